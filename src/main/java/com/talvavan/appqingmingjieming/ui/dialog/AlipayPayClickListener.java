@@ -1,0 +1,27 @@
+package com.talvavan.appqingmingjieming.ui.dialog;
+
+import android.view.View;
+
+import analytics.ClickTracker;
+
+/**
+ * Reports pay type 0 for the Alipay button, then always dismisses, which also stops the countdown.
+ */
+class AlipayPayClickListener implements View.OnClickListener {
+    final NameBabyPayAgainDialog dialog;
+    final NameBabyPayAgainDialog.PayAgainCallback callback;
+
+    AlipayPayClickListener(NameBabyPayAgainDialog dialog, NameBabyPayAgainDialog.PayAgainCallback callback) {
+        this.dialog = dialog;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ClickTracker.trackClick(view);
+        if (null != callback){
+            callback.onPayAgain(0);
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,76 @@
+package com.talvavan.core.name.repository.network.converter;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.talvavan.core.name.repository.network.AesDecryptor;
+import com.talvavan.core.name.repository.network.ConverterException;
+import com.talvavan.lib.base.utils.GsonUtils;
+import com.lzy.okgo.convert.Converter;
+import com.lzy.okgo.db.b;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * 独立的解密类，含有加密数据的类，并且数据类型固定
+ */
+public class EncryptedJsonConverter<T> implements Converter<T> {
+    private Type type;
+    private Class<T> classType;
+
+    private String cacheKey;
+
+    public EncryptedJsonConverter(Type type, String cacheKey) {
+        this.type = type;
+        this.cacheKey = cacheKey;
+    }
+
+    private void clearCache() {
+        if (cacheKey != null) {
+            b.f().b(cacheKey);
+        }
+    }
+
+
+    @Override
+    public T convertResponse(Response response) throws ConverterException {
+
+        ResponseBody body = response.body();
+        if (body == null) return null;
+        Gson gson = GsonUtils.getGson();
+        String responseData = body.string();
+        if (TextUtils.isEmpty(responseData)) {
+            clearCache();
+            throw new ConverterException("EMPTY", 1000);
+        }
+        String jsonStr = AesDecryptor.decrypt(responseData, "", "");
+        if (jsonStr == null || TextUtils.isEmpty(jsonStr)) {
+            clearCache();
+            throw new ConverterException("ERROR_DECRYPT", 1001);
+        }
+        try {
+
+            Type objType;
+
+            if (type != null) {
+                objType = type;
+            } else if (classType != null) {
+                return gson.fromJson(jsonStr, classType);
+            } else {
+                Type genType = getClass().getGenericSuperclass();
+                Type[] typeArgs = ((ParameterizedType) genType).getActualTypeArguments();
+                objType = typeArgs[0];
+            }
+
+            return gson.fromJson(jsonStr, objType);
+
+        } catch (Exception e) {
+            clearCache();
+            throw new ConverterException("ERROR_JSON", 1002);
+        }
+    }
+}

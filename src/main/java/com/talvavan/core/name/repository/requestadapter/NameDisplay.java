@@ -1,0 +1,56 @@
+package com.talvavan.core.name.repository.requestadapter;
+
+import android.app.Activity;
+
+import cn.nekocode.rxlifecycle.c;
+import com.talvavan.core.name.repository.network.ApiRequestHelper;
+import com.talvavan.core.name.repository.network.NameApiClient;
+import com.talvavan.lib.base.name.bean.UserCaseBean;
+import com.talvavan.service.name.corename.DataCallBack;
+import com.lzy.okgo.model.HttpParams;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+public class NameDisplay extends BaseRequestAdapter {
+
+    private UserCaseBean userCase;
+
+    private DataCallBack callback;
+    private final String tag = NameDisplay.class.getName();
+    public NameDisplay(Activity activity) {
+        super(activity);
+    }
+
+    public void loadDisplay(UserCaseBean userCase, DataCallBack callback) {
+        showLoading();
+        this.userCase = userCase;
+        this.callback = callback;
+        HttpParams params = new HttpParams();
+        params.put("birthday", userCase.getBirthday().getSolarDataString("yyyyMMddHH").trim());
+        params.put("gender", userCase.getGender().getIndex());
+        params.put("is_single", userCase.getSize().getIndex());
+        params.put("family_name",userCase.getName().getFamilyName());
+        params.put("first_name","");
+        params.put("","");
+        params.put("","");
+        params.put("","");
+        NameApiClient.getInstance().fetchNameInfo(tag, ApiRequestHelper.qimingUrl, params)
+                .b(Schedulers.b())
+                .a(new NameDisplayConsumer(this))
+                .a(AndroidSchedulers.mainThread())
+                .a(c.a(activity).a(8))
+                .subscribe(new NameDisplayObserver(this, callback));
+    }
+
+    @Override
+    void retry() {
+        loadDisplay(userCase, callback);
+    }
+
+    @Override
+    void cancelRequest() {
+        NameApiClient.getInstance().cancel(tag);
+    }
+
+}

@@ -1,0 +1,112 @@
+package com.talvavan.core.name.repository.requestadapter;
+
+import android.app.Activity;
+
+import com.talvavan.core.name.repository.network.NameApiClient;
+import com.talvavan.lib.base.name.bean.UserCaseBean;
+import com.talvavan.service.name.corename.DataCallBack;
+import com.lzy.okgo.model.HttpParams;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+public class NameHamcAnalysis extends BaseRequestAdapter {
+
+    private final String tag = NameHamcAnalysis.class.getName();
+    private UserCaseBean userCase;
+    private DataCallBack callback;
+
+    public NameHamcAnalysis(Activity activity) {
+        super(activity);
+    }
+
+    public void loadHamcData(UserCaseBean userCase, DataCallBack callback, boolean isMale) {
+        this.userCase = userCase;
+        this.callback = callback;
+        HttpParams params = new HttpParams();
+        params.put("birthday", userCase.getBirthday().getSolarDataString("").trim());
+        if (!userCase.getGender().getHttpParams().equals("unkown"))
+            params.put("gender", userCase.getGender().getHttpParams());
+        else
+            params.put("gender", isMale ? "male" : "female");
+        params.put("family_name", userCase.getName().getFamilyName());
+        params.put("given_name", userCase.getName().getGivenName());
+        params.put("data_type", "ZiLiao");
+        NameApiClient.getInstance().getScore(tag, params)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .a(bindLifecycle().a(8))
+                .subscribe(new HamcScoreObserver(this, callback));
+    }
+
+    /*
+     * 获取结果
+     */
+    public void loadHamcDataType(UserCaseBean userCase, String type, DataCallBack callback,
+                                 boolean isMale) {
+        this.userCase = userCase;
+        this.callback = callback;
+        HttpParams params = new HttpParams();
+        params.put("birthday", userCase.getBirthday().getSolarDataString("").trim());
+        if (!userCase.getGender().getHttpParams().equals("unkown"))
+            params.put("gender", userCase.getGender().getHttpParams());
+        else
+            params.put("gender", isMale ? "male" : "female");
+        params.put("family_name", userCase.getName().getFamilyName());
+        params.put("given_name", userCase.getName().getGivenName());
+        params.put("data_type", type);
+        NameApiClient.getInstance().getJiemingText(tag, params)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .a(bindLifecycle().a(8))
+                .subscribe(new HamcAnalysisStringObserver(this, callback));
+    }
+
+    public void loadHamcRaw(UserCaseBean userCase, DataCallBack callback, boolean isMale) {
+        this.userCase = userCase;
+        this.callback = callback;
+        HttpParams params = new HttpParams();
+        params.put("birthday", userCase.getBirthday().getSolarDataString("").trim());
+        if (!userCase.getGender().getHttpParams().equals("unkown"))
+            params.put("gender", userCase.getGender().getHttpParams());
+        else
+            params.put("gender", isMale ? "male" : "female");
+        params.put("family_name", userCase.getName().getFamilyName());
+        params.put("given_name", userCase.getName().getGivenName());
+        params.put("data_type", "");
+        NameApiClient.getInstance().getShengxiao(tag, params)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .a(bindLifecycle().a(8))
+                .subscribe(new HamcShengxiaoObserver(this, callback));
+    }
+
+    public void loadHamcZiXing(UserCaseBean userCase, DataCallBack callback, boolean isMale) {
+        this.userCase = userCase;
+        this.callback = callback;
+        HttpParams params = new HttpParams();
+        params.put("birthday", userCase.getBirthday().getSolarDataString("").trim());
+        if (!userCase.getGender().getHttpParams().equals("unkown"))
+            params.put("gender", userCase.getGender().getHttpParams());
+        else
+            params.put("gender", isMale ? "male" : "female");
+        params.put("family_name", userCase.getName().getFamilyName());
+        params.put("given_name", userCase.getName().getGivenName());
+        params.put("data_type", "ZiXing");
+        NameApiClient.getInstance().getZixing(tag, params)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .a(bindLifecycle().a(8))
+                .subscribe(new HamcZixingObserver(this, callback));
+    }
+
+    @Override
+    void retry() {
+    }
+
+    @Override
+    void cancelRequest() {
+        NameApiClient.getInstance().cancel(tag);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.talvavan.pay.wx;
+
+/**
+ * 空占位类
+ */
+class WXPayPlaceholder {
+}

@@ -1,0 +1,26 @@
+package oms.mmc.android.fast.framwork.base;
+
+import java.util.ArrayList;
+
+/**
+ * 列表数据源
+ *
+ */
+public interface IDataSource<T> {
+
+    /**
+     * Paging starts from the page this returns; getCurrentPage tracks progress from there.
+     */
+    int initFirstPage();
+
+    int getCurrentPage();
+
+    ArrayList<T> refresh(boolean isFirst);
+
+    ArrayList<T> loadMore();
+
+    boolean hasMore();
+
+    ArrayList<T> getListData();
+
+}

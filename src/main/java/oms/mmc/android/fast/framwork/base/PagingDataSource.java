@@ -1,0 +1,57 @@
+package oms.mmc.android.fast.framwork.base;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+
+public abstract class PagingDataSource<T> implements IDataSource<T> {
+    protected Activity activity;
+    protected int firstPage = 1;
+    /**
+     * Takes the initializer's value of 1, assigned before the constructor calls initFirstPage.
+     */
+    protected int currentPage = firstPage;
+    protected boolean moreAvailable = false;
+    protected ArrayList<T> listData = new ArrayList<T>();
+
+    public PagingDataSource(Activity activity) {
+        this.activity = activity;
+        // Runs during construction, so an override runs before its subclass's field initializers.
+        firstPage = initFirstPage();
+    }
+
+    @Override
+    public int initFirstPage() {
+        return 1;
+    }
+
+    protected abstract ArrayList<T> loadPage(int page, boolean isRefresh);
+
+    @Override
+    public int getCurrentPage() {
+        return currentPage;
+    }
+
+    @Override
+    public ArrayList<T> getListData() {
+        return listData;
+    }
+
+    @Override
+    public boolean hasMore() {
+        return moreAvailable;
+    }
+
+    @Override
+    public ArrayList<T> loadMore() {
+        int nextPage = currentPage + 1;
+        return loadPage(nextPage, false);
+    }
+
+    @Override
+    public ArrayList<T> refresh(boolean append) {
+        // With currentPage 3, append loads page 4; otherwise the first page is reloaded.
+        int page = (!append) ? firstPage : currentPage + 1;
+        return loadPage(page, true);
+    }
+}

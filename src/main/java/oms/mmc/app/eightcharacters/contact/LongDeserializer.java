@@ -1,0 +1,21 @@
+package oms.mmc.app.eightcharacters.contact;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+
+import java.lang.reflect.Type;
+
+/**
+ * Unreadable values, such as text or objects, become -1 instead of aborting the whole parse.
+ */
+final class LongDeserializer implements JsonDeserializer<Long> {
+    @Override
+    public Long deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+        try {
+            return json.getAsLong();
+        } catch (Exception e) {
+            return -1L;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package oms.mmc.app.eightcharacters.fragment.yunchengfazhan;
+
+import android.view.View;
+
+import com.velviria.lib.jieyizhuanqu.utils.ViewUtils;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * The Long it receives is ignored. It attaches the view to the root, then removes the header from
+ * the root.
+ */
+class RemoveViewConsumer implements Consumer<Long> {
+
+  final BaziPersonAnalyzeFragment fragment;
+  final View view;
+  final View header;
+
+  RemoveViewConsumer(BaziPersonAnalyzeFragment fragment, View view, View header) {
+    this.fragment = fragment;
+    this.view = view;
+    this.header = header;
+  }
+
+  @Override
+  public void accept(Long aLong) {
+    ViewUtils.attachView(fragment.rootView, view);
+    fragment.rootView.removeView(header);
+  }
+}

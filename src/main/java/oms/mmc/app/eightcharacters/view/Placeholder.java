@@ -1,0 +1,7 @@
+package oms.mmc.app.eightcharacters.view;
+
+/**
+ * Empty package-private class with no members or behavior.
+ */
+class Placeholder{
+}

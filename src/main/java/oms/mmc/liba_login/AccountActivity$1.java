@@ -1,0 +1,44 @@
+package oms.mmc.liba_login;
+
+import oms.mmc.liba_login.http.ApiErrorMessages;
+import oms.mmc.liba_login.http.ApiListener;
+import oms.mmc.liba_login.http.ApiResult;
+import oms.mmc.liba_login.model.UserInfo;
+import oms.mmc.liba_login.model.UserStore;
+import oms.mmc.liba_login.util.LogUtil;
+import oms.mmc.liba_login.util.ToastUtil;
+
+/**
+ * Handles the profile fetch result.
+ */
+class AccountActivity$1 implements ApiListener {
+    final AccountActivity activity;
+
+    AccountActivity$1(AccountActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onSuccess(ApiResult result) {
+        this.activity.dismissLoading();
+        LogUtil.log("[登录模块 liba_login]", "获取资料 onSuccess result=" + result.toString());
+        this.activity.userInfo = UserInfo.toUser(result.getData());
+        this.activity.showUserInfo();
+        // Saves only when the returned data differs from the copy stored under "userinfo" in
+        // "sp_userinfo", so an unchanged profile is not written again.
+        if (!result.getData().equals(UserStore.of(this.activity.context).context.getSharedPreferences("sp_userinfo", 0).getString("userinfo", ""))) {
+            UserStore.of(this.activity.context).save(result.getData());
+            UserStore.of(this.activity.context).commit();
+        }
+    }
+
+    public void onFail(ApiResult result) {
+        LogUtil.log("[登录模块 liba_login]", " 获取资料 onFail result=" + result.toString());
+        this.activity.dismissLoading();
+        int ret = ApiResult.parseFailCode(result);
+        ToastUtil.show(this.activity.context, ApiErrorMessages.getMessage(this.activity.context, ret));
+        // Fail code 30026 also logs out, after the error toast.
+        if (ret == 30026) {
+            AccountActivity.logout(this.activity);
+        }
+    }
+}

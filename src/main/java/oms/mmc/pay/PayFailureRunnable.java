@@ -1,0 +1,34 @@
+package oms.mmc.pay;
+
+/**
+ * 支付失败回调
+ */
+class PayFailureRunnable implements Runnable {
+    /**
+     * Posts a failure to the controller's listener. It does nothing when no listener is set.
+     * OnOrderResult2 listeners also receive orderId; others get only product, server and content.
+     */
+    final MMCPayController controller;
+    final String orderId;
+    final String productId;
+    final String serverId;
+    final MMCPayController.ServiceContent serviceContent;
+
+    PayFailureRunnable(MMCPayController controller, String orderId, String productId, String serverId, MMCPayController.ServiceContent serviceContent) {
+        this.controller = controller;
+        this.orderId = orderId;
+        this.productId = productId;
+        this.serverId = serverId;
+        this.serviceContent = serviceContent;
+    }
+
+    @Override
+    public void run() {
+        if (controller.orderResultListener == null) return;
+        if (controller.orderResultListener instanceof MMCPayController.OnOrderResult2) {
+            ((MMCPayController.OnOrderResult2) controller.orderResultListener).onPayFailture(orderId, productId, serverId, serviceContent);
+        } else {
+            controller.orderResultListener.onPayFailture(productId, serverId, serviceContent);
+        }
+    }
+}

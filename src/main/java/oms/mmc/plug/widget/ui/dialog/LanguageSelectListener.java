@@ -1,0 +1,30 @@
+package oms.mmc.plug.widget.ui.dialog;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import analytics.ClickTracker;
+import oms.mmc.almanac.preference.AlmanacPreferences;
+
+/**
+ * Stores the spinner position itself as the language index, so the entry order of
+ * alc_setting_language decides the stored values.
+ */
+class LanguageSelectListener implements AdapterView.OnItemSelectedListener {
+    final SettingDialog dialog;
+
+    LanguageSelectListener(SettingDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position,
+            long id) {
+        ClickTracker.trackItemSelected(parent, view, position);
+        AlmanacPreferences.setLanguage(dialog.activity, position);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+}

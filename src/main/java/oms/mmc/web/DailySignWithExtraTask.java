@@ -1,0 +1,21 @@
+package oms.mmc.web;
+
+/**
+ * Forwards both captured arguments, in order, to the two-argument MMCDailySign overload.
+ */
+class DailySignWithExtraTask implements Runnable {
+    final MMCJsCallJava host;
+    final String arg1;
+    final String arg2;
+
+    DailySignWithExtraTask(MMCJsCallJava host, String arg1, String arg2) {
+        this.host = host;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
+    }
+
+    @Override
+    public void run() {
+        host.mJsCallJavaCallBack.MMCDailySign(arg1, arg2);
+    }
+}
