@@ -18,7 +18,8 @@ import java.util.Map;
  * server on 127.0.0.1 answers the paths the app's clients call, each answer computed from the
  * request and from what it stored. start() points the app at it through the setting
  * com.talvavan.lib.base.ServerSettings reads ("name.server"), and gives a fresh AES key and IV
- * ("name.aes.key", "name.aes.iv") unless they are set already. Each area registers its paths in
+ * ("name.aes.key", "name.aes.iv") and request-signing key ("name.sign.secret") unless they are set
+ * already. Each area registers its paths in
  * its own file (see ROUTES).
  */
 public final class StandInServer {
@@ -100,6 +101,9 @@ public final class StandInServer {
         if (System.getProperty("name.aes.key") == null) {
             System.setProperty("name.aes.key", randomText(16));
             System.setProperty("name.aes.iv", randomText(16));
+        }
+        if (System.getProperty("name.sign.secret") == null) {
+            System.setProperty("name.sign.secret", randomText(32));
         }
         return instance;
     }
