@@ -1,0 +1,56 @@
+package com.velviria.talvavan.plugin.talvavan_database.entity;
+
+/**
+ * 订单（已解锁服务）表的一行
+ */
+public class OrderEntity {
+    private Long id;
+    private String contactId;
+    private String orderId;
+    private String appId;
+    private String service;
+
+    public OrderEntity() {
+    }
+
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getContactId() {
+        return contactId;
+    }
+
+    public void setContactId(String contactId) {
+        this.contactId = contactId;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public String getService() {
+        return service;
+    }
+
+    public void setService(String service) {
+        this.service = service;
+    }
+}
