@@ -80,6 +80,7 @@ public final class StandInServer {
     }
 
     private static final Routes[] ROUTES = {
+            new AnalyticsRoutes(),
     };
 
     private static StandInServer instance;

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.request.PostRequest;
+import com.talvavan.lib.base.ServerSettings;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -42,7 +43,7 @@ class LogUploader {
   private void postLogs(String logs) {
     LogWriter.info("日志收集", "数据采集: 请求上传接口:" + getServerUrl());
 
-    PostRequest<String> postRequest = OkGo.d(getServerUrl());
+    PostRequest<String> postRequest = OkGo.post(getServerUrl());
 
     postRequest = postRequest.upJson(logs);
 
@@ -89,7 +90,7 @@ class LogUploader {
    * 返回服务器地址
    */
   private String getServerUrl() {
-    return sandbox ? "https://sandbox-sdklog.logservice.example/" : "https://sdklog.logservice.example/";
+    return ServerSettings.url(sandbox ? "https://sandbox-sdklog.logservice.example/" : "https://sdklog.logservice.example/");
   }
 
   /**

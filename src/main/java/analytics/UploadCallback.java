@@ -20,7 +20,7 @@ class UploadCallback extends StringCallback {
 
   @Override public void onError(Response<String> response) {
 
-    LogWriter.info("日志收集", "数据采集: 上传失败！原因：" + response.c().getMessage());
+    LogWriter.info("日志收集", "数据采集: 上传失败！原因：" + response.getException().getMessage());
 
     int length = payload.length();
     // Counts characters: above 1024 KB, e.g. 1,100,000 chars gives 1074, the stored failure is

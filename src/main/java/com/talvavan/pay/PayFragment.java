@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import analytics.auto.track.click.ClickTracker;
+import analytics.ClickTracker;
 
 import com.talvavan.pay.coupon.PayCouponActivity;
 import com.talvavan.pay.net.GsonHelper;

@@ -1,10 +1,10 @@
 package com.talvavan.pay;
 
-import analytics.d;
-import a.b.d.a.event.LogEvent;
-import a.b.d.a.event.ModuleEvent;
-import a.b.d.a.event.QueryBuilder;
-import a.b.d.a.event.RequestBuilder;
+import analytics.LogPickManager;
+import analytics.builder.LogRequest;
+import analytics.builder.EventRequest;
+import analytics.builder.QueryBuilder;
+import analytics.builder.RequestBuilder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -25,7 +25,7 @@ public class PayTracker {
         if (isTrackerMissing()) return;
 
         try {
-            d.getInstance().newTargetBuilder("支付页");
+            LogPickManager.getInstance().newTargetBuilder("支付页");
         } catch (Exception e) {
 
         }
@@ -36,7 +36,7 @@ public class PayTracker {
         if (isTrackerMissing()) return;
 
         try {
-            d.getInstance().initWithActivity(activity);
+            LogPickManager.getInstance().initWithActivity(activity);
         } catch (Exception e) {
 
         }
@@ -46,7 +46,7 @@ public class PayTracker {
         if (isTrackerMissing()) return;
 
         try {
-            RequestBuilder.TrackRequest requestor = d.getInstance().newRequestBuilder("CouponEmploy");
+            RequestBuilder.TrackRequest requestor = LogPickManager.getInstance().newRequestBuilder("CouponEmploy");
             // The id comes from the first module scope. A coupon with no scopes or a null coupon
             // throws here, and the whole event is dropped.
             requestor.put("coupon_id", coupon.getModuleScopes().get(0).getModuleCode());
@@ -68,7 +68,7 @@ public class PayTracker {
         if (isTrackerMissing()) return;
 
         try {
-            ModuleEvent.EventBuilder builder = d.getInstance().newEventBuilder();
+            EventRequest.EventBuilder builder = LogPickManager.getInstance().newEventBuilder();
             builder.setEventName("支付模块");
             builder.put(key, value);
             builder.build().send();
@@ -81,7 +81,7 @@ public class PayTracker {
         if (isTrackerMissing()) return;
 
         try {
-            QueryBuilder.QueryRequest request = d.getInstance().newQueryBuilder();
+            QueryBuilder.QueryRequest request = LogPickManager.getInstance().newQueryBuilder();
             request.setEvent(event);
             request.setDataVersion(dataVersion);
             request.setPlatform(platform);
@@ -108,7 +108,7 @@ public class PayTracker {
         if (isTrackerMissing()) return;
 
         try {
-            LogEvent.LogBuilder builder = d.getInstance().newLogBuilder();
+            LogRequest.LogBuilder builder = LogPickManager.getInstance().newLogBuilder();
             builder.setEvent(event);
             builder.setDataVersion(dataVersion);
             builder.setPlatform(platform);
@@ -135,7 +135,7 @@ public class PayTracker {
         if (isTrackerMissing()) return;
 
         try {
-            d.getInstance().startEventTimer("支付页");
+            LogPickManager.getInstance().startEventTimer("支付页");
         } catch (Exception e) {
 
         }

@@ -1,10 +1,10 @@
 package com.velviria.talvavan.login.helper;
 
-import analytics.d;
-import a.b.d.a.action.HeaderBuilder;
-import a.b.d.a.action.event.FilterBuilder;
-import a.b.d.a.user.login.NetworkBuilder;
-import a.b.d.a.user.profile.InfoRequest;
+import analytics.LogPickManager;
+import analytics.builder.NetworkEvent;
+import analytics.builder.FilterRequest.FilterBuilder;
+import analytics.log.NetworkLog.NetworkBuilder;
+import analytics.log.InfoLog.InfoRequest;
 
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
 
@@ -28,7 +28,7 @@ public class LoginStatsReporter {
         if (isStatsUnavailable()) {
             return;
         }
-        d manager = d.getInstance();
+        LogPickManager manager = LogPickManager.getInstance();
         manager.newHeaderBuilder().build().send();
     }
 
@@ -42,7 +42,7 @@ public class LoginStatsReporter {
         if (isStatsUnavailable()) {
             return;
         }
-        d manager = d.getInstance();
+        LogPickManager manager = LogPickManager.getInstance();
         // The login report carries only the user id.
         NetworkBuilder builder = manager.newPageBuilder();
         builder.setUserId(userInFo.getUserId());
@@ -62,7 +62,7 @@ public class LoginStatsReporter {
         if (isStatsUnavailable()) {
             return;
         }
-        d manager = d.getInstance();
+        LogPickManager manager = LogPickManager.getInstance();
         InfoRequest builder = manager.newInfoRequest();
         builder.setUserId(userInFoInFo.getUserId());
         // region goes to setSource and local goes to setRegion. The phone is written to both
@@ -87,7 +87,7 @@ public class LoginStatsReporter {
         if (isStatsUnavailable()) {
             return;
         }
-        d manager = d.getInstance();
+        LogPickManager manager = LogPickManager.getInstance();
         FilterBuilder builder = manager.newFilterBuilder();
         builder.setEvent(phoneAction);
         builder.build().send();
@@ -100,8 +100,8 @@ public class LoginStatsReporter {
         if (isStatsUnavailable()) {
             return;
         }
-        d manager = d.getInstance();
-        HeaderBuilder.HeaderRequest builder = manager.newNetworkBuilder();
+        LogPickManager manager = LogPickManager.getInstance();
+        NetworkEvent.NetworkEventBuilder builder = manager.newNetworkBuilder();
         // The type is always "phone".
         builder.setType("phone");
         builder.build().send();
@@ -120,7 +120,7 @@ public class LoginStatsReporter {
         if (isStatsUnavailable()) {
             return;
         }
-        d manager = d.getInstance();
+        LogPickManager manager = LogPickManager.getInstance();
         // Same field mapping as reportUserProfile, but built with newInfoUpdateRequest.
         InfoRequest builder = manager.newInfoUpdateRequest();
         builder.setUserId(userInFoInFo.getUserId());
