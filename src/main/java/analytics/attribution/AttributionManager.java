@@ -8,7 +8,7 @@ import android.content.Context;
 
 /**
  * 统计初始化（只给 appId 的入口，见 LogPickConfig）：放入 Context 与 appId，再把上次未传完的日志
- * （失败日志与缓存）补传。appKey 用于归因服务端验签，本地不用。
+ * （失败日志与缓存）补传。appKey 在这里不用。
  */
 public class AttributionManager {
     private static final AttributionManager instance = new AttributionManager();
