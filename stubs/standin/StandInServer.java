@@ -81,6 +81,7 @@ public final class StandInServer {
 
     private static final Routes[] ROUTES = {
             new AnalyticsRoutes(),
+            new OnlineRoutes(),
     };
 
     private static StandInServer instance;

@@ -20,9 +20,9 @@ public abstract class BaseFragment extends ViewFinderFragment {
     protected View contentView;
 
 
-    protected final cn.nekocode.rxlifecycle.b rxLifecycle = new cn.nekocode.rxlifecycle.b();
+    protected final cn.nekocode.rxlifecycle.LifecyclePublisher rxLifecycle = new cn.nekocode.rxlifecycle.LifecyclePublisher();
 
-    public cn.nekocode.rxlifecycle.b getRxLifecycle() {
+    public cn.nekocode.rxlifecycle.LifecyclePublisher getRxLifecycle() {
         return rxLifecycle;
     }
 
@@ -61,24 +61,24 @@ public abstract class BaseFragment extends ViewFinderFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Each lifecycle callback forwards its event to rxLifecycle after the superclass step.
-        rxLifecycle.b();
+        rxLifecycle.onAttach();
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        rxLifecycle.b();
+        rxLifecycle.onAttach();
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        rxLifecycle.c();
+        rxLifecycle.onCreate();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rxLifecycle.d();
+        rxLifecycle.onCreateView();
 
 
         // initView and initData run only on first inflation, not on later calls.
@@ -100,43 +100,43 @@ public abstract class BaseFragment extends ViewFinderFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        rxLifecycle.e();
+        rxLifecycle.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        rxLifecycle.f();
+        rxLifecycle.onDestroyView();
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        rxLifecycle.g();
+        rxLifecycle.onDetach();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        rxLifecycle.h();
+        rxLifecycle.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        rxLifecycle.i();
+        rxLifecycle.onResume();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        rxLifecycle.j();
+        rxLifecycle.onStart();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        rxLifecycle.k();
+        rxLifecycle.onStop();
     }
 
 }

@@ -6,7 +6,7 @@ import com.talvavan.appqingmingjieming.R;
 import com.talvavan.lib.base.name.bean.BaseArchiveBean;
 import com.talvavan.pay.OnDataCallBack;
 
-import oms.mmc.tools.EventTracker;
+import oms.mmc.tools.UmengUtils;
 
 /**
  * Handles the result of deleting one archive.
@@ -25,7 +25,7 @@ class ArchiveDeleteCallback implements OnDataCallBack<Integer> {
         // Any non-null result counts as success; null leaves the list as is and shows no toast.
         if (integer != null) {
             activity.fragment.removeArchive(archive);
-            EventTracker.trackEventWithValue(activity.getActivity(), "V100_Archives", "删除档案");
+            UmengUtils.trackEventWithValue(activity.getActivity(), "V100_Archives", "删除档案");
             Toast.makeText(activity.getActivity(), R.string.name_delete_success, Toast.LENGTH_SHORT).show();
         }
     }

@@ -7,7 +7,7 @@ import com.talvavan.appqingmingjieming.repository.db.control.CollectionDbControl
 import com.talvavan.lib.base.name.bean.NameBean;
 import com.talvavan.service.name.corename.DataCallBack;
 
-import oms.mmc.tools.EventTracker;
+import oms.mmc.tools.UmengUtils;
 
 class NameDeleteCallback implements DataCallBack {
     final NameMainActivity activity;
@@ -29,6 +29,6 @@ class NameDeleteCallback implements DataCallBack {
         if (activity.collectionFragment != null)
             activity.collectionFragment.removeName(nameBean);
         Toast.makeText(activity.getActivity(), R.string.name_delete_success, Toast.LENGTH_SHORT).show();
-        EventTracker.trackEventWithValue(activity.getActivity(), "V100_Collection", "删除姓名");
+        UmengUtils.trackEventWithValue(activity.getActivity(), "V100_Collection", "删除姓名");
     }
 }
