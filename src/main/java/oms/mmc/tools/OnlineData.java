@@ -9,8 +9,6 @@ import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.db.CacheManager;
 import com.lzy.okgo.request.GetRequest;
 
-import com.talvavan.lib.base.ServerSettings;
-
 import oms.mmc.util.DebugConfig;
 import oms.mmc.util.PreferencesUtil;
 
@@ -86,7 +84,7 @@ public class OnlineData {
 	public void fetchData(final Context context, String appId, OnlineDataCallback callback) {
 		this.callback = callback;
 
-		String url = ServerSettings.url("https://api.example/app/parameter?appid=") + appId;
+		String url = "https://api.example/app/parameter?appid=" + appId;
 		// In debug, drop the cached entry so every call reaches the network.
 		if (DebugConfig.isDebug) {
 			CacheManager.getInstance().remove(url);
