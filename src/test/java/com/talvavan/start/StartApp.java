@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -44,22 +45,24 @@ public class StartApp {
         return System.getProperty("app", "qimingjieming");
     }
 
-    /** Picks the Application class of the app named by -Dapp. */
+    /** Runs only the test method named by -Dapp, which gives that app's own Application. */
     public static class Runner extends RobolectricTestRunner {
         public Runner(Class<?> testClass) throws InitializationError {
             super(testClass);
         }
 
         @Override
-        protected Config buildGlobalConfig() {
-            try {
-                @SuppressWarnings("unchecked")
-                Class<? extends Application> application = (Class<? extends Application>)
-                        Class.forName("com.talvavan." + app() + ".NameApplication");
-                return new Config.Builder().setApplication(application).build();
-            } catch (ClassNotFoundException e) {
-                throw new IllegalArgumentException("no app " + app(), e);
+        protected List<FrameworkMethod> getChildren() {
+            List<FrameworkMethod> picked = new ArrayList<>();
+            for (FrameworkMethod method : super.getChildren()) {
+                if (method.getName().equals(app())) {
+                    picked.add(method);
+                }
             }
+            if (picked.isEmpty()) {
+                throw new IllegalArgumentException("no app " + app());
+            }
+            return picked;
         }
     }
 
@@ -72,7 +75,18 @@ public class StartApp {
     }
 
     @Test
-    public void start() throws Exception {
+    @Config(application = com.talvavan.qumingdashi.NameApplication.class)
+    public void qumingdashi() throws Exception {
+        start();
+    }
+
+    @Test
+    @Config(application = com.talvavan.qimingbaodian.NameApplication.class)
+    public void qimingbaodian() throws Exception {
+        start();
+    }
+
+    void start() throws Exception {
         StandInServer.start();
         Application application = RuntimeEnvironment.getApplication();
         Class<?> splash = Class.forName("com.talvavan." + app() + ".ui.SplashActivity");
