@@ -82,6 +82,7 @@ public final class StandInServer {
     private static final Routes[] ROUTES = {
             new AnalyticsRoutes(),
             new OnlineRoutes(),
+            new NameRoutes(),
     };
 
     private static StandInServer instance;

@@ -100,7 +100,7 @@ public class NameCoreServiceImpl implements CoreNameService {
 
     @Override
     public void getPayList(BaseFragment fragment, Object orderId, DataCallBack callBack) {
-        payFor(fragment).submitPay(String.valueOf(orderId), callBack);
+        payFor(fragment).submitPay(orderId == null ? "" : String.valueOf(orderId), callBack);
     }
 
     @Override

@@ -31,9 +31,9 @@ import com.lzy.okgo.request.DeleteRequest;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
-import com.lzy.okrx2.a.b;
+import com.lzy.okrx2.adapter.ObservableBody;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 /**
  * 请求处理
@@ -81,7 +81,7 @@ public class NameApiClient {
      * @param <T>           <T>
      * @return Observable
      */
-    public <T> e<T> fetchNameInfo(Object tag, String url, HttpParams params) {
+    public <T> Observable<T> fetchNameInfo(Object tag, String url, HttpParams params) {
         // The caller supplies the full URL. No Host, Date or Authorization headers are added,
         // unlike the endpoints built with ApiRequestHelper.
         Request<T, ? extends Request> request = OkGo.get(url);
@@ -93,7 +93,7 @@ public class NameApiClient {
         request.converter(new EncryptedJsonConverter<T>(NameInfo.class, request.getCacheKey()));
         // Unchecked cast: the caller's T is never checked against the converter's output, so a
         // mismatch shows up only where the value is used.
-        return (e<T>) request.adapt(new b());
+        return (Observable<T>) request.adapt(new ObservableBody<>());
     }
 
     /**
@@ -104,14 +104,14 @@ public class NameApiClient {
      * @param <T>           <T>
      * @return Observable
      */
-    public <T> e<T> fetchBaziLucky(Object tag, String url, HttpParams params) {
+    public <T> Observable<T> fetchBaziLucky(Object tag, String url, HttpParams params) {
         // Same flow as fetchNameInfo, parsed into BaziLuckyBean.
         Request<T, ? extends Request> request = OkGo.get(url);
         request.tag(tag);
         request.params(params);
         request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST);
         request.converter(new EncryptedJsonConverter<T>(BaziLuckyBean.class, request.getCacheKey()));
-        return (e<T>) request.adapt(new b());
+        return (Observable<T>) request.adapt(new ObservableBody<>());
     }
 
     /**
@@ -122,14 +122,14 @@ public class NameApiClient {
      * @param <T>           <T>
      * @return Observable
      */
-    public <T> e<T> fetchJieming(Object tag, String url, HttpParams params) {
+    public <T> Observable<T> fetchJieming(Object tag, String url, HttpParams params) {
         // Same flow as fetchNameInfo, parsed into JieMingBean.
         Request<T, ? extends Request> request = OkGo.get(url);
         request.tag(tag);
         request.params(params);
         request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST);
         request.converter(new EncryptedJsonConverter<T>(JieMingBean.class, request.getCacheKey()));
-        return (e<T>) request.adapt(new b());
+        return (Observable<T>) request.adapt(new ObservableBody<>());
     }
 
     /**
@@ -140,17 +140,17 @@ public class NameApiClient {
      * @param <T>           <T>
      * @return Observable
      */
-    public <T> e<T> fetchXiyongshen(Object tag, String url, HttpParams params) {
+    public <T> Observable<T> fetchXiyongshen(Object tag, String url, HttpParams params) {
         // Same flow as fetchNameInfo, parsed into XiYongShenModel.
         Request<T, ? extends Request> request = OkGo.get(url);
         request.tag(tag);
         request.params(params);
         request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST);
         request.converter(new EncryptedJsonConverter<T>(XiYongShenModel.class, request.getCacheKey()));
-        return (e<T>) request.adapt(new b());
+        return (Observable<T>) request.adapt(new ObservableBody<>());
     }
 
-    public <T> e<T> getBaziPaipan(Object tag, HttpParams params) {
+    public <T> Observable<T> getBaziPaipan(Object tag, HttpParams params) {
         // The same path string must go into both the URL and the signature. If they differ, the
         // signed request line no longer matches the request that is sent.
         GetRequest<String> request = OkGo.get(ApiRequestHelper.buildHttpsUrl(ApiRequestHelper.getApiHost(), "/algorithm/v1/bazi/paipan"));
@@ -162,21 +162,21 @@ public class NameApiClient {
         request.cacheMode(CacheMode.NO_CACHE);
         request.converter(new StringConverter<>());
         // The request is typed as String, so callers should use T = String.
-        return (e<T>) request.adapt(new b());
+        return (Observable<T>) request.adapt(new ObservableBody<>());
     }
 
 
-    public <T> e<T> getBaziBase(Object tag, HttpParams params) {
+    public <T> Observable<T> getBaziBase(Object tag, HttpParams params) {
         GetRequest<ApiXiyongshenBean> request = OkGo.get(ApiRequestHelper.buildHttpsUrl(ApiRequestHelper.getApiHost(), "/algorithm/v2/bazi/base"));
         request.headers(ApiRequestHelper.buildRequestHeaders(ApiRequestHelper.getApiHost(), request.getMethod().toString(), "/algorithm/v2/bazi/base"));
         request.tag(tag);
         request.params(params);
         request.cacheMode(CacheMode.NO_CACHE);
         request.converter(new DataApiConverter<>(ApiXiyongshenBean.class, request.getCacheKey()));
-        return (e<T>) request.adapt(new b());
+        return (Observable<T>) request.adapt(new ObservableBody<>());
     }
 
-    public <T> e<T> getJiemingText(Object tag, HttpParams params) {
+    public <T> Observable<T> getJiemingText(Object tag, HttpParams params) {
         // The response is read as a String by DecryptedDataConverter. Nothing is cached.
         GetRequest<String> request = OkGo.get(ApiRequestHelper.buildHttpsUrl(ApiRequestHelper.getApiHost(), "/algorithm/v1/jieming"));
         request.headers(ApiRequestHelper.buildRequestHeaders(ApiRequestHelper.getApiHost(), request.getMethod().toString(), "/algorithm/v1/jieming"));
@@ -184,10 +184,10 @@ public class NameApiClient {
         request.params(params);
         request.cacheMode(CacheMode.NO_CACHE);
         request.converter(new DecryptedDataConverter<>(String.class, request.getCacheKey()));
-        return (e<T>) request.adapt(new b());
+        return (Observable<T>) request.adapt(new ObservableBody<>());
     }
 
-    public <T> e<T> getScore(Object tag, HttpParams params) {
+    public <T> Observable<T> getScore(Object tag, HttpParams params) {
         // Same endpoint as getJiemingText, getShengxiao and getZixing. Only the converter target
         // differs, so each call is a separate uncached request.
         GetRequest<ApiScoreBean> request = OkGo.get(ApiRequestHelper.buildHttpsUrl(ApiRequestHelper.getApiHost(), "/algorithm/v1/jieming"));
@@ -196,27 +196,27 @@ public class NameApiClient {
         request.params(params);
         request.cacheMode(CacheMode.NO_CACHE);
         request.converter(new DataApiConverter<>(ApiScoreBean.class, request.getCacheKey()));
-        return (e<T>) request.adapt(new b());
+        return (Observable<T>) request.adapt(new ObservableBody<>());
     }
 
-    public <T> e<T> getShengxiao(Object tag, HttpParams params) {
+    public <T> Observable<T> getShengxiao(Object tag, HttpParams params) {
         GetRequest<ApiShengxiaoBean> request = OkGo.get(ApiRequestHelper.buildHttpsUrl(ApiRequestHelper.getApiHost(), "/algorithm/v1/jieming"));
         request.headers(ApiRequestHelper.buildRequestHeaders(ApiRequestHelper.getApiHost(), request.getMethod().toString(), "/algorithm/v1/jieming"));
         request.tag(tag);
         request.params(params);
         request.cacheMode(CacheMode.NO_CACHE);
         request.converter(new DataApiConverter<>(ApiShengxiaoBean.class, request.getCacheKey()));
-        return (e<T>) request.adapt(new b());
+        return (Observable<T>) request.adapt(new ObservableBody<>());
     }
 
-    public <T> e<T> getZixing(Object tag, HttpParams params) {
+    public <T> Observable<T> getZixing(Object tag, HttpParams params) {
         GetRequest<ApiZixingBean> request = OkGo.get(ApiRequestHelper.buildHttpsUrl(ApiRequestHelper.getApiHost(), "/algorithm/v1/jieming"));
         request.headers(ApiRequestHelper.buildRequestHeaders(ApiRequestHelper.getApiHost(), request.getMethod().toString(), "/algorithm/v1/jieming"));
         request.tag(tag);
         request.params(params);
         request.cacheMode(CacheMode.NO_CACHE);
         request.converter(new DataApiConverter<>(ApiZixingBean.class, request.getCacheKey()));
-        return (e<T>) request.adapt(new b());
+        return (Observable<T>) request.adapt(new ObservableBody<>());
     }
 
     /**
@@ -226,7 +226,7 @@ public class NameApiClient {
      * @param <T>           <T>
      * @return Observable
      */
-    public <T> e<T> getNames(Object tag, HttpParams params) {
+    public <T> Observable<T> getNames(Object tag, HttpParams params) {
         // Cached for cacheTime (2 h) under the default cache key, so repeat calls within that
         // window skip the network.
         GetRequest<NamesApiBean> request = OkGo.get(ApiRequestHelper.buildHttpsUrl(ApiRequestHelper.getApiHost(), "/algorithm/v2/qiming"));
@@ -236,7 +236,7 @@ public class NameApiClient {
         request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST);
         request.cacheTime(cacheTime);
         request.converter(new DataApiConverter<>(NamesApiBean.class, request.getCacheKey()));
-        return (e<T>) request.adapt(new b());
+        return (Observable<T>) request.adapt(new ObservableBody<>());
     }
     /**
      * 获取档案信息，服务端保存
@@ -245,7 +245,7 @@ public class NameApiClient {
      * @param <T>           <T>
      * @return Observable
      */
-    public <T> e<T> getArchives(Object tag, HttpParams params) {
+    public <T> Observable<T> getArchives(Object tag, HttpParams params) {
         GetRequest<ApiArchivesBean> request = OkGo.get(ApiRequestHelper.buildHttpsUrl(ApiRequestHelper.getApiHost(), "/qmjm/v2/archives"));
         request.headers(ApiRequestHelper.buildRequestHeaders(ApiRequestHelper.getApiHost(), request.getMethod().toString(), "/qmjm/v2/archives"));
         request.tag(tag);
@@ -253,7 +253,7 @@ public class NameApiClient {
         request.cacheMode(CacheMode.NO_CACHE);
         // NO_CACHE here, so the archive list always comes from the server.
         request.converter(new StreamJsonConverter<>(ApiArchivesBean.class));
-        return (e<T>) request.adapt(new b());
+        return (Observable<T>) request.adapt(new ObservableBody<>());
     }
 
     /**
@@ -263,17 +263,17 @@ public class NameApiClient {
      * @param <T>           <T>
      * @return Observable
      */
-    public <T> e<T> getCollections(Object tag, HttpParams params) {
+    public <T> Observable<T> getCollections(Object tag, HttpParams params) {
         GetRequest<ApiCollectionsAllBean> request = OkGo.get(ApiRequestHelper.buildHttpsUrl(ApiRequestHelper.getApiHost(), "/qmjm/v2/archives/collection"));
         request.headers(ApiRequestHelper.buildRequestHeaders(ApiRequestHelper.getApiHost(), request.getMethod().toString(), "/qmjm/v2/archives/collection"));
         request.tag(tag);
         request.params(params);
         request.cacheMode(CacheMode.NO_CACHE);
         request.converter(new StreamJsonConverter<>(ApiCollectionsAllBean.class));
-        return (e<T>) request.adapt(new b());
+        return (Observable<T>) request.adapt(new ObservableBody<>());
     }
 
-    public <T> e<T> getPayList(Object tag, String tagId) {
+    public <T> Observable<T> getPayList(Object tag, String tagId) {
         GetRequest<ApiPayListBean> request = OkGo.get(ApiRequestHelper.buildHttpsUrl(ApiRequestHelper.getApiHost(), "/qmjm/v2/pay/resource"));
         request.headers(ApiRequestHelper.buildRequestHeaders(ApiRequestHelper.getApiHost(), request.getMethod().toString(), "/qmjm/v2/pay/resource"));
         request.tag(tag);
@@ -289,10 +289,10 @@ public class NameApiClient {
         // "/qmjm/v2/pay/resource3", an empty tagId gives the bare path, and null appends "null".
         request.cacheKey("/qmjm/v2/pay/resource" + tagId);
         request.converter(new StreamJsonConverter<>(ApiPayListBean.class));
-        return (e<T>) request.adapt(new b());
+        return (Observable<T>) request.adapt(new ObservableBody<>());
     }
 
-    public <T> e<T> getPayTabs(Object tag) {
+    public <T> Observable<T> getPayTabs(Object tag) {
         GetRequest<ApiPayTab> request = OkGo.get(ApiRequestHelper.buildHttpsUrl(ApiRequestHelper.getApiHost(), "/qmjm/v2/pay"));
         request.headers(ApiRequestHelper.buildRequestHeaders(ApiRequestHelper.getApiHost(), request.getMethod().toString(), "/qmjm/v2/pay"));
         request.tag(tag);
@@ -301,10 +301,10 @@ public class NameApiClient {
         // A fixed version=0 query param. Like all params, it is outside the signature.
         request.params("version","0");
         request.converter(new StreamJsonConverter<>(ApiPayTab.class));
-        return (e<T>) request.adapt(new b());
+        return (Observable<T>) request.adapt(new ObservableBody<>());
     }
 
-    public <T> e<T> getArchive(Object tag, String id){
+    public <T> Observable<T> getArchive(Object tag, String id){
         // id is concatenated unencoded into both the URL and the signed path, so it must not need
         // escaping. A null id yields ".../archives/null".
         String url = "/qmjm/v2/archives/"+id;
@@ -313,10 +313,10 @@ public class NameApiClient {
         request.tag(tag);
         request.cacheMode(CacheMode.NO_CACHE);
         request.converter(new StreamJsonConverter<>(ApiArchiveBean.class));
-        return (e<T>) request.adapt(new b());
+        return (Observable<T>) request.adapt(new ObservableBody<>());
     }
 
-    public <T> e<T> syncArchives(Object tag){
+    public <T> Observable<T> syncArchives(Object tag){
         String url = "/qmjm/v2/archives/sync";
         // Sends no params, only the signed headers and any access_token.
         PostRequest<ApiResultArchivesBean2> request = OkGo.post(ApiRequestHelper.buildHttpsUrl(ApiRequestHelper.getApiHost(), url));
@@ -324,10 +324,10 @@ public class NameApiClient {
         request.tag(tag);
         request.cacheMode(CacheMode.NO_CACHE);
         request.converter(new StreamJsonConverter<>(ApiResultArchivesBean2.class));
-        return (e<T>) request.adapt(new b());
+        return (Observable<T>) request.adapt(new ObservableBody<>());
     }
 
-    public <T> e<T> addArchive(Object tag, HttpParams params){
+    public <T> Observable<T> addArchive(Object tag, HttpParams params){
         String url = "/qmjm/v2/archives";
         PostRequest<ApiResultArchivesBean> request = OkGo.post(ApiRequestHelper.buildHttpsUrl(ApiRequestHelper.getApiHost(), url));
         request.headers(ApiRequestHelper.buildRequestHeaders(ApiRequestHelper.getApiHost(), request.getMethod().toString(), url));
@@ -336,10 +336,10 @@ public class NameApiClient {
         request.params(params);
         request.cacheMode(CacheMode.NO_CACHE);
         request.converter(new StreamJsonConverter<>(ApiResultArchivesBean.class));
-        return (e<T>) request.adapt(new b());
+        return (Observable<T>) request.adapt(new ObservableBody<>());
     }
 
-    public <T> e<T> deleteArchive(Object tag, String id){
+    public <T> Observable<T> deleteArchive(Object tag, String id){
         // Same id rules as getArchive.
         String url = "/qmjm/v2/archives/"+id;
         DeleteRequest<ApiResultArchivesBean2> request = OkGo.delete(ApiRequestHelper.buildHttpsUrl(ApiRequestHelper.getApiHost(), url));
@@ -347,10 +347,10 @@ public class NameApiClient {
         request.tag(tag);
         request.cacheMode(CacheMode.NO_CACHE);
         request.converter(new StreamJsonConverter<>(ApiResultArchivesBean2.class));
-        return (e<T>) request.adapt(new b());
+        return (Observable<T>) request.adapt(new ObservableBody<>());
     }
 
-    public <T> e<T> addCollection(Object tag, HttpParams params){
+    public <T> Observable<T> addCollection(Object tag, HttpParams params){
         String url = "/qmjm/v2/archives/collection";
         PostRequest<ApiResultCollectionBean> request = OkGo.post(ApiRequestHelper.buildHttpsUrl(ApiRequestHelper.getApiHost(), url));
         request.headers(ApiRequestHelper.buildRequestHeaders(ApiRequestHelper.getApiHost(), request.getMethod().toString(), url));
@@ -358,10 +358,10 @@ public class NameApiClient {
         request.params(params);
         request.cacheMode(CacheMode.NO_CACHE);
         request.converter(new StreamJsonConverter<>(ApiResultCollectionBean.class));
-        return (e<T>) request.adapt(new b());
+        return (Observable<T>) request.adapt(new ObservableBody<>());
     }
 
-    public <T> e<T> deleteCollection(Object tag, String id){
+    public <T> Observable<T> deleteCollection(Object tag, String id){
         String url = "/qmjm/v2/archives/collection/"+id;
         // The response is parsed as ApiResultArchivesBean2, the same type deleteArchive uses.
         DeleteRequest<ApiResultArchivesBean2> request = OkGo.delete(ApiRequestHelper.buildHttpsUrl(ApiRequestHelper.getApiHost(), url));
@@ -369,6 +369,6 @@ public class NameApiClient {
         request.tag(tag);
         request.cacheMode(CacheMode.NO_CACHE);
         request.converter(new StreamJsonConverter<>(ApiResultArchivesBean2.class));
-        return (e<T>) request.adapt(new b());
+        return (Observable<T>) request.adapt(new ObservableBody<>());
     }
 }

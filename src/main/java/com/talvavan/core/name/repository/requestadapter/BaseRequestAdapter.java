@@ -6,13 +6,14 @@ import android.arch.lifecycle.LifecycleObserver;
 import android.arch.lifecycle.OnLifecycleEvent;
 import android.support.v4.app.FragmentActivity;
 
-import cn.nekocode.rxlifecycle.c;
+import cn.nekocode.rxlifecycle.LifecyclePublisher;
+import cn.nekocode.rxlifecycle.RxLifecycle;
 import com.talvavan.core.name.repository.network.ConverterException;
 import com.talvavan.core.name.repository.ui.LoadingDialog;
 import com.talvavan.core.name.repository.ui.NetworkTipsDialog;
 import com.talvavan.core.name.repository.ui.TipsConfirmDialog;
 import com.talvavan.lib.base.BaseFragment;
-import com.lzy.okgo.db.b;
+import com.lzy.okgo.db.CacheManager;
 
 import oms.mmc.util.MMCUtil;
 
@@ -28,19 +29,19 @@ public abstract class BaseRequestAdapter implements LifecycleObserver {
         super();
         this.activity = activty;
         if (this.activity instanceof FragmentActivity) {
-            ((FragmentActivity) this.activity).getLifecycle().a(this);
+            ((FragmentActivity) this.activity).getLifecycle().addObserver(this);
         }
     }
 
     public BaseRequestAdapter(BaseFragment host) {
         super();
         this.mHost = host;
-        mHost.getLifecycle().a(this);
+        mHost.getLifecycle().addObserver(this);
         this.activity = this.mHost.getActivity();
     }
 
     private void showTips(String tips) {
-        if (activity == null || MMCUtil.e(activity)) {
+        if (activity == null || MMCUtil.isActivityFinishing(activity)) {
             return;
         }
         if (mTipsDialog == null) {
@@ -51,7 +52,7 @@ public abstract class BaseRequestAdapter implements LifecycleObserver {
     }
 
     private void showErrorDialog() {
-        if (activity == null || MMCUtil.e(activity)) {
+        if (activity == null || MMCUtil.isActivityFinishing(activity)) {
             return;
         }
         mErrorDialog = new NetworkTipsDialog(activity, new RetryRunnable(this));
@@ -59,7 +60,7 @@ public abstract class BaseRequestAdapter implements LifecycleObserver {
     }
 
     public void hideLoading() {
-        if (activity == null || MMCUtil.e(activity)) {
+        if (activity == null || MMCUtil.isActivityFinishing(activity)) {
             return;
         }
         if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -74,22 +75,22 @@ public abstract class BaseRequestAdapter implements LifecycleObserver {
         } else {
             showErrorDialog();
         }
-        b.f().e();
+        CacheManager.getInstance().clear();
     }
 
 
-    public cn.nekocode.rxlifecycle.b getLifecycleProvider() {
+    public LifecyclePublisher getLifecycleProvider() {
         if (mHost != null) {
             return mHost.getRxLifecycle();
         }
         return null;
     }
 
-    public c bindLifecycle() {
+    public RxLifecycle bindLifecycle() {
         if (null != getLifecycleProvider()) {
-            return c.a(getLifecycleProvider());
+            return RxLifecycle.bind(getLifecycleProvider());
         }
-        return c.a(activity);
+        return RxLifecycle.bind(activity);
     }
 
     abstract void retry();
@@ -97,7 +98,7 @@ public abstract class BaseRequestAdapter implements LifecycleObserver {
     abstract void cancelRequest();
 
     public LoadingDialog showLoading() {
-        if (MMCUtil.e(activity)) {
+        if (MMCUtil.isActivityFinishing(activity)) {
             return null;
         }
         if (loadingDialog == null) {

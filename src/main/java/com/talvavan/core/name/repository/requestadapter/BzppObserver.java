@@ -1,12 +1,16 @@
 package com.talvavan.core.name.repository.requestadapter;
 
+import com.talvavan.service.name.corename.DataCallBack;
+
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 class BzppObserver implements Observer<String> {
   final NameHamcBZPP bzpp;
-  BzppObserver(NameHamcBZPP bzpp) {
+  final DataCallBack callBack;
+  BzppObserver(NameHamcBZPP bzpp, DataCallBack callBack) {
     this.bzpp = bzpp;
+    this.callBack = callBack;
   }
 
   @Override
@@ -16,7 +20,7 @@ class BzppObserver implements Observer<String> {
 
   @Override
   public void onNext(String s) {
-
+    callBack.get(s);
   }
 
   /**

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.talvavan.core.name.repository.network.ApiRequestHelper;
 import com.talvavan.core.name.repository.network.NameApiClient;
+import com.talvavan.lib.base.name.bean.JieMingBean;
 import com.talvavan.lib.base.name.bean.UserCaseBean;
 import com.talvavan.service.name.corename.DataCallBack;
 import com.lzy.okgo.model.HttpParams;
@@ -32,10 +33,10 @@ public class NameAnalysis extends BaseRequestAdapter {
         params.put("hour", userCase.getBirthday().getSolarDataString("HH"));
         params.put("family_name",userCase.getName().getFamilyName());
         params.put("given_name",userCase.getName().getGivenName());
-        NameApiClient.getInstance().fetchJieming(tag, ApiRequestHelper.jiemingUrl, params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindLifecycle().a(8))
+        NameApiClient.getInstance().<JieMingBean>fetchJieming(tag, ApiRequestHelper.jiemingUrl, params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindLifecycle().<JieMingBean>disposeObservableWhen(8))
                 .subscribe(new NameAnalysisObserver(this, callback));
     }
 

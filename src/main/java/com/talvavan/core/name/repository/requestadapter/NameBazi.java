@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.talvavan.core.name.repository.network.ApiRequestHelper;
 import com.talvavan.core.name.repository.network.NameApiClient;
 import com.talvavan.lib.base.name.bean.UserCaseBean;
+import com.talvavan.lib.base.name.bean.XiYongShenModel;
 import com.talvavan.service.name.corename.DataCallBack;
 import com.lzy.okgo.model.HttpParams;
 
@@ -28,10 +29,10 @@ public class NameBazi extends BaseRequestAdapter {
         HttpParams params = new HttpParams();
         params.put("birthday", userCase.getBirthday().getSolarDataString("yyyy-MM-dd HH").trim());
         params.put("gender", userCase.getGender().getIndex());
-        NameApiClient.getInstance().fetchXiyongshen(tag, ApiRequestHelper.baziUrl, params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindLifecycle().a(8))
+        NameApiClient.getInstance().<XiYongShenModel>fetchXiyongshen(tag, ApiRequestHelper.baziUrl, params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindLifecycle().<XiYongShenModel>disposeObservableWhen(8))
                 .subscribe(new BaziXiyongshenObserver(this, callback));
     }
 

@@ -4,10 +4,12 @@ import android.app.Activity;
 
 import com.talvavan.core.name.repository.network.ApiRequestHelper;
 import com.talvavan.core.name.repository.network.NameApiClient;
+import com.talvavan.lib.base.name.bean.BaziLuckyBean;
 import com.talvavan.lib.base.name.bean.UserCaseBean;
 import com.talvavan.service.name.corename.DataCallBack;
 import com.lzy.okgo.model.HttpParams;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 public class NameBaziLucky extends BaseRequestAdapter {
@@ -30,9 +32,10 @@ public class NameBaziLucky extends BaseRequestAdapter {
         params.put("family_name",userCase.getName().getFamilyName());
         params.put("given_name",userCase.getName().getGivenName());
         params.put("namecount", userCase.getName().getGivenName().length());
-        NameApiClient.getInstance().fetchBaziLucky(tag, ApiRequestHelper.jixiongUrl, params)
-                .b(Schedulers.b())
-                .a(bindLifecycle().a(8))
+        NameApiClient.getInstance().<BaziLuckyBean>fetchBaziLucky(tag, ApiRequestHelper.jixiongUrl, params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindLifecycle().<BaziLuckyBean>disposeObservableWhen(8))
                 .subscribe(new BaziLuckyObserver(this, callback));
     }
 

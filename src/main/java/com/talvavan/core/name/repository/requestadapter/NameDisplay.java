@@ -2,9 +2,10 @@ package com.talvavan.core.name.repository.requestadapter;
 
 import android.app.Activity;
 
-import cn.nekocode.rxlifecycle.c;
+import cn.nekocode.rxlifecycle.RxLifecycle;
 import com.talvavan.core.name.repository.network.ApiRequestHelper;
 import com.talvavan.core.name.repository.network.NameApiClient;
+import com.talvavan.lib.base.name.bean.NameInfo;
 import com.talvavan.lib.base.name.bean.UserCaseBean;
 import com.talvavan.service.name.corename.DataCallBack;
 import com.lzy.okgo.model.HttpParams;
@@ -35,11 +36,11 @@ public class NameDisplay extends BaseRequestAdapter {
         params.put("","");
         params.put("","");
         params.put("","");
-        NameApiClient.getInstance().fetchNameInfo(tag, ApiRequestHelper.qimingUrl, params)
-                .b(Schedulers.b())
-                .a(new NameDisplayConsumer(this))
-                .a(AndroidSchedulers.mainThread())
-                .a(c.a(activity).a(8))
+        NameApiClient.getInstance().<NameInfo>fetchNameInfo(tag, ApiRequestHelper.qimingUrl, params)
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new NameDisplayConsumer(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycle.bind(activity).<NameInfo>disposeObservableWhen(8))
                 .subscribe(new NameDisplayObserver(this, callback));
     }
 

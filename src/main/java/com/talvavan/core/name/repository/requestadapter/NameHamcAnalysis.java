@@ -3,6 +3,9 @@ package com.talvavan.core.name.repository.requestadapter;
 import android.app.Activity;
 
 import com.talvavan.core.name.repository.network.NameApiClient;
+import com.talvavan.lib.base.name.bean.ApiScoreBean;
+import com.talvavan.lib.base.name.bean.ApiShengxiaoBean;
+import com.talvavan.lib.base.name.bean.ApiZixingBean;
 import com.talvavan.lib.base.name.bean.UserCaseBean;
 import com.talvavan.service.name.corename.DataCallBack;
 import com.lzy.okgo.model.HttpParams;
@@ -24,7 +27,7 @@ public class NameHamcAnalysis extends BaseRequestAdapter {
         this.userCase = userCase;
         this.callback = callback;
         HttpParams params = new HttpParams();
-        params.put("birthday", userCase.getBirthday().getSolarDataString("").trim());
+        params.put("birthday", userCase.getBirthday().getSolarDataString("yyyy-MM-dd HH").trim());
         if (!userCase.getGender().getHttpParams().equals("unkown"))
             params.put("gender", userCase.getGender().getHttpParams());
         else
@@ -32,10 +35,10 @@ public class NameHamcAnalysis extends BaseRequestAdapter {
         params.put("family_name", userCase.getName().getFamilyName());
         params.put("given_name", userCase.getName().getGivenName());
         params.put("data_type", "ZiLiao");
-        NameApiClient.getInstance().getScore(tag, params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindLifecycle().a(8))
+        NameApiClient.getInstance().<ApiScoreBean>getScore(tag, params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindLifecycle().<ApiScoreBean>disposeObservableWhen(8))
                 .subscribe(new HamcScoreObserver(this, callback));
     }
 
@@ -47,7 +50,7 @@ public class NameHamcAnalysis extends BaseRequestAdapter {
         this.userCase = userCase;
         this.callback = callback;
         HttpParams params = new HttpParams();
-        params.put("birthday", userCase.getBirthday().getSolarDataString("").trim());
+        params.put("birthday", userCase.getBirthday().getSolarDataString("yyyy-MM-dd HH").trim());
         if (!userCase.getGender().getHttpParams().equals("unkown"))
             params.put("gender", userCase.getGender().getHttpParams());
         else
@@ -55,10 +58,10 @@ public class NameHamcAnalysis extends BaseRequestAdapter {
         params.put("family_name", userCase.getName().getFamilyName());
         params.put("given_name", userCase.getName().getGivenName());
         params.put("data_type", type);
-        NameApiClient.getInstance().getJiemingText(tag, params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindLifecycle().a(8))
+        NameApiClient.getInstance().<String>getJiemingText(tag, params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindLifecycle().<String>disposeObservableWhen(8))
                 .subscribe(new HamcAnalysisStringObserver(this, callback));
     }
 
@@ -66,7 +69,7 @@ public class NameHamcAnalysis extends BaseRequestAdapter {
         this.userCase = userCase;
         this.callback = callback;
         HttpParams params = new HttpParams();
-        params.put("birthday", userCase.getBirthday().getSolarDataString("").trim());
+        params.put("birthday", userCase.getBirthday().getSolarDataString("yyyy-MM-dd HH").trim());
         if (!userCase.getGender().getHttpParams().equals("unkown"))
             params.put("gender", userCase.getGender().getHttpParams());
         else
@@ -74,10 +77,10 @@ public class NameHamcAnalysis extends BaseRequestAdapter {
         params.put("family_name", userCase.getName().getFamilyName());
         params.put("given_name", userCase.getName().getGivenName());
         params.put("data_type", "");
-        NameApiClient.getInstance().getShengxiao(tag, params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindLifecycle().a(8))
+        NameApiClient.getInstance().<ApiShengxiaoBean>getShengxiao(tag, params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindLifecycle().<ApiShengxiaoBean>disposeObservableWhen(8))
                 .subscribe(new HamcShengxiaoObserver(this, callback));
     }
 
@@ -85,7 +88,7 @@ public class NameHamcAnalysis extends BaseRequestAdapter {
         this.userCase = userCase;
         this.callback = callback;
         HttpParams params = new HttpParams();
-        params.put("birthday", userCase.getBirthday().getSolarDataString("").trim());
+        params.put("birthday", userCase.getBirthday().getSolarDataString("yyyy-MM-dd HH").trim());
         if (!userCase.getGender().getHttpParams().equals("unkown"))
             params.put("gender", userCase.getGender().getHttpParams());
         else
@@ -93,10 +96,10 @@ public class NameHamcAnalysis extends BaseRequestAdapter {
         params.put("family_name", userCase.getName().getFamilyName());
         params.put("given_name", userCase.getName().getGivenName());
         params.put("data_type", "ZiXing");
-        NameApiClient.getInstance().getZixing(tag, params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindLifecycle().a(8))
+        NameApiClient.getInstance().<ApiZixingBean>getZixing(tag, params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindLifecycle().<ApiZixingBean>disposeObservableWhen(8))
                 .subscribe(new HamcZixingObserver(this, callback));
     }
 

@@ -49,7 +49,7 @@ public class NameHamcArchives extends BaseRequestAdapter {
     // The request runs on the io scheduler and the callback on the Android main thread.
     observable.subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .compose(bindLifecycle().<ApiArchivesBean>toObservable(8))
+        .compose(bindLifecycle().<ApiArchivesBean>disposeObservableWhen(8))
         .subscribe(new ArchivesObserver(this, dataCallBack));
   }
 
@@ -73,7 +73,7 @@ public class NameHamcArchives extends BaseRequestAdapter {
         .addArchive(requestTag, params);
     observable.subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .compose(bindLifecycle().<ApiResultArchivesBean>toObservable(8))
+        .compose(bindLifecycle().<ApiResultArchivesBean>disposeObservableWhen(8))
         .subscribe(new ArchivesResultObserver(this, dataCallBack));
   }
 
@@ -84,7 +84,7 @@ public class NameHamcArchives extends BaseRequestAdapter {
         NameApiClient.getInstance().syncArchives(requestTag);
     observable.subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .compose(bindLifecycle().<ApiResultArchivesBean2>toObservable(8))
+        .compose(bindLifecycle().<ApiResultArchivesBean2>disposeObservableWhen(8))
         .subscribe(new ArchivesResultTwoObserver(this, dataCallBack));
   }
 
@@ -98,7 +98,7 @@ public class NameHamcArchives extends BaseRequestAdapter {
         NameApiClient.getInstance().deleteArchive(requestTag, archiveId);
     observable.subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .compose(bindLifecycle().<ApiResultArchivesBean2>toObservable(8))
+        .compose(bindLifecycle().<ApiResultArchivesBean2>disposeObservableWhen(8))
         .subscribe(new ArchivesResultRetryObserver(this, dataCallBack));
   }
 
@@ -111,7 +111,7 @@ public class NameHamcArchives extends BaseRequestAdapter {
         NameApiClient.getInstance().getArchive(requestTag, uniqueId);
     observable.subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .compose(bindLifecycle().<ApiArchiveBean>toObservable(8))
+        .compose(bindLifecycle().<ApiArchiveBean>disposeObservableWhen(8))
         .subscribe(new ArchiveObserver(this, dataCallBack));
 
   }

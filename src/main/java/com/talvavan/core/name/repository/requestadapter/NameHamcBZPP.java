@@ -40,8 +40,8 @@ public class NameHamcBZPP extends BaseRequestAdapter {
     // The request runs on io and results arrive on the main thread.
     observable.subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .compose(bindLifecycle().<String>toObservable(8))
-        .subscribe(new BzppObserver(this));
+        .compose(bindLifecycle().<String>disposeObservableWhen(8))
+        .subscribe(new BzppObserver(this, dataCallBack));
 
   }
 

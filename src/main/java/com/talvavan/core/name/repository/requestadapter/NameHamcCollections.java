@@ -4,8 +4,9 @@ import android.app.Activity;
 
 import com.talvavan.core.name.repository.network.NameApiClient;
 import com.talvavan.lib.base.BaseFragment;
-import com.talvavan.lib.base.name.bean.ApiCollectionsBean;
-import com.talvavan.lib.base.name.bean.ApiResultCollectionsBean;
+import com.talvavan.lib.base.name.bean.ApiCollectionsAllBean;
+import com.talvavan.lib.base.name.bean.ApiResultArchivesBean2;
+import com.talvavan.lib.base.name.bean.ApiResultCollectionBean;
 import com.talvavan.service.name.corename.DataCallBack;
 import com.lzy.okgo.model.HttpParams;
 
@@ -41,12 +42,12 @@ public class NameHamcCollections extends BaseRequestAdapter {
     //加载所有的收藏记录
     HttpParams params = new HttpParams();
     params.put("all", 1);
-    Observable<ApiCollectionsBean> observable =
+    Observable<ApiCollectionsAllBean> observable =
         NameApiClient.getInstance().getCollections(requestTag, params);
     // The request runs on io and the callback on the Android main thread.
     observable.subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .compose(bindLifecycle().<ApiCollectionsBean>toObservable(8))
+        .compose(bindLifecycle().<ApiCollectionsAllBean>disposeObservableWhen(8))
         .subscribe(new CollectionsAllObserver(this, dataCallBack));
   }
 
@@ -62,11 +63,11 @@ public class NameHamcCollections extends BaseRequestAdapter {
     params.put("name", fullName);
     params.put("score", score);
     params.put("archives_id", archiveId);
-    Observable<ApiResultCollectionsBean> observable =
+    Observable<ApiResultCollectionBean> observable =
         NameApiClient.getInstance().addCollection(requestTag, params);
     observable.subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .compose(bindLifecycle().<ApiResultCollectionsBean>toObservable(8))
+        .compose(bindLifecycle().<ApiResultCollectionBean>disposeObservableWhen(8))
         .subscribe(new ResultCollectionObserver(this, dataCallBack));
   }
 
@@ -77,11 +78,11 @@ public class NameHamcCollections extends BaseRequestAdapter {
   public void removeCollection(String id, DataCallBack dataCallBack) {
     //取消收藏名称
     showLoading().setCancelable(false);
-    Observable<ApiResultCollectionsBean> observable =
+    Observable<ApiResultArchivesBean2> observable =
         NameApiClient.getInstance().deleteCollection(requestTag, id);
     observable.subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .compose(bindLifecycle().<ApiResultCollectionsBean>toObservable(8))
+        .compose(bindLifecycle().<ApiResultArchivesBean2>disposeObservableWhen(8))
         .subscribe(new ArchivesObserver2(this, dataCallBack));
   }
 

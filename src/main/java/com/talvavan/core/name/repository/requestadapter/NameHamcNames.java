@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.talvavan.core.name.repository.network.NameApiClient;
 import com.talvavan.lib.base.BaseFragment;
-import com.talvavan.lib.base.name.bean.NameInfo;
+import com.talvavan.lib.base.name.bean.NamesApiBean;
 import com.talvavan.lib.base.name.bean.UserCaseBean;
 import com.talvavan.service.name.corename.DataCallBack;
 import com.lzy.okgo.model.HttpParams;
@@ -63,10 +63,10 @@ public class NameHamcNames extends BaseRequestAdapter {
     params.put("is_single", userCaseBean.getSize().getIndex());
     params.put("family_name", userCaseBean.getName().getFamilyName());
     params.put("module", module);
-    Observable<NameInfo> observable = NameApiClient.getInstance().getNames(requestTag, params);
+    Observable<NamesApiBean> observable = NameApiClient.getInstance().getNames(requestTag, params);
     observable.subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .compose(bindLifecycle().<NameInfo>toObservable(8))
+        .compose(bindLifecycle().<NamesApiBean>disposeObservableWhen(8))
         .subscribe(new NamesObserver(this, dataCallBack));
   }
 

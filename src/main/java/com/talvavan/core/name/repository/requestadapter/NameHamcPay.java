@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.talvavan.core.name.repository.network.NameApiClient;
 import com.talvavan.lib.base.BaseFragment;
-import com.talvavan.lib.base.name.bean.ApiPayQuery;
-import com.talvavan.lib.base.name.bean.ApiPayTabs;
+import com.talvavan.lib.base.name.bean.ApiPayListBean;
+import com.talvavan.lib.base.name.bean.ApiPayTab;
 import com.talvavan.service.name.corename.DataCallBack;
 
 import io.reactivex.Observable;
@@ -34,27 +34,27 @@ public class NameHamcPay extends BaseRequestAdapter {
 
 
     /**
-     * Calls getPayTabs and hands the ApiPayQuery result to PayStatusObserver. It runs on io and is
+     * Calls getPayTabs and hands the ApiPayTab result to PayStatusObserver. It runs on io and is
      * delivered on the main thread.
      */
     public void loadPayStatus(DataCallBack dataCallBack) {
         //加载我的付费状态
-        Observable<ApiPayQuery> observable = NameApiClient.getInstance().getPayTabs(requestTag);
+        Observable<ApiPayTab> observable = NameApiClient.getInstance().getPayTabs(requestTag);
         observable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(bindLifecycle().<ApiPayQuery>toObservable(8))
+            .compose(bindLifecycle().<ApiPayTab>disposeObservableWhen(8))
             .subscribe(new PayStatusObserver(this,dataCallBack));
     }
 
 
     /**
-     * Calls getPayList with this payId and hands the ApiPayTabs result to PayListObserver.
+     * Calls getPayList with this payId and hands the ApiPayListBean result to PayListObserver.
      */
     public void submitPay(String payId, DataCallBack dataCallBack) {
-        Observable<ApiPayTabs> observable = NameApiClient.getInstance().getPayList(requestTag, payId);
+        Observable<ApiPayListBean> observable = NameApiClient.getInstance().getPayList(requestTag, payId);
         observable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(bindLifecycle().<ApiPayTabs>toObservable(8))
+            .compose(bindLifecycle().<ApiPayListBean>disposeObservableWhen(8))
             .subscribe(new PayListObserver(this,dataCallBack));
     }
 

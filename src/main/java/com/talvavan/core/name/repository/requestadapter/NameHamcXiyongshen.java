@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.talvavan.core.name.repository.network.NameApiClient;
 import com.talvavan.lib.base.BaseFragment;
-import com.talvavan.lib.base.name.bean.BaziBaseBean;
+import com.talvavan.lib.base.name.bean.ApiXiyongshenBean;
 import com.talvavan.lib.base.name.bean.UserCaseBean;
 import com.talvavan.service.name.corename.DataCallBack;
 import com.lzy.okgo.model.HttpParams;
@@ -50,12 +50,12 @@ public class NameHamcXiyongshen extends BaseRequestAdapter {
     }
     // Asks only for these four sections, given as one comma-separated value.
     params.put("filter", "baseinfo,bazipaipan,wuxing,xiyongshen");
-    Observable<BaziBaseBean> observable = NameApiClient.getInstance().getBaziBase(requestTag,
+    Observable<ApiXiyongshenBean> observable = NameApiClient.getInstance().getBaziBase(requestTag,
         params);
     // The request runs on io and the callback on the main thread.
     observable.subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .compose(bindLifecycle().<BaziBaseBean>toObservable(8))
+        .compose(bindLifecycle().<ApiXiyongshenBean>disposeObservableWhen(8))
         .subscribe(new XiyongshenObserver(this,dataCallBack));
   }
 

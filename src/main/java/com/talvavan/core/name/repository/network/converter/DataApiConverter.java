@@ -5,10 +5,11 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.talvavan.core.name.repository.network.AesDecryptor;
 import com.talvavan.core.name.repository.network.ConverterException;
+import com.talvavan.lib.base.ServerSettings;
 import com.talvavan.lib.base.name.bean.DataApiBean;
 import com.talvavan.lib.base.utils.GsonUtils;
 import com.lzy.okgo.convert.Converter;
-import com.lzy.okgo.db.b;
+import com.lzy.okgo.db.CacheManager;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -29,7 +30,7 @@ public class DataApiConverter<T> implements Converter<T> {
 
     private void clearCache() {
         if (cacheKey != null) {
-            b.f().b(cacheKey);
+            CacheManager.getInstance().remove(cacheKey);
         }
     }
 
@@ -46,7 +47,7 @@ public class DataApiConverter<T> implements Converter<T> {
             throw new ConverterException("EMPTY", 1000);
         }
 
-        String responseData = AesDecryptor.decrypt(jsonStr, "", "");
+        String responseData = AesDecryptor.decrypt(jsonStr, ServerSettings.aesKey(), ServerSettings.aesIv());
         if (responseData == null || TextUtils.isEmpty(responseData)) {
             clearCache();
             throw new ConverterException("ERROR_DECRYPT", 1001);

@@ -5,10 +5,11 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.talvavan.core.name.repository.network.AesDecryptor;
 import com.talvavan.core.name.repository.network.ConverterException;
+import com.talvavan.lib.base.ServerSettings;
 import com.talvavan.lib.base.name.bean.DataApiBean;
 import com.talvavan.lib.base.utils.GsonUtils;
 import com.lzy.okgo.convert.Converter;
-import com.lzy.okgo.db.b;
+import com.lzy.okgo.db.CacheManager;
 
 import java.lang.reflect.Type;
 
@@ -27,7 +28,7 @@ public class DecryptedDataConverter<T> implements Converter<T> {
 
     private void clearCache() {
         if (cacheKey != null) {
-            b.f().b(cacheKey);
+            CacheManager.getInstance().remove(cacheKey);
         }
     }
 
@@ -43,7 +44,7 @@ public class DecryptedDataConverter<T> implements Converter<T> {
             clearCache();
             throw new ConverterException("", 1000);
         }
-        return (T) AesDecryptor.decrypt(responseData, "", "");
+        return (T) AesDecryptor.decrypt(responseData, ServerSettings.aesKey(), ServerSettings.aesIv());
 
     }
 }

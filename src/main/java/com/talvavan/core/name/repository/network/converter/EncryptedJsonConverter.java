@@ -5,9 +5,10 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.talvavan.core.name.repository.network.AesDecryptor;
 import com.talvavan.core.name.repository.network.ConverterException;
+import com.talvavan.lib.base.ServerSettings;
 import com.talvavan.lib.base.utils.GsonUtils;
 import com.lzy.okgo.convert.Converter;
-import com.lzy.okgo.db.b;
+import com.lzy.okgo.db.CacheManager;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -31,7 +32,7 @@ public class EncryptedJsonConverter<T> implements Converter<T> {
 
     private void clearCache() {
         if (cacheKey != null) {
-            b.f().b(cacheKey);
+            CacheManager.getInstance().remove(cacheKey);
         }
     }
 
@@ -47,7 +48,7 @@ public class EncryptedJsonConverter<T> implements Converter<T> {
             clearCache();
             throw new ConverterException("EMPTY", 1000);
         }
-        String jsonStr = AesDecryptor.decrypt(responseData, "", "");
+        String jsonStr = AesDecryptor.decrypt(responseData, ServerSettings.aesKey(), ServerSettings.aesIv());
         if (jsonStr == null || TextUtils.isEmpty(jsonStr)) {
             clearCache();
             throw new ConverterException("ERROR_DECRYPT", 1001);

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.talvavan.lib.base.utils.GsonUtils;
 import com.lzy.okgo.convert.Converter;
-import com.lzy.okgo.db.b;
+import com.lzy.okgo.db.CacheManager;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -36,7 +36,7 @@ public class StreamJsonConverter<T> implements Converter<T> {
                             .getGenericSuperclass()).getActualTypeArguments()[0]);
         } catch (Exception e) {
             if (cacheKey != null) {
-                b.f().b(cacheKey);
+                CacheManager.getInstance().remove(cacheKey);
             }
             return null;
         }
