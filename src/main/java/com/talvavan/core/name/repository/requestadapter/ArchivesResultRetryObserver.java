@@ -7,10 +7,10 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 class ArchivesResultRetryObserver implements Observer<ApiResultArchivesBean2> {
-  final NameHamcArchives archives;
+  final BaseRequestAdapter archives;
   final DataCallBack callBack;
 
-  ArchivesResultRetryObserver(NameHamcArchives archive,
+  ArchivesResultRetryObserver(BaseRequestAdapter archive,
       DataCallBack dataCallBack) {
     this.archives = archive;
     this.callBack = dataCallBack;

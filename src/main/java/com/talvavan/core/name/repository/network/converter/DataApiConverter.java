@@ -11,6 +11,7 @@ import com.talvavan.lib.base.utils.GsonUtils;
 import com.lzy.okgo.convert.Converter;
 import com.lzy.okgo.db.CacheManager;
 
+import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
@@ -35,7 +36,7 @@ public class DataApiConverter<T> implements Converter<T> {
     }
 
     @Override
-    public T convertResponse(Response response) throws ConverterException {
+    public T convertResponse(Response response) throws ConverterException, IOException {
 
         ResponseBody body = response.body();
         if (body == null) return null;

@@ -10,6 +10,7 @@ import com.talvavan.lib.base.utils.GsonUtils;
 import com.lzy.okgo.convert.Converter;
 import com.lzy.okgo.db.CacheManager;
 
+import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
@@ -38,7 +39,7 @@ public class EncryptedJsonConverter<T> implements Converter<T> {
 
 
     @Override
-    public T convertResponse(Response response) throws ConverterException {
+    public T convertResponse(Response response) throws ConverterException, IOException {
 
         ResponseBody body = response.body();
         if (body == null) return null;
