@@ -11,12 +11,12 @@ class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     }
 
     @Override
-    public void onTabSelected(TabLayout.d tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Positions up to and including the pager count are selected. Positions 0 to 3 each log a
         // page-view event, and higher positions are selected without one.
-        if (tab.d() <= activity.pagerAdapter.getCount()) {
-            activity.selectTab(tab.d());
-            activity.unusedCounter = tab.d();
+        if (tab.getPosition() <= activity.pagerAdapter.getCount()) {
+            activity.selectTab(tab.getPosition());
+            activity.unusedCounter = tab.getPosition();
             if (activity.unusedCounter == 0) {
                 UmengUtils.trackEventWithValue(activity.getActivity(), "V105_name_analysis_page_view", "喜用神页");
             } else if (activity.unusedCounter == 1) {
@@ -30,12 +30,12 @@ class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     }
 
     @Override
-    public void onTabUnselected(TabLayout.d tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void onTabReselected(TabLayout.d tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

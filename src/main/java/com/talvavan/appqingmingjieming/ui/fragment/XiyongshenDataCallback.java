@@ -18,8 +18,8 @@ class XiyongshenDataCallback implements DataCallBack {
         // Responses of any other type are dropped without touching the UI.
         if (type instanceof ApiXiyongshenBean) {
             ApiXiyongshenBean xiyongshenBean = (ApiXiyongshenBean) type;
-            owner.baziAdapter.setData(xiyongshenBean);
-            owner.xiyongshenAdapter.setData(xiyongshenBean);
+            owner.baziAdapter.bindBean(xiyongshenBean);
+            owner.xiyongshenAdapter.bindBean(xiyongshenBean);
 
             // xiyongshenData must be set before showNames, or the element tips cannot be built.
             ApiXiyongshenBean.DataBean dataBean = xiyongshenBean.getData();

@@ -45,7 +45,7 @@ class ZiXingDataCallback implements DataCallBack {
             tipBuilder.append(rangeStr);
             fragment.tipValueView.setText(tipBuilder);
 
-            fragment.adapter.setData(zixingBean.getZiXing().getData());
+            fragment.adapter.setItems(zixingBean.getZiXing().getData());
 
             // The tip and the list update regardless. The name is rebuilt and handed on only when
             // a listener is attached.
