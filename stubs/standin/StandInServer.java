@@ -31,6 +31,8 @@ public final class StandInServer {
         public Map<String, String> query = new LinkedHashMap<>();
         public Map<String, String> headers = new LinkedHashMap<>();
         public String body = "";
+        /** The body as sent, for binary uploads (multipart). */
+        public byte[] bytes = new byte[0];
 
         /** Query and form fields together; form fields win. */
         public Map<String, String> params() {
@@ -56,9 +58,14 @@ public final class StandInServer {
     public static final class Response {
         final int status;
         final String contentType;
-        final String body;
+        final byte[] body;
 
         public Response(int status, String contentType, String body) {
+            this(status, contentType, body.getBytes(StandardCharsets.UTF_8));
+        }
+
+        /** A binary answer, e.g. a picture. */
+        public Response(int status, String contentType, byte[] body) {
             this.status = status;
             this.contentType = contentType;
             this.body = body;
@@ -83,6 +90,7 @@ public final class StandInServer {
             new AnalyticsRoutes(),
             new OnlineRoutes(),
             new NameRoutes(),
+            new LoginRoutes(),
     };
 
     private static StandInServer instance;
@@ -137,7 +145,8 @@ public final class StandInServer {
             for (Map.Entry<String, java.util.List<String>> e : exchange.getRequestHeaders().entrySet()) {
                 request.headers.put(e.getKey(), e.getValue().get(0));
             }
-            request.body = read(exchange.getRequestBody());
+            request.bytes = read(exchange.getRequestBody());
+            request.body = new String(request.bytes, StandardCharsets.UTF_8);
             Route route = null;
             int best = -1;
             for (Map.Entry<String, Route> e : routes.entrySet()) {
@@ -152,7 +161,7 @@ public final class StandInServer {
             response = Response.json(500, "{\"code\":500,\"msg\":\"" + e + "\"}");
         }
         try {
-            byte[] bytes = response.body.getBytes(StandardCharsets.UTF_8);
+            byte[] bytes = response.body;
             exchange.getResponseHeaders().set("Content-Type", response.contentType);
             exchange.sendResponseHeaders(response.status, bytes.length == 0 ? -1 : bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -180,13 +189,13 @@ public final class StandInServer {
         return map;
     }
 
-    private static String read(InputStream in) throws Exception {
+    private static byte[] read(InputStream in) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) {
             out.write(buffer, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     private static String randomText(int length) {

@@ -34,8 +34,7 @@ public class NameApplication extends BaseApplication {
         super.onPreInit();
         // Registered by string, so the name must match the class exactly.
         Router.registerComponent("com.talvavan.plugin.login.applike.LoginAppLike");
-        // router is assigned only in onCreate. Until then this block is skipped and login is not
-        // initialised here.
+        router = Router.getInstance();
         if (null != router) {
             LoginService loginService = (LoginService) router.getService(LoginService.class.getSimpleName());
             if (null != loginService) {

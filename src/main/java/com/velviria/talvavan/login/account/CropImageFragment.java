@@ -63,7 +63,7 @@ public class CropImageFragment extends LoginBaseFragment implements View.OnClick
             if (!TextUtils.isEmpty(imagePath)) {
                 imageFile = new File(imagePath);
                 if (imageFile.exists()) {
-                    Bitmap croppedBitmap = LoginUtils.decodeFile(imageFile);
+                    Bitmap croppedBitmap = LoginUtils.decodeSampledBitmap(imageFile);
                     if (croppedBitmap != null) {
                         cropView.setImageBitmap(croppedBitmap);
                         // Crop mode is set only after a bitmap loads. A missing, empty or
@@ -93,7 +93,7 @@ public class CropImageFragment extends LoginBaseFragment implements View.OnClick
 
     private void saveCroppedImage() {
         Bitmap croppedBitmap = cropView.getCroppedBitmap();
-        String imagePath = LoginUtils.saveBitmap(croppedBitmap);
+        String imagePath = LoginUtils.saveBitmapToFile(croppedBitmap);
         // The result is set only when saving returns a non-empty path. Otherwise the screen stays
         // open and no result is set.
         if (!TextUtils.isEmpty(imagePath)) {

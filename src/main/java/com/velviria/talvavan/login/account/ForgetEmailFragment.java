@@ -83,7 +83,7 @@ public class ForgetEmailFragment extends LoginBaseFragment {
     protected void sendResetEmail() {
         // Leading and trailing spaces are trimmed before the address is sent.
         String email = emailEdit.getText().toString().trim();
-        uiHelper.sendFindPasswordEmail(getActivity(), email, new EmailSendCallback(this));
+        uiHelper.verifyAccount(getActivity(), email, new EmailSendCallback(this));
     }
 
     protected void initTitle() {

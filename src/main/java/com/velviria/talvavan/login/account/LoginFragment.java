@@ -175,7 +175,7 @@ public class LoginFragment extends PhoneLoginBaseFragment implements ThirdLoginH
 
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(R.string.talvavan_login_login_tip_title);
-            builder.setItems(getResources().getStringArray(R.array.talvavan_forgot_pass_array), new ForgotPasswordListener(this));
+            builder.setItems(getResources().getStringArray(R.array.talvavan_forgot_pass_array), new ForgotChoiceListener(this));
             builder.show();
         } else if (v == wxButton) {
             loginWithWeChat();
@@ -274,7 +274,7 @@ public class LoginFragment extends PhoneLoginBaseFragment implements ThirdLoginH
         getTitleBar().showTextButtons(regist, new RegisterClickListener(this), getString(R.string.talvavan_login_login_skip_text2), new AppMainClickListener(this));
     }
 
-    private void handleCountry(String country) {
+    void handleCountry(String country) {
         // Any country other than "CN" (case ignored) forces password login, and so does a null
         // country. For "CN" the mode stays as it is.
         boolean chinaArea = "CN".equalsIgnoreCase(country);

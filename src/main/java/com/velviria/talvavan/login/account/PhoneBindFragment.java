@@ -190,7 +190,7 @@ public class PhoneBindFragment extends PhoneLoginBaseFragment {
         } else {
             String oldAccount = LoginMsgHandler.getInstance().getPhone2();
             this.uiHelper.showProgress(this.getActivity());
-            this.uiHelper.changePhone(this.getActivity(), oldAccount, this.isChinaArea(), account, verifyCode, new ChangePhoneCallback(this));
+            this.uiHelper.sendCodeWithCallback(this.getActivity(), oldAccount, this.isChinaArea(), account, verifyCode, new ChangePhoneCallback(this));
         }
     }
 }

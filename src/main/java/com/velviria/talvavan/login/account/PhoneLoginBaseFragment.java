@@ -91,7 +91,7 @@ public abstract class PhoneLoginBaseFragment extends LoginBaseFragment implement
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        msgClick = LoginMsgHandler.getInstance().getMsgClick();
+        msgClick = LoginMsgHandler.getInstance().getMsgClient();
 
         countryNames = getActivity().getResources().getStringArray(R.array.talvavan_login_country_array);
         countryCodes = getActivity().getResources().getIntArray(R.array.talvavan_login_country_num_array);
@@ -166,8 +166,8 @@ public abstract class PhoneLoginBaseFragment extends LoginBaseFragment implement
         } else {
             String captcha = picEdit.getText().toString().trim();
 
-            if (LoginValidator.checkPhone(getActivity(), isChinaArea(), getFullPhone())
-                    && LoginValidator.checkPicCode(getActivity(), captcha)) {
+            if (LoginValidator.checkPhoneFormat(getActivity(), isChinaArea(), getFullPhone())
+                    && LoginValidator.checkCodeNotEmpty(getActivity(), true, captcha)) {
                 uiHelper.requestRegisterCode(getActivity(),
                         picVerifyCode,
                         captcha,

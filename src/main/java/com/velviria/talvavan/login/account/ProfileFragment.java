@@ -370,7 +370,7 @@ public class ProfileFragment extends LoginBaseFragment implements LoginUIHelper.
         userInfo.setBirthday(timestamp);
         // The device's offset is stored next to the timestamp so formatTimestamp can render it in
         // that zone.
-        userInfo.setTimezone(LoginUtils.getTimeZoneOffsetHours());
+        userInfo.setTimezone(LoginUtils.getDefaultTimezoneOffset());
 
         saveUserInfo();
     }
@@ -418,7 +418,7 @@ public class ProfileFragment extends LoginBaseFragment implements LoginUIHelper.
             }
             String avatarUrl = userInfo.getAvatar();
             if (!TextUtils.isEmpty(avatarUrl)) {
-                this.iconImage.a(avatarUrl, R.drawable.talvavan_login_user_img, R.drawable.talvavan_login_user_img);
+                this.iconImage.execute(avatarUrl, R.drawable.talvavan_login_user_img, R.drawable.talvavan_login_user_img);
             }
             if (!TextUtils.isEmpty(userInfo.getNickName())) {
                 this.nickNameText.setText(userInfo.getNickName());

@@ -98,7 +98,7 @@ public class ResetPasswordFragment extends PhoneLoginBaseFragment {
         String password = passwordEdit1.getText().toString().trim();
         String passwordAgain = passwordEdit2.getText().toString().trim();
 
-        uiHelper.resetPassword(getActivity(),
+        uiHelper.registerFull(getActivity(),
                 picVerifyId,
                 getFullPhone(),
                 verifyCode,
@@ -108,8 +108,8 @@ public class ResetPasswordFragment extends PhoneLoginBaseFragment {
     }
 
     public void togglePasswordVisibility() {
-        LoginUtils.setPasswordVisible(passwordEdit1, toggleIcon1, passwordVisible);
-        LoginUtils.setPasswordVisible(passwordEdit2, toggleIcon2, passwordVisible);
+        LoginUtils.togglePasswordVisibility(passwordEdit1, toggleIcon1, passwordVisible);
+        LoginUtils.togglePasswordVisibility(passwordEdit2, toggleIcon2, passwordVisible);
     }
 
     protected void initTitle() {

@@ -30,7 +30,7 @@ class SendCodeCallback extends HttpResponseCallback<String> {
                         fragment.isChinaArea(),
                         fragment);
             } else {
-                fragment.uiHelper.checkRegistered(fragment.getActivity(), data, fragment.getFullPhone(), new RegistStateCallback(this, data));
+                fragment.uiHelper.checkRegistState(fragment.getActivity(), data, fragment.getFullPhone(), new RegistStateCallback(this, data));
             }
         }
     }

@@ -59,7 +59,7 @@ public class UserCenterFragment extends LoginBaseFragment implements View.OnClic
 
         // Fetched before any click can happen. A null handler makes taps on the login row do
         // nothing.
-        msgClick = LoginMsgHandler.getInstance().getMsgClick();
+        msgClick = LoginMsgHandler.getInstance().getMsgClient();
         initTitle();
         initViews(view);
         // Runs after initViews(), because it writes to the views found there.
@@ -89,22 +89,22 @@ public class UserCenterFragment extends LoginBaseFragment implements View.OnClic
     }
 
     protected void updateUserInfo() {
-        loggedIn = LoginMsgHandler.getInstance().isLogin();
+        loggedIn = LoginMsgHandler.getInstance().isLoggedIn();
         if (loggedIn) {
             nameView.setVisibility(View.VISIBLE);
             tipView.setVisibility(View.GONE);
             tip2View.setVisibility(View.GONE);
-            avatarView.a(null, R.drawable.talvavan_login_user_img,
+            avatarView.execute(null, R.drawable.talvavan_login_user_img,
                     R.drawable.talvavan_login_user_img);
 
             // When user info is null, the name view stays visible and keeps whatever text it
             // already had.
-            TalvavanUserInFo userInfo = LoginMsgHandler.getInstance().getUserInFo();
+            TalvavanUserInFo userInfo = LoginMsgHandler.getInstance().getUserInfo();
             if (userInfo != null) {
                 String mUrl = userInfo.getAvatar();
                 // The avatar URL is applied only when it is non-empty.
                 if (!TextUtils.isEmpty(mUrl)) {
-                    avatarView.a(mUrl, R.drawable.talvavan_login_user_img,
+                    avatarView.execute(mUrl, R.drawable.talvavan_login_user_img,
                             R.drawable.talvavan_login_user_img);
                 }
                 String name = userInfo.getNickName();

@@ -1,10 +1,12 @@
 package com.velviria.talvavan.login.core;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.velviria.talvavan.login.helper.LoginPrefs;
 import com.velviria.talvavan.login.helper.LoginUIHelper;
 import com.velviria.talvavan.login.helper.LoginUtils;
+import com.velviria.talvavan.login.http.LoginJsonParser;
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
 import com.velviria.talvavan.login.http.TokenModel;
 
@@ -45,6 +47,18 @@ public class LoginMsgHandler {
 
     public ILoginMsgClick getMsgClient() {
         return msgClient;
+    }
+
+    /**
+     * 登录初始化：设置页面跳转的消息回调和头像图片的缓存目录，并读回 LoginPrefs 里保存的令牌和用户信息，
+     * 应用重启后仍保持登录。
+     */
+    public synchronized void init(Context context, ILoginMsgClick msgClient) {
+        this.msgClient = msgClient;
+        this.cacheFile = context.getCacheDir();
+        this.tokenModel = LoginJsonParser.parseTokenModel(LoginPrefs.getLoginKey(context));
+        String userJson = LoginPrefs.getLoginUserKey(context);
+        this.userInfo = TextUtils.isEmpty(userJson) ? null : LoginJsonParser.parseUserInfo(userJson);
     }
 
     public String getTokenJson(Context context){

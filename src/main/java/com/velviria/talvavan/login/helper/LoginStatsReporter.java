@@ -21,7 +21,8 @@ import com.velviria.talvavan.login.http.TalvavanUserInFo;
  */
 public class LoginStatsReporter {
     /**
-     * Every report first checks that a.b.d.a.d can be loaded. If it cannot, the call does nothing.
+     * Every report first checks that analytics.LogPickManager can be loaded. If it cannot, the
+     * call does nothing.
      * userInFo arguments must be non-null, since their getters are called directly.
      */
     public static void reportAppLaunch() {
@@ -144,7 +145,7 @@ public class LoginStatsReporter {
         // The result is not cached, so the class lookup runs on every report. When the class is
         // absent, a stack trace is printed each time.
         try {
-            Class.forName("a.b.d.a.d");
+            Class.forName("analytics.LogPickManager");
             return false;
         } catch (ClassNotFoundException e) {
             e.printStackTrace();

@@ -215,7 +215,7 @@ public class LoginUIHelper {
         loginMsgHandler.clearLoginData(context);
         loginMsgHandler.saveToken(context, tokenJson, tokenModel);
 
-        requestUserInfo(context, new LoginSuccessReceiver(this, context, loginMsgHandler, toastHelper));
+        fetchUserInfo(context, new LoginSuccessReceiver(this, context, loginMsgHandler, toastHelper));
     }
 
     public void verifyAccount(Context context, String emailOrusername, final HttpResponseCallback<Boolean> callback) {
@@ -340,7 +340,7 @@ public class LoginUIHelper {
         if (!LoginValidator.checkPhoneFormat(context, isEmail, accounts) || !LoginValidator.checkCodeNotEmpty(context, true, code)) {
             return;
         }
-        LoginApi.bindPhone(context, accessToken, region, accounts, code, callback);
+        LoginApi.modifyPhone(context, accessToken, region, accounts, code, callback);
     }
 
     public void uploadAvatar(Context context, boolean isRelswant, File filePath, final HttpListener<String> callback) {
@@ -361,7 +361,7 @@ public class LoginUIHelper {
         if (!LoginValidator.checkPhoneFormat(context, isAdd, accounts) || !LoginValidator.checkCodeNotEmpty(context, true, code)) {
             return;
         }
-        LoginApi.bindAccount(context, accessToken, accounts, code, callback);
+        LoginApi.bindPhone(context, accessToken, accounts, code, callback);
     }
 
     public void showProgress(Context context) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.talvavan.lib.base.ServerSettings;
 import com.velviria.base.http.HttpListener;
 import com.velviria.base.http.HttpRequest;
 import com.velviria.base.http.HttpResponseCallback;
@@ -26,16 +27,16 @@ public class LoginApi {
     private static boolean useSandbox = false;
 
     public static String getBaseUrl() {
-        return useSandbox
+        return ServerSettings.url(useSandbox
                 ? "http://sandbox.api.user.example/v3"
-                : "https://api.user.example/v3";
+                : "https://api.user.example/v3");
     }
 
     /**
      * 获取城市
      */
     public static void requestPosition(final Context context, HttpListener<String> listener) {
-        HttpRequest.Builder build = new HttpRequest.Builder("https://api.example/v3/position.json");
+        HttpRequest.Builder build = new HttpRequest.Builder(ServerSettings.url("https://api.example/v3/position.json"));
         build.setMethod(0);
         sendRequest(context, build, listener);
     }
@@ -259,7 +260,7 @@ public class LoginApi {
 
 
     // region 发送请求
-    private static void sendRequest(Context context, HttpRequest.Builder builder, HttpListener<String> httpListener) {
+    static void sendRequest(Context context, HttpRequest.Builder builder, HttpListener<String> httpListener) {
         builder.setRetryPolicy(10000, 0, 1.0F);
         builder.addParam("v", "3.1");
         builder.addParam("device_id", DeviceIdProvider.getDeviceId(context));

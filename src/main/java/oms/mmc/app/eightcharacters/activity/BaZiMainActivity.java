@@ -226,7 +226,7 @@ public class BaZiMainActivity extends BaseMMCActionBarActivity implements View.O
     }
 
     private void registerLoginHandler() {
-        LoginMsgHandler.getInstance().refreshUserInfo(getApplicationContext(), new LoginRefreshListener(this));
+        LoginMsgHandler.getInstance().refreshToken2(getApplicationContext(), new LoginRefreshListener(this));
     }
 
     private void resetTabColors() {

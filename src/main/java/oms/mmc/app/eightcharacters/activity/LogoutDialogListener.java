@@ -17,6 +17,6 @@ class LogoutDialogListener implements OnDialogListener {
         UserTools.clearLoginData(activity.getBaseContext());
         UserTools.clearPersons();
         activity.needsReload = true;
-        LoginMsgHandler.b().a().goLogin(activity.getActivity());
+        LoginMsgHandler.getInstance().getMsgClient().goLogin(activity.getActivity());
     }
 }

@@ -30,8 +30,8 @@ public class NotificationActivity extends BaseMMCFragmentActivity {
         params.a(3);
         params.d(true);
         params.c(true);
-        if (!TextUtils.isEmpty(LoginMsgHandler.b().f())) {
-            params.h(LoginMsgHandler.b().f());
+        if (!TextUtils.isEmpty(LoginMsgHandler.getInstance().getUserId2())) {
+            params.h(LoginMsgHandler.getInstance().getUserId2());
         }
 
         params.a(Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP);

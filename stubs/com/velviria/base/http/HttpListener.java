@@ -1,0 +1,12 @@
+// Stand-in for the maker SDK's com.velviria.base.http.HttpListener (not served): the result
+// listener of an MMCHttpClient request.
+package com.velviria.base.http;
+
+import com.velviria.base.http.error.HttpError;
+
+public interface HttpListener<T> {
+
+    void onSuccess(T result);
+
+    void onError(HttpError error);
+}
