@@ -28,7 +28,7 @@ public class NameAnalysis extends BaseRequestAdapter {
         this.callback = callback;
         HttpParams params = new HttpParams();
         params.put("dateType", "0");
-        params.put("", userCase.getGender().getIndex());
+        params.put("gender", userCase.getGender().getIndex());
         params.put("birthday", userCase.getBirthday().getSolarDataString("yyyy-MM-dd"));
         params.put("hour", userCase.getBirthday().getSolarDataString("HH"));
         params.put("family_name",userCase.getName().getFamilyName());

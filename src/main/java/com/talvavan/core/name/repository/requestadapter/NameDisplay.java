@@ -32,10 +32,10 @@ public class NameDisplay extends BaseRequestAdapter {
         params.put("gender", userCase.getGender().getIndex());
         params.put("is_single", userCase.getSize().getIndex());
         params.put("family_name",userCase.getName().getFamilyName());
-        params.put("first_name","");
-        params.put("","");
-        params.put("","");
-        params.put("","");
+        params.put("first_name",userCase.getName().getGivenName());
+        params.put("dateType",userCase.getBirthday().getDateType().getIndex());
+        params.put("hour",userCase.getBirthday().getSolarDataString("HH"));
+        params.put("default_hour",userCase.getBirthday().getAccurateTime().getIndex());
         NameApiClient.getInstance().<NameInfo>fetchNameInfo(tag, ApiRequestHelper.qimingUrl, params)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new NameDisplayConsumer(this))

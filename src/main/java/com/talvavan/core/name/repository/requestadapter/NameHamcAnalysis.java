@@ -76,7 +76,7 @@ public class NameHamcAnalysis extends BaseRequestAdapter {
             params.put("gender", isMale ? "male" : "female");
         params.put("family_name", userCase.getName().getFamilyName());
         params.put("given_name", userCase.getName().getGivenName());
-        params.put("data_type", "");
+        params.put("data_type", "ShengXiao");
         NameApiClient.getInstance().<ApiShengxiaoBean>getShengxiao(tag, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
