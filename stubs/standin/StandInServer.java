@@ -91,6 +91,7 @@ public final class StandInServer {
             new OnlineRoutes(),
             new NameRoutes(),
             new LoginRoutes(),
+            new OrderRoutes(),
     };
 
     private static StandInServer instance;

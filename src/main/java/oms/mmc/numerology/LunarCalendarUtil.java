@@ -3,6 +3,8 @@ package oms.mmc.numerology;
 import android.icu.util.ChineseCalendar;
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 /**
  * 农历与公历互转（农历月份大于12表示闰月，如闰四月为16）
@@ -57,5 +59,35 @@ public class LunarCalendarUtil {
      */
     public static int getMonthDays(int lunarYear, int lunarMonth) {
         return lunar(lunarYear, lunarMonth, 1).getActualMaximum(ChineseCalendar.DAY_OF_MONTH);
+    }
+
+    /**
+     * 公历时刻对应的农历（年月日、时辰及干支）
+     */
+    public static Lunar fromCalendar(Calendar solar) {
+        ChineseCalendar calendar = new ChineseCalendar();
+        calendar.setTimeInMillis(solar.getTimeInMillis());
+        int month = calendar.get(ChineseCalendar.MONTH) + 1;
+        if (calendar.get(ChineseCalendar.IS_LEAP_MONTH) == 1) {
+            month += 12;
+        }
+        Lunar lunar = new Lunar();
+        lunar.set((Calendar) solar.clone(), calendar.get(ChineseCalendar.EXTENDED_YEAR) - EXTENDED_YEAR_OFFSET, month,
+                calendar.get(ChineseCalendar.DAY_OF_MONTH), Lunar.getLunarTime(solar.get(Calendar.HOUR_OF_DAY)));
+        return lunar;
+    }
+
+    /**
+     * 两个公历日期相差的天数（只看年月日），end 在后为正
+     */
+    public static long daysBetween(Calendar start, Calendar end) {
+        return (utcDay(end) - utcDay(start)) / (24L * 60 * 60 * 1000);
+    }
+
+    private static long utcDay(Calendar calendar) {
+        Calendar utc = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
+        utc.clear();
+        utc.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        return utc.getTimeInMillis();
     }
 }

@@ -13,7 +13,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import oms.mmc.numerology.Lunar;
-import oms.mmc.numerology.LunarCalendar;
+import oms.mmc.numerology.LunarCalendarUtil;
 
 /**
  * Serializable with a fixed serialVersionUID, so stored copies stay readable only while field
@@ -58,6 +58,14 @@ public class UserInfo implements Serializable, Cloneable,
 
 	public String fingerprint;
 	public boolean isSingleName = false;
+	/**
+	 * 出生时辰不详（按默认时辰）
+	 */
+	public boolean defaultHour;
+
+	public boolean isDefaultHour() {
+		return defaultHour;
+	}
 
 	public boolean isSingleName() {
 		return isSingleName;
@@ -229,7 +237,7 @@ public class UserInfo implements Serializable, Cloneable,
 		public Lunar getLunar() {
 			Calendar c = Calendar.getInstance();
 			c.setTimeInMillis(dateTime);
-			return LunarCalendar.fromCalendar(c);
+			return LunarCalendarUtil.fromCalendar(c);
 		}
 
 		public String getDateString(Context cx) {
@@ -250,6 +258,13 @@ public class UserInfo implements Serializable, Cloneable,
 			return sdf.format(date);
 		}
 
+		/**
+		 * 时辰不详时只到日
+		 */
+		public String getSolarDateString(boolean defaultHour) {
+			return defaultHour ? getSolarDataString("yyyy年MM月dd日") : getSolarDateString();
+		}
+
 		public String getSolarDataString(String formatter) {
 			final SimpleDateFormat sdf = new SimpleDateFormat(formatter);
 			final Date date = new Date();
@@ -262,7 +277,7 @@ public class UserInfo implements Serializable, Cloneable,
 			c.setTimeInMillis(dateTime);
 			// The hour of day is mapped by PreferenceUtil.getDiZhiIndex to an index into the
 			// oms_mmc_di_zhi array.
-			return Lunar.getLunarDateString(cx, LunarCalendar.fromCalendar(c))
+			return Lunar.getLunarDateString(cx, LunarCalendarUtil.fromCalendar(c))
 					+ " "
 					+ cx.getResources().getStringArray(R.array.oms_mmc_di_zhi)[PreferenceUtil
 							.getDiZhiIndex(c.get(Calendar.HOUR_OF_DAY))]
@@ -272,7 +287,7 @@ public class UserInfo implements Serializable, Cloneable,
 		public int getShengXiaoIndex() {
 			Calendar c = Calendar.getInstance();
 			c.setTimeInMillis(dateTime);
-			Lunar lc = LunarCalendar.fromCalendar(c);
+			Lunar lc = LunarCalendarUtil.fromCalendar(c);
 			return lc.getAnimal();
 		}
 

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import analytics.ClickTracker;
 
 import com.talvavan.lib.base.name.bean.UserCaseBean;
-import com.velviria.name.core.bean.UserInfo;
+import oms.mmc.naming.modul.UserInfo;
 
 /**
  * Fills the activity's UserCaseBean from the tapped row, creating it if needed, then passes it to

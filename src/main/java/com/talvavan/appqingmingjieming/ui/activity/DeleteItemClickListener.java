@@ -4,7 +4,7 @@ import android.view.View;
 
 import analytics.ClickTracker;
 
-import com.velviria.name.core.bean.UserInfo;
+import oms.mmc.naming.modul.UserInfo;
 
 class DeleteItemClickListener implements View.OnClickListener {
     final QimingCollectionActivity.CollectionAdapter adapter;

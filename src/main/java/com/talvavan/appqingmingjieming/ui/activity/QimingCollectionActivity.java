@@ -20,7 +20,7 @@ import com.talvavan.appqingmingjieming.repository.db.control.NameCollectProvider
 import com.talvavan.lib.base.BaseFActivity;
 import com.talvavan.lib.base.name.bean.UserCaseBean;
 import com.talvavan.pay.model.RecordModel;
-import com.velviria.name.core.bean.UserInfo;
+import oms.mmc.naming.modul.UserInfo;
 
 import java.util.List;
 

@@ -17,8 +17,8 @@ class OrdersClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ClickTracker.trackClick(view);
-        if (this.adapter.listener != null) {
-            this.adapter.listener.onClick();
+        if (this.adapter.clickCallback != null) {
+            this.adapter.clickCallback.onClick();
         }
     }
 }

@@ -28,18 +28,16 @@ class OrderListCallBack implements OnDataCallBack<ResultModel<PayOrderModel>> {
             // first page shows the empty view.
             if (fragment.page == 1) {
                 if (pagerResultModel.getList().isEmpty()) {
-                    fragment.ordersAdapter.showEmptyView();
+                    fragment.ordersAdapter.showEmpty();
                 }
-                fragment.ordersAdapter.clearData();
+                fragment.ordersAdapter.clearItems();
             }
             // On the last page, further load-more is turned off.
             if (fragment.page == fragment.pageCount) {
                 fragment.refreshLayout.finishLoadMoreWithNoMoreData();
-            } else if (fragment.page < fragment.pageCount) {
-                fragment.page++;
             }
             fragment.page++;
-            fragment.ordersAdapter.addData(pagerResultModel.getList());
+            fragment.ordersAdapter.addItems(pagerResultModel.getList());
 
             if (fragment.refreshLayout != null) {
                 fragment.refreshLayout.finishRefresh(true);
@@ -47,7 +45,7 @@ class OrderListCallBack implements OnDataCallBack<ResultModel<PayOrderModel>> {
             }
         } else {
             // A null response or list shows the error view without finishing the refresh.
-            fragment.ordersAdapter.showErrorView();
+            fragment.ordersAdapter.showError();
         }
     }
 }

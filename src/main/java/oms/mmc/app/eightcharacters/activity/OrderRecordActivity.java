@@ -6,29 +6,29 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.Button;
 
-import com.velviria.lib.jieyizhuanqu.adapter.d;
+import com.velviria.lib.jieyizhuanqu.adapter.OrderPagerAdapter;
+import com.velviria.lib.jieyizhuanqu.view.CustomViewPager;
 
 import oms.mmc.app.BaseMMCActionBarActivity;
 import oms.mmc.app.eightcharacters.R;
 import oms.mmc.app.eightcharacters.fragment.OrderFragment;
-import oms.mmc.app.eightcharacters.slidingmenu.CustomViewPager;
 import oms.mmc.app.eightcharacters.tools.TabLayoutHelper;
 
 public class OrderRecordActivity extends BaseMMCActionBarActivity {
     private TabLayout tabLayout;
     public CustomViewPager viewPager;
-    private d fragmentStatePagerAdapter;
+    private OrderPagerAdapter fragmentStatePagerAdapter;
 
     @Override
-    protected void a(Button leftButton) {
-        super.a(leftButton);
+    protected void setupLeftButton(Button leftButton) {
+        super.setupLeftButton(leftButton);
         leftButton.setOnClickListener(new OrderRecordCloseListener(this));
 
     }
 
     @Override
-    protected void b(Button rightButton) {
-        super.b(rightButton);
+    protected void setupRightButton(Button rightButton) {
+        super.setupRightButton(rightButton);
         rightButton.setVisibility(View.GONE);
     }
 
@@ -36,11 +36,11 @@ public class OrderRecordActivity extends BaseMMCActionBarActivity {
         viewPager = (CustomViewPager) findViewById(R.id.baZiPersonAnalyzeViewPager);
         tabLayout = (TabLayout) findViewById(R.id.baZiPersonAnalyzeTabLayout);
         //绑定数据
-        fragmentStatePagerAdapter = new d(getSupportFragmentManager());
+        fragmentStatePagerAdapter = new OrderPagerAdapter(getSupportFragmentManager());
         String[] names = getResources().getStringArray(R.array.bazi_order_list_name2);
         tabLayout.setVisibility(View.GONE);
-        fragmentStatePagerAdapter.a(names);
-        fragmentStatePagerAdapter.a(new OrderFragment());
+        fragmentStatePagerAdapter.setTitles(names);
+        fragmentStatePagerAdapter.addFragment(new OrderFragment());
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         viewPager.setAdapter(fragmentStatePagerAdapter);
         viewPager.setOffscreenPageLimit(3);

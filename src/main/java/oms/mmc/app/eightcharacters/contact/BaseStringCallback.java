@@ -1,7 +1,7 @@
 package oms.mmc.app.eightcharacters.contact;
 
 import com.lzy.okgo.model.Response;
-import oms.mmc.app.eightcharacters.contact.StringCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 /**
  * 字符串响应回调，成功时默认不做处理

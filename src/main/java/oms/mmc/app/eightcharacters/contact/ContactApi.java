@@ -24,7 +24,7 @@ import oms.mmc.app.eightcharacters.urls.AppUrls;
 import oms.mmc.app.eightcharacters.urls.ContactUrls;
 import oms.mmc.app.eightcharacters.urls.SyncUrls;
 import oms.mmc.util.AppInfoUtil;
-import oms.mmc.util.DeviceUtil;
+import oms.mmc.util.DeviceIdProvider;
 import oms.mmc.util.MMCUtil;
 
 /**
@@ -78,15 +78,15 @@ public class ContactApi {
     }
 
     private void get(String url, HttpParams params, String tag, Callback callback) {
-        execute4(OkGo.a(url), params, 0L, CacheMode.NO_CACHE, tag, callback);
+        execute4(OkGo.get(url), params, 0L, CacheMode.NO_CACHE, tag, callback);
     }
 
     private void putJson(String url, String json, String tag, Callback callback) {
-        executeNoCache(OkGo.d(url).upJson(json), null, 0L, tag, callback);
+        executeNoCache(OkGo.put(url).upJson(json), null, 0L, tag, callback);
     }
 
     private void post(String url, HttpParams params, String tag, Callback callback) {
-        executeNoCache(OkGo.b(url), params, 0L, tag, callback);
+        executeNoCache(OkGo.post(url), params, 0L, tag, callback);
     }
 
     /**
@@ -100,11 +100,11 @@ public class ContactApi {
     }
 
     private void put(String url, HttpParams params, String tag, Callback callback) {
-        executeNoCache(OkGo.d(url), params, 0L, tag, callback);
+        executeNoCache(OkGo.put(url), params, 0L, tag, callback);
     }
 
     private void patch(String url, HttpParams params, String tag, Callback callback) {
-        executeNoCache(OkGo.e(url), params, 0L, tag, callback);
+        executeNoCache(OkGo.patch(url), params, 0L, tag, callback);
     }
 
     /**
@@ -134,7 +134,7 @@ public class ContactApi {
      * user_id is sent only when the token is non-empty.
      */
     public BaZiV1V3OrderBean fetchOrderPage(Context context, String token, int page) throws IOException {
-        Request request = OkGo.b(AppUrls.baziListUrl);
+        Request request = OkGo.post(AppUrls.baziListUrl);
         if (!TextUtils.isEmpty(token)) {
             request.params("user_id", token, new boolean[0]);
         }
@@ -161,7 +161,7 @@ public class ContactApi {
      */
     public void createContact(String json, Callback callback) {
         LinkedHashMap<String, List<String>> paramsMaps = new LinkedHashMap();
-        paramsMaps.putAll(OkGo.g().d().urlParamsMap);
+        paramsMaps.putAll(OkGo.getInstance().getCommonParams().urlParamsMap);
         HttpParams params = new HttpParams();
         params.put("mmc_channel", AppInfo.getAppId(), new boolean[0]);
         paramsMaps.putAll(params.urlParamsMap);
@@ -176,7 +176,7 @@ public class ContactApi {
      */
     public void cancelRequests(String... tags) {
         for (int i = 0; i < tags.length; ++i) {
-            OkGo.a(OkGo.g().h(), tags[i]);
+            OkGo.cancelTag(OkGo.getInstance().getOkHttpClient(), tags[i]);
         }
     }
 
@@ -186,7 +186,7 @@ public class ContactApi {
     public void syncJieyi() {
         String userId = this.getToken();
         if (!TextUtils.isEmpty(userId)) {
-            String deviceId = DeviceUtil.getDeviceId(oms.mmc.app.eightcharacters.BaseApplication.getAppInstance());
+            String deviceId = DeviceIdProvider.getDeviceId(oms.mmc.app.eightcharacters.BaseApplication.getAppInstance());
             HttpParams params = new HttpParams();
             params.put("device_id", deviceId, new boolean[0]);
             params.put("user_id", userId, new boolean[0]);

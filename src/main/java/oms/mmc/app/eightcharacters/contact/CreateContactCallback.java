@@ -29,7 +29,7 @@ class CreateContactCallback extends JsonCallback<ResponseContactBean> {
 
     @Override
     public void onSuccess(Response<ResponseContactBean> response) {
-        ResponseContactBean bean = response.a();
+        ResponseContactBean bean = response.body();
         if (listener != null) {
             listener.onCreateResultSuccess(bean);
         }

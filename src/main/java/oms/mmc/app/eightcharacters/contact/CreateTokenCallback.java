@@ -25,7 +25,7 @@ class CreateTokenCallback extends JsonCallback<ResponseContactBean> {
     @Override
     public void onError(Response<ResponseContactBean> response) {
         super.onError(response);
-        if (response.b() == 401) {     //token过期,需要重新登录获取token
+        if (response.code() == 401) {     //token过期,需要重新登录获取token
             if (null != listener) {
                 listener.onFreshLogin();
             }
@@ -38,7 +38,7 @@ class CreateTokenCallback extends JsonCallback<ResponseContactBean> {
 
     @Override
     public void onSuccess(Response<ResponseContactBean> response) {
-        ResponseContactBean bean = response.a();
+        ResponseContactBean bean = response.body();
         // A null bean also covers an empty response body, which JsonCallback turns into null.
         if (bean == null || TextUtils.isEmpty(bean.getContact_digest())) {
             DebugConfig.logError("getContact_digest后台返回失败！必须存在，否则是错误的！");

@@ -34,7 +34,7 @@ class DeleteContactCallback extends BaseStringCallback {
     @Override
     public void onSuccess(Response response) {
         super.onSuccess(response);
-        String result = (String) response.a();
+        String result = (String) response.body();
         try {
             JSONObject obj = new JSONObject(result);
             // getInt throws when "deleted" is missing or not a number, which ends in onError. A

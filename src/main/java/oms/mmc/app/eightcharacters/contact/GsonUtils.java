@@ -15,13 +15,13 @@ public class GsonUtils {
 
     static {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.a(Integer.class, new IntegerDeserializer());   //解析int类型的
-        gsonBuilder.a(Long.class, new LongDeserializer());
-        gsonBuilder.a(Float.class, new FloatDeserializer());
-        gsonBuilder.a(Double.class, new DoubleDeserializer());
+        gsonBuilder.registerTypeAdapter(Integer.class, new IntegerDeserializer());   //解析int类型的
+        gsonBuilder.registerTypeAdapter(Long.class, new LongDeserializer());
+        gsonBuilder.registerTypeAdapter(Float.class, new FloatDeserializer());
+        gsonBuilder.registerTypeAdapter(Double.class, new DoubleDeserializer());
 
-        gsonBuilder.b();
-        gsonBuilder.c();
+        gsonBuilder.serializeNulls();
+        gsonBuilder.disableHtmlEscaping();
         gson = gsonBuilder.create();
     }
 

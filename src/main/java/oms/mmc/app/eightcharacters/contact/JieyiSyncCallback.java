@@ -28,7 +28,7 @@ class JieyiSyncCallback extends BaseStringCallback {
     public void onSuccess(Response response) {
         super.onSuccess(response);
         try {
-            String result = (String) response.a();
+            String result = (String) response.body();
             JSONObject obj = new JSONObject(result);
             int code = obj.optInt("code");
             // Only a body code of 200 counts as success. A missing code reads as 0 and counts as

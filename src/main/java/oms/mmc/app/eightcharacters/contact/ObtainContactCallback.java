@@ -21,7 +21,7 @@ class ObtainContactCallback extends JsonCallback<ObtainContactBean> {
     @Override
     public void onError(Response<ObtainContactBean> response) {
         super.onError(response);
-        if (response.b() == 401) {     //token过期,需要重新登录获取token
+        if (response.code() == 401) {     //token过期,需要重新登录获取token
             if (listener != null) {
                 listener.onFreshLogin();
             }
@@ -34,7 +34,7 @@ class ObtainContactCallback extends JsonCallback<ObtainContactBean> {
 
     @Override
     public void onSuccess(Response<ObtainContactBean> response) {
-        ObtainContactBean bean = response.a();
+        ObtainContactBean bean = response.body();
         // A null bean, a null list and an empty list all go to onEmpty, so onObtainResultSuccess
         // always receives at least one contact.
         if (bean == null || null == bean.getContacts() || bean.getContacts().isEmpty()) {    // 回调但是并没有数据

@@ -1,7 +1,7 @@
 package oms.mmc.app.eightcharacters.contact;
 
-import com.velviria.talvavan.plugin.talvavan_database.data.manager.TalvavanDatabase;
-import com.velviria.talvavan.plugin.talvavan_database.data.manager.OrderDatabase;
+import com.velviria.talvavan.plugin.talvavan_database.dbcontrol.impl.OrderDbControl;
+import com.velviria.talvavan.plugin.talvavan_database.dbcontrol.impl.TalvavanDatabase;
 import com.velviria.talvavan.plugin.talvavan_database.wrapper.base.ContactWrapper;
 import com.velviria.talvavan.plugin.talvavan_database.wrapper.base.OrderWrapper;
 
@@ -46,7 +46,7 @@ class ObtainSaveContactCallback extends JsonCallback<ObtainContactBean> {
     @Override
     public void onSuccess(Response<ObtainContactBean> response) {
         List<ContactWrapper> wraplist = new ArrayList();
-        ObtainContactBean bean = response.a();
+        ObtainContactBean bean = response.body();
         // Unlike ObtainContactCallback, an empty list is reported as an error here. The local
         // contacts stay untouched because clearing happens only after this check.
         if (bean == null || null == bean.getContacts() || bean.getContacts().isEmpty()) {    // 回调但是并没有数据
@@ -67,7 +67,7 @@ class ObtainSaveContactCallback extends JsonCallback<ObtainContactBean> {
         TalvavanDatabase database = TalvavanDatabase.getInstance(BaseApplication.getAppInstance());
         // Clearing before inserting keeps contacts that the server no longer returns out of the
         // local list.
-        database.clearContacts("MMCEXAMPLE_666666");
+        database.deleteContact("MMCEXAMPLE_666666");
 
         for (ObtainContactBean.ContactsBean contactsBean : contactsBeans) {     //遍历联系人
             ContactWrapper wrapper = contactBeanConvert.beanConvertWrapper(contactsBean);
@@ -82,7 +82,7 @@ class ObtainSaveContactCallback extends JsonCallback<ObtainContactBean> {
 
                     // Orders are inserted one by one as they are read, before the contacts are
                     // inserted in a single batch.
-                    OrderDatabase.getInstance(BaseApplication.getAppInstance()).insertOrder(orderWrapper);
+                    OrderDbControl.getInstance(BaseApplication.getAppInstance()).insertOrder(orderWrapper);
                 }
 
             }

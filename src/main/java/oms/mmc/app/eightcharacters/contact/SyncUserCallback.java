@@ -51,7 +51,7 @@ class SyncUserCallback extends BaseStringCallback {
     public void onSuccess(Response response) {
         super.onSuccess(response);
         try {
-            String result = (String) response.a();
+            String result = (String) response.body();
             boolean success = false;
             JSONObject jsonObject = new JSONObject(result);
             String status = jsonObject.optString("status");

@@ -22,7 +22,7 @@ class OrderDataSource extends PagingDataSource<BaseItemData> {
         this.orderFragment = fragment;
     }
 
-    @Override protected ArrayList<BaseItemData> loadPage(int pagerIndex, boolean isRefresh) {
+    @Override protected ArrayList<BaseItemData> loadPage(int pagerIndex, boolean isRefresh) throws Exception {
         
         ArrayList<BaseItemData> list = new ArrayList<>();
         

@@ -127,7 +127,7 @@ public class CollectionDbControl extends BaseDbControl {
 
         // Only the first row with this collection id is removed.
         List<CollectionEntity> collectionEntities = this.collectionDao.queryBuilder()
-                .where(CollectionEntityDao.Properties.collectionIdProperty.eq(nameBean.getCollection().getCollectionId()))
+                .where(CollectionEntityDao.Properties.CollectionIdProperty.eq(nameBean.getCollection().getCollectionId()))
                 .limit(1).list();
 
         if (this.isListNoEmpty(collectionEntities)) {
@@ -143,7 +143,7 @@ public class CollectionDbControl extends BaseDbControl {
     public void removeCollections(String archiveId) {
         // Removes every collection of the archive. Failures are logged and ignored.
         try {
-            List<CollectionEntity> collectionEntities = this.collectionDao.queryBuilder().where(CollectionEntityDao.Properties.archiveIdProperty.eq(archiveId)).list();
+            List<CollectionEntity> collectionEntities = this.collectionDao.queryBuilder().where(CollectionEntityDao.Properties.ArchiveIdProperty.eq(archiveId)).list();
 
             if (collectionEntities == null || collectionEntities.isEmpty()) {
                 return;

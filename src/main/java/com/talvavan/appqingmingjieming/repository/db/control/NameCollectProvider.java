@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.velviria.name.core.bean.UserInfo;
+import oms.mmc.naming.modul.UserInfo;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -235,9 +235,9 @@ public class NameCollectProvider extends ContentProvider {
         List<UserInfo> list = getCollects();
         // Identity is the joined family and given name plus birthDay.dateTime, so only the joined
         // text is compared: "ab"+"c" matches "a"+"bc".
-        String name = info.name.familyName + info.name.givenName;
+        String name = String.valueOf(info.name.familyName) + String.valueOf(info.name.givenName);
         for (UserInfo i : list) {
-            String iname = i.name.familyName + i.name.givenName;
+            String iname = String.valueOf(i.name.familyName) + String.valueOf(i.name.givenName);
             if (iname.equals(name) && i.birthDay.dateTime == info.birthDay.dateTime) {
                 return i;
             }
@@ -251,10 +251,10 @@ public class NameCollectProvider extends ContentProvider {
     public boolean containsCollect(UserInfo info) {
         // Same matching rule as findCollect. Each call reads and deserializes the whole table.
         List<UserInfo> list = getCollects();
-        String name = info.name.familyName + info.name.givenName;
+        String name = String.valueOf(info.name.familyName) + String.valueOf(info.name.givenName);
         //目前只通过姓名和生日判断名字的唯一性
         for (UserInfo i : list) {
-            String iname = i.name.familyName + i.name.givenName;
+            String iname = String.valueOf(i.name.familyName) + String.valueOf(i.name.givenName);
             if (iname.equals(name) && i.birthDay.dateTime == info.birthDay.dateTime) {
                 return true;
             }

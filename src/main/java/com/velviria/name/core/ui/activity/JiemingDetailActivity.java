@@ -35,7 +35,7 @@ import com.lzy.okgo.model.HttpParams;
 import com.velviria.name.core.R;
 import com.velviria.name.core.bean.JieMingBean;
 import com.velviria.name.core.bean.NameDetailBean;
-import com.velviria.name.core.bean.UserInfo;
+import oms.mmc.naming.modul.UserInfo;
 import com.velviria.name.core.bean.XiYongShenModel;
 import com.velviria.name.core.commom.StatisticsUtil;
 import com.velviria.name.core.commom.config.AppStateUtils;

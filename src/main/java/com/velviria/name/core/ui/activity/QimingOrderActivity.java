@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.chenenyu.router.Router;
 import com.velviria.name.core.R;
-import com.velviria.name.core.bean.UserInfo;
+import oms.mmc.naming.modul.UserInfo;
 import com.velviria.name.core.commom.config.ConfigManager;
 import com.velviria.name.core.data.OrderDataSource;
 import com.velviria.name.core.presenter.order.OrderPresenter;

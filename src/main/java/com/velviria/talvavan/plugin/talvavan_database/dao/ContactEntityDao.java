@@ -35,6 +35,7 @@ public class ContactEntityDao extends AbstractDao<ContactEntity, Long> {
         public final static Property AppId = new Property(8, String.class, "appId", false, "APP_ID");
         public final static Property IsExample = new Property(9, boolean.class, "isExample", false, "IS_EXAMPLE");
         public final static Property Extra = new Property(10, String.class, "extra", false, "EXTRA");
+        public final static Property UmixTime = new Property(11, long.class, "umixTime", false, "UMIX_TIME");
     }
 
     public ContactEntityDao(DaoConfig config, DaoSession daoSession) {
@@ -54,7 +55,8 @@ public class ContactEntityDao extends AbstractDao<ContactEntity, Long> {
                 "\"TIME_ZONE\" INTEGER NOT NULL ," +
                 "\"APP_ID\" TEXT," +
                 "\"IS_EXAMPLE\" INTEGER NOT NULL ," +
-                "\"EXTRA\" TEXT);");
+                "\"EXTRA\" TEXT," +
+                "\"UMIX_TIME\" INTEGER NOT NULL );");
     }
 
     public static void dropTable(Database db, boolean ifExists) {
@@ -77,6 +79,7 @@ public class ContactEntityDao extends AbstractDao<ContactEntity, Long> {
         bindString(stmt, 9, entity.getAppId());
         stmt.bindLong(10, entity.getIsExample() ? 1L : 0L);
         bindString(stmt, 11, entity.getExtra());
+        stmt.bindLong(12, entity.getUmixTime());
     }
 
     @Override
@@ -118,6 +121,7 @@ public class ContactEntityDao extends AbstractDao<ContactEntity, Long> {
         entity.setAppId(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
         entity.setIsExample(cursor.getShort(offset + 9) != 0);
         entity.setExtra(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setUmixTime(cursor.getLong(offset + 11));
     }
 
     @Override

@@ -25,6 +25,8 @@ public class OrderEntityDao extends AbstractDao<OrderEntity, Long> {
         public final static Property OrderId = new Property(2, String.class, "orderId", false, "ORDER_ID");
         public final static Property AppId = new Property(3, String.class, "appId", false, "APP_ID");
         public final static Property Service = new Property(4, String.class, "service", false, "SERVICE");
+        public final static Property Title = new Property(5, String.class, "title", false, "TITLE");
+        public final static Property ExtendInfo = new Property(6, String.class, "extendInfo", false, "EXTEND_INFO");
     }
 
     public OrderEntityDao(DaoConfig config, DaoSession daoSession) {
@@ -38,7 +40,9 @@ public class OrderEntityDao extends AbstractDao<OrderEntity, Long> {
                 "\"CONTACT_ID\" TEXT," +
                 "\"ORDER_ID\" TEXT," +
                 "\"APP_ID\" TEXT," +
-                "\"SERVICE\" TEXT);");
+                "\"SERVICE\" TEXT," +
+                "\"TITLE\" TEXT," +
+                "\"EXTEND_INFO\" TEXT);");
     }
 
     public static void dropTable(Database db, boolean ifExists) {
@@ -51,7 +55,8 @@ public class OrderEntityDao extends AbstractDao<OrderEntity, Long> {
         if (entity.getId() != null) {
             stmt.bindLong(1, entity.getId());
         }
-        String[] values = {entity.getContactId(), entity.getOrderId(), entity.getAppId(), entity.getService()};
+        String[] values = {entity.getContactId(), entity.getOrderId(), entity.getAppId(), entity.getService(),
+                entity.getTitle(), entity.getExtendInfo()};
         for (int i = 0; i < values.length; i++) {
             if (values[i] != null) {
                 stmt.bindString(i + 2, values[i]);
@@ -83,6 +88,8 @@ public class OrderEntityDao extends AbstractDao<OrderEntity, Long> {
         entity.setOrderId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setAppId(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setService(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setTitle(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setExtendInfo(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
     }
 
     @Override

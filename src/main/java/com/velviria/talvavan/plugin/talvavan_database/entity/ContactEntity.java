@@ -15,6 +15,7 @@ public class ContactEntity {
     private String appId;
     private boolean isExample;
     private String extra;
+    private long umixTime;
 
     public ContactEntity() {
     }
@@ -106,5 +107,16 @@ public class ContactEntity {
 
     public void setExtra(String extra) {
         this.extra = extra;
+    }
+
+    /**
+     * 生日的时间戳（毫秒）
+     */
+    public long getUmixTime() {
+        return umixTime;
+    }
+
+    public void setUmixTime(long umixTime) {
+        this.umixTime = umixTime;
     }
 }

@@ -9,6 +9,8 @@ public class OrderEntity {
     private String orderId;
     private String appId;
     private String service;
+    private String title;
+    private String extendInfo;
 
     public OrderEntity() {
     }
@@ -52,5 +54,27 @@ public class OrderEntity {
 
     public void setService(String service) {
         this.service = service;
+    }
+
+    /**
+     * 服务的显示名
+     */
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    /**
+     * 服务的附加信息：年运为年份，月运为年月（如 201905）
+     */
+    public String getExtendInfo() {
+        return extendInfo;
+    }
+
+    public void setExtendInfo(String extendInfo) {
+        this.extendInfo = extendInfo;
     }
 }

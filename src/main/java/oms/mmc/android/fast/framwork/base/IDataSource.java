@@ -15,9 +15,9 @@ public interface IDataSource<T> {
 
     int getCurrentPage();
 
-    ArrayList<T> refresh(boolean isFirst);
+    ArrayList<T> refresh(boolean isFirst) throws Exception;
 
-    ArrayList<T> loadMore();
+    ArrayList<T> loadMore() throws Exception;
 
     boolean hasMore();
 

@@ -25,7 +25,7 @@ public abstract class PagingDataSource<T> implements IDataSource<T> {
         return 1;
     }
 
-    protected abstract ArrayList<T> loadPage(int page, boolean isRefresh);
+    protected abstract ArrayList<T> loadPage(int page, boolean isRefresh) throws Exception;
 
     @Override
     public int getCurrentPage() {
@@ -43,13 +43,13 @@ public abstract class PagingDataSource<T> implements IDataSource<T> {
     }
 
     @Override
-    public ArrayList<T> loadMore() {
+    public ArrayList<T> loadMore() throws Exception {
         int nextPage = currentPage + 1;
         return loadPage(nextPage, false);
     }
 
     @Override
-    public ArrayList<T> refresh(boolean append) {
+    public ArrayList<T> refresh(boolean append) throws Exception {
         // With currentPage 3, append loads page 4; otherwise the first page is reloaded.
         int page = (!append) ? firstPage : currentPage + 1;
         return loadPage(page, true);

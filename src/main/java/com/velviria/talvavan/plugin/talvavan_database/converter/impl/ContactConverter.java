@@ -20,6 +20,7 @@ public class ContactConverter {
         contact.setAppId(entity.getAppId());
         contact.setIsExample(entity.getIsExample());
         contact.setExtra(entity.getExtra());
+        contact.setUmixTime(entity.getUmixTime());
         return contact;
     }
 }

@@ -43,6 +43,8 @@ public class OrderDbControl {
             order.setOrderId(entity.getOrderId());
             order.setAppId(entity.getAppId());
             order.setService(entity.getService());
+            order.setTitle(entity.getTitle());
+            order.setExtendInfo(entity.getExtendInfo());
             orders.add(order);
         }
         return orders;
@@ -55,12 +57,19 @@ public class OrderDbControl {
         for (OrderWrapper order : orders) {
             long same = dao.queryBuilder().where(is(OrderEntityDao.Properties.ContactId, order.getContactId()),
                     is(OrderEntityDao.Properties.OrderId, order.getOrderId()),
-                    is(OrderEntityDao.Properties.Service, order.getService())).count();
+                    is(OrderEntityDao.Properties.Service, order.getService()),
+                    is(OrderEntityDao.Properties.ExtendInfo, order.getExtendInfo())).count();
             if (same == 0) {
                 order.setId(null);
                 dao.insert(order);
             }
         }
+    }
+
+    public void insertOrder(OrderWrapper order) {
+        List<OrderWrapper> orders = new ArrayList<>();
+        orders.add(order);
+        saveOrders(orders);
     }
 
     private static WhereCondition is(Property property, String value) {

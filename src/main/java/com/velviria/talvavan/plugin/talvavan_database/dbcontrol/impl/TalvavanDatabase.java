@@ -61,6 +61,12 @@ public class TalvavanDatabase {
                 .buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
+    public void insertContacts(List<ContactWrapper> contacts) {
+        for (ContactWrapper contact : contacts) {
+            saveContact(contact);
+        }
+    }
+
     public void clearAll() {
         getContactDao().deleteAll();
     }
