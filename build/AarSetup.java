@@ -35,7 +35,11 @@ public class AarSetup {
             }
             if (testOnly) continue;
             Path res = dir.resolve("res");
-            if (Files.isDirectory(res) && Files.list(res).findAny().isPresent()) resDirs.add(res.toString());
+            // androidx 1.0.0 AARs (brought by Glide) are the support library 28.0.0 renamed: their
+            // resources are the same as their support twins' and clash with them in aapt, so only
+            // the twins' go in; their R packages still get every id.
+            boolean androidx = aar.replace('\\', '/').contains("/androidx/");
+            if (!androidx && Files.isDirectory(res) && Files.list(res).findAny().isPresent()) resDirs.add(res.toString());
             Path rtxt = dir.resolve("R.txt");
             if (Files.exists(rtxt) && Files.size(rtxt) > 0) packages.add(manifestPackage(dir.resolve("AndroidManifest.xml")));
         }
