@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -71,6 +72,11 @@ public class LoginTest {
         await(() -> service.isLogin());
         assertEquals(userId, service.getUserId());
         assertTrue("the login screen closes", login.isFinishing());
+        // the settings tab and the BaZi screens learn of it from the login broadcast (type 1)
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent last = sent.get(sent.size() - 1);
+        assertEquals("mmc.talvavan.login.action", last.getAction());
+        assertEquals(1, last.getIntExtra("talvavan_login_type", 0));
     }
 
     @Test
