@@ -92,6 +92,7 @@ public final class StandInServer {
             new NameRoutes(),
             new LoginRoutes(),
             new OrderRoutes(),
+            new PayRoutes(),
     };
 
     private static StandInServer instance;

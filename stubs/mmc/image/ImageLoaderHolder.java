@@ -27,6 +27,11 @@ public class ImageLoaderHolder {
         }
     }
 
+    /** The same as displayImage: the picture at url into view (the cashier's channel icons). */
+    public void loadImage(Activity activity, String url, ImageView view, int placeholder) {
+        displayImage(activity, url, view, placeholder);
+    }
+
     public void loadImage(Activity activity, String url, LoadImageCallback callback) {
         if (imageLoader != null) {
             imageLoader.loadImage(activity, url, callback);

@@ -11,4 +11,9 @@ public class ChannelUtil {
     public static String getChannel(Context context) {
         return MMCUtil.getMetaData(context, "UMENG_CHANNEL");
     }
+
+    /** The channel of the store the app came from: the release channel here. */
+    public static String getPlatformChannel(Context context) {
+        return getChannel(context);
+    }
 }

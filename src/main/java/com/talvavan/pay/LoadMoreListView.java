@@ -16,7 +16,7 @@ public class LoadMoreListView extends ListView {
 
     // 是否禁止自动加载
     private boolean autoLoadDisabled = false;
-    private boolean atBottom = false;
+    boolean atBottom = false;
 
     public interface LoadMoreListener {
         void onLoadMore();
@@ -62,6 +62,15 @@ public class LoadMoreListView extends ListView {
         this.footerView = footerView;
         // footerView must not be null; clicking it triggers the retry listener.
         this.footerView.setOnClickListener(new RetryClickListener(this));
+    }
+
+    /**
+     * Called by the owner when a page has loaded (or failed), so the next bottom scroll loads again.
+     */
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+        if (!loading && footerView != null)
+            footerView.setState(0);
     }
 
     public void setScrollListener(AbsListView.OnScrollListener listener) {

@@ -31,7 +31,8 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
 
         // Fires when the last visible row is within one of the end: first 5 plus 4 visible is 9,
         // which is at least 10 - 1.
-        if (firstVisibleItem + visibleItemCount >= totalItemCount - 1) {
+        listView.atBottom = firstVisibleItem + visibleItemCount >= totalItemCount - 1;
+        if (listView.atBottom) {
             // Only fling or touch scrolling loads more; idle scrolls and layout scrolls do not.
             if (scrollState == SCROLL_STATE_FLING || scrollState == SCROLL_STATE_TOUCH_SCROLL) {
                 listView.tryLoadMore();

@@ -18,10 +18,10 @@ class PaidConfirmListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // onPaidConfirm(true) runs before paidConfirmed is set.
+        // The leave is tracked, then back is let through so onBackPressed closes the screen.
         ClickTracker.trackClick(v);
-        activity.onPaidConfirm(true);
-        activity.paidConfirmed = true;
+        activity.trackGoBack(true);
+        activity.allowBackPress = true;
         dialog.dismiss();
 
         Intent data = new Intent();

@@ -21,7 +21,7 @@ public class PayActivity extends BaseFragmentActivity {
     final void trackGoBack(boolean confirm) {
         // The same event name and label go to both trackers: "确定" when confirmed, "取消" otherwise.
         String text = confirm ? "确定" : "取消";//统计数据
-        UmengUtils.trackEvent(this.getActivity(), "V3_Pay_GoBack", text);
+        UmengUtils.trackEventWithValue(this.getActivity(), "V3_Pay_GoBack", text);
         PayTracker.trackPayModule("V3_Pay_GoBack", text);
     }
 

@@ -18,8 +18,8 @@ class PayCancelListener implements View.OnClickListener{
     public void onClick(View v) {
         // Reports false and clears the flag. Only the dialog closes; the screen stays open.
         ClickTracker.trackClick(v);
-        activity.onPaidConfirm(false);
-        activity.paidConfirmed = false;
+        activity.trackGoBack(false);
+        activity.allowBackPress = false;
         dialog.dismiss();
     }
 

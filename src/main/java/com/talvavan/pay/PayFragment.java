@@ -210,7 +210,7 @@ public class PayFragment extends BaseFragment implements InnerPayCallback, View.
         return spanny;
     }
 
-    private void startPayment(PayChannelModel payChannelModel) {
+    void startPayment(PayChannelModel payChannelModel) {
         PayLoadingDialog payLoadingDialog = new PayLoadingDialog(getActivity());
         payLoadingDialog.show();
         // The charge is always requested for orderModel, so an order must exist before this is
@@ -218,7 +218,7 @@ public class PayFragment extends BaseFragment implements InnerPayCallback, View.
         PayApi.fetchCharge(getActivity(), TAG, orderModel.getOrderId(), payChannelModel.getId(), payParams.getAppId(), new PayPlatformCallback(this, payChannelModel, payLoadingDialog));
     }
 
-    private void refreshPriceInfo(Object sourceModel) {
+    void refreshPriceInfo(Object sourceModel) {
         // Only shows a toast when already paid; the price is still drawn.
         checkOrderPaid();
         String pricePrefix = getString(R.string.pay_info_price);
@@ -251,7 +251,7 @@ public class PayFragment extends BaseFragment implements InnerPayCallback, View.
     /**
      * priceAdjustment is an end time in "yyyy-MM-dd HH:mm:ss"; null or empty hides the timer.
      */
-    private void showDiscount(DecimalFormat decimalFormat, String currency, float originalAmount, float amount, String priceAdjustment) {
+    void showDiscount(DecimalFormat decimalFormat, String currency, float originalAmount, float amount, String priceAdjustment) {
         discountLayout.setVisibility(View.VISIBLE);
         String discountStr;
         if (!TextUtils.isEmpty(priceAdjustment)) {
@@ -293,7 +293,7 @@ public class PayFragment extends BaseFragment implements InnerPayCallback, View.
     /**
      * Edits the given list in place before it becomes channels.
      */
-    private void initChannels(List<PayChannelModel> list) {
+    void initChannels(List<PayChannelModel> list) {
         boolean hasWxSDk;
         try {
             Class.forName("com.tencent.mm.opensdk.openapi.IWXAPI");
@@ -331,11 +331,11 @@ public class PayFragment extends BaseFragment implements InnerPayCallback, View.
         adapter.setPosSelectCallback(new PosSelectListener(this));
     }
 
-    private void showListState(int state) {
+    void showListState(int state) {
         LoadStateView.switchState(listView, listWaitView, state, new RefreshClickListener(this));
     }
 
-    private void trackAddOrder(boolean success) {
+    void trackAddOrder(boolean success) {
         String value = success ? "添加订单成功" : "添加订单失败";
         UmengUtils.trackEventWithValue(getActivity(), "V3_Pay_AddOrder", value);
         PayTracker.trackPayModule("V3_Pay_AddOrder", value);
@@ -365,7 +365,7 @@ public class PayFragment extends BaseFragment implements InnerPayCallback, View.
     /**
      * Needs orderModel and a non-empty channel list.
      */
-    private void trackPayResult(boolean result) {
+    void trackPayResult(boolean result) {
         PayTracker.trackPayEventWithFlag(orderModel.getOrderId(), orderModel.getSubject(), String.valueOf(orderModel.getAmount()), channels.get(selectedIndex).getMark(), result, orderModel.getPayModule().getTitle(), coupon, discountAmount);
     }
 
@@ -374,7 +374,7 @@ public class PayFragment extends BaseFragment implements InnerPayCallback, View.
      *
      * @param fromBottomClick 是否点击底部文字，如果不是，那么就是点击弹框跳转
      */
-    private void trackFeed(boolean fromBottomClick) {
+    void trackFeed(boolean fromBottomClick) {
         String value = fromBottomClick ? "底部文字点击" : "弹框点击";
         UmengUtils.trackEventWithValue(getActivity(), "V3_Pay_Feed", value);
         PayTracker.trackPayModule("V3_Pay_Feed", value);

@@ -22,8 +22,10 @@ class PayStatusCallback implements OnDataCallBack<PayOrderModel> {
 
         dialog.dismiss();
 
-        // Overwritten even when the result is null.
-        fragment.orderModel = orderModel;
+        // A null result (the query failed) keeps the order already loaded, which is still unpaid.
+        if (orderModel != null) {
+            fragment.orderModel = orderModel;
+        }
 
         // A null order counts as not paid and shows the fail dialog.
         if (fragment.orderModel != null && fragment.orderModel.isPay()) {

@@ -149,7 +149,7 @@ public class PayTracker {
         // Looked up on every tracking call. When the class is absent, a stack trace is printed
         // each time.
         try {
-            Class.forName("a.b.d.a.d");
+            Class.forName("analytics.LogPickManager");
             return false;
         } catch (ClassNotFoundException e) {
             e.printStackTrace();

@@ -73,8 +73,11 @@ public class CouponListFragment extends BaseSupportFragment implements SwipeRefr
         if (!isRefresh)
             this.showLoadState(1);
 
-        if (payParams.getUserId() == null)
+        // Coupons belong to a user: without one there are none to list.
+        if (payParams.getUserId() == null) {
+            this.showLoadState(3);
             return;
+        }
 
         String userId = payParams.getUserId();
         // Falls back to userId when no lingji user id is given.

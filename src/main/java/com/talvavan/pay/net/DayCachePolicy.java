@@ -5,7 +5,7 @@ import com.lzy.okgo.request.base.Request;
 /**
  * Cache policy whose expiry rule is a fixed 24 hours.
  */
-public class DayCachePolicy<T> extends com.lzy.okgo.cache.policy.x<T> {
+public class DayCachePolicy<T> extends com.lzy.okgo.cache.policy.NoneCacheRequestPolicy<T> {
 
     public DayCachePolicy(Request<T, ? extends Request> request) {
         super(request);

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.talvavan.lib.base.ServerSettings;
 import com.talvavan.pay.OnDataCallBack;
 import com.talvavan.pay.model.CouponModel;
 import com.talvavan.pay.model.PayChannelModel;
@@ -96,7 +97,7 @@ public class PayApi {
             protocol = "http://";
         }
 
-        return protocol + host + path;
+        return ServerSettings.url(protocol + host + path);
     }
 
     /**
@@ -645,7 +646,7 @@ public class PayApi {
      * Reached only through createOrderWithInstallation, so payParams always carries an
      * installation id by the time it gets here.
      */
-    private static void createOrder(Context context, String tag, PayParams payParams, OnDataCallBack<PayOrderModel> payOrderModelOnDataCallBack) {
+    static void createOrder(Context context, String tag, PayParams payParams, OnDataCallBack<PayOrderModel> payOrderModelOnDataCallBack) {
         PostRequest<PayOrderModel> request = createOrderRequest(context, tag, payParams);
         request.execute(new PostPayOrderCallback(context, payOrderModelOnDataCallBack, request));
     }
@@ -773,7 +774,7 @@ public class PayApi {
      */
     public static void logRequestError(Context context, Request request, Response response) {
         try {
-            UmengUtils.trackEventWithValue(context, "V3_pay_error_msg", "接口：" + request.getUrl() + "，错误信息：" + com.lzy.okgo.b.b.a(response).a());
+            UmengUtils.trackEventWithValue(context, "V3_pay_error_msg", "接口：" + request.getUrl() + "，错误信息：" + response.getException());
         } catch (Exception e) {
         }
     }

@@ -28,7 +28,7 @@ final class PayPointCallback extends TypedJsonCallback<PayPointModel> {
         // Checked first so nothing reaches a caller whose context is gone.
         if (PayClient.isContextInvalid(context)) return;
         if (callback != null) {
-            callback.onCallBack(response.a());
+            callback.onCallBack(response.body());
         }
     }
 
@@ -37,7 +37,7 @@ final class PayPointCallback extends TypedJsonCallback<PayPointModel> {
         // Returning here also skips the error logging below.
         if (PayClient.isContextInvalid(context)) return;
         if (callback != null) {
-            callback.onCallBack(response.a());
+            callback.onCallBack(response.body());
         }
         PayApi.logRequestError(context, request, response);
     }

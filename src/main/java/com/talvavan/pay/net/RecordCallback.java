@@ -29,7 +29,7 @@ final class RecordCallback extends RecordListCallback {
         // Checked before the callback and the log, so neither runs once the context is invalid.
         if (PayClient.isContextInvalid(context)) return;
         if (callback != null)
-            callback.onCallBack(response.a());
+            callback.onCallBack(response.body());
         PayApi.logRequestError(context, request, response);
     }
 
@@ -37,6 +37,6 @@ final class RecordCallback extends RecordListCallback {
     public void onSuccess(Response<ResultModel<RecordModel>> response) {
         if (PayClient.isContextInvalid(context)) return;
         if (callback != null)
-            callback.onCallBack(response.a());
+            callback.onCallBack(response.body());
     }
 }

@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.talvavan.pay.PayClient;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
@@ -36,6 +39,30 @@ public class WXPayActivity extends BaseActivity implements IWXAPIEventHandler {
         // launch intent.
         setIntent(intent);
         wxApi.handleIntent(intent, this);
+    }
+
+    @Override
+    public void onReq(BaseReq req) {
+        // WeChat sends no request to a pay callback; nothing to answer.
+        finish();
+    }
+
+    /**
+     * errCode 0 is paid, -2 (ERR_USER_CANCEL) is cancelled, anything else failed; the result goes
+     * to the callback that PayClient registered before sending the pay request.
+     */
+    @Override
+    public void onResp(BaseResp resp) {
+        if (payCallBack != null && resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+                payCallBack.onPaySuccessed(resp.transaction);
+            } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
+                payCallBack.onPayCancel(resp.transaction);
+            } else {
+                payCallBack.onPayFailture(resp.transaction, resp.errStr);
+            }
+        }
+        finish();
     }
 
 }

@@ -1,0 +1,61 @@
+package oms.mmc.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * 顶部标题栏：左边返回按钮，中间标题，右边按钮
+ */
+public class MMCTopBarView extends LinearLayout {
+    private Button leftButton;
+    private TextView topTextView;
+    private Button rightButton;
+
+    public MMCTopBarView(Context context) {
+        this(context, null);
+    }
+
+    public MMCTopBarView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+        setBackgroundColor(Color.parseColor("#C6373C"));
+        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, getResources().getDisplayMetrics());
+        setMinimumHeight(height);
+
+        leftButton = new Button(context);
+        leftButton.setText("返回");
+        leftButton.setTextColor(Color.WHITE);
+        leftButton.setBackgroundColor(Color.TRANSPARENT);
+        addView(leftButton, new LayoutParams(LayoutParams.WRAP_CONTENT, height));
+
+        topTextView = new TextView(context);
+        topTextView.setGravity(Gravity.CENTER);
+        topTextView.setTextColor(Color.WHITE);
+        topTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        addView(topTextView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+
+        rightButton = new Button(context);
+        rightButton.setTextColor(Color.WHITE);
+        rightButton.setBackgroundColor(Color.TRANSPARENT);
+        addView(rightButton, new LayoutParams(LayoutParams.WRAP_CONTENT, height));
+    }
+
+    public Button getLeftButton() {
+        return leftButton;
+    }
+
+    public TextView getTopTextView() {
+        return topTextView;
+    }
+
+    public Button getRightButton() {
+        return rightButton;
+    }
+}
