@@ -25,7 +25,8 @@ public final class AnalyticsRoutes implements StandInServer.Routes {
         return new ArrayList<>(RECORDS);
     }
 
-    private static StandInServer.Response upload(StandInServer.Request request) {
+    /** Also reached through WebRoutes, which shares the root path (GET there is a web page). */
+    static StandInServer.Response upload(StandInServer.Request request) {
         if (!"/".equals(request.path)) {
             return StandInServer.Response.json(404, "{\"code\":404,\"msg\":\"not found\"}");
         }

@@ -93,6 +93,7 @@ public final class StandInServer {
             new LoginRoutes(),
             new OrderRoutes(),
             new PayRoutes(),
+            new WebRoutes(),
     };
 
     private static StandInServer instance;

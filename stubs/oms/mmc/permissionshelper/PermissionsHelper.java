@@ -61,6 +61,13 @@ public class PermissionsHelper {
         }
     }
 
+    /**
+     * The same, with no rationale to show.
+     */
+    public void requestPermissions(Object host, int requestCode, String... permissions) {
+        requestPermissions(host, requestCode, null, permissions);
+    }
+
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode != this.requestCode || listener == null) {
             return;

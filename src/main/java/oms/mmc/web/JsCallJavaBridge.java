@@ -15,12 +15,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import oms.mmc.R;
-import oms.mmc.pay.PayIntentParams;
 import oms.mmc.util.AppInfoUtil;
 import oms.mmc.util.DebugConfig;
 import oms.mmc.util.DeviceIdProvider;
 import oms.mmc.util.DeviceInfoUtil;
-import oms.mmc.web.model.OnlineOrderRecover;
 import oms.mmc.web.model.OnlineUserStore;
 
 import org.json.JSONException;
@@ -163,7 +161,7 @@ public class JsCallJavaBridge implements IJsCallJavaCallBack, IJsCallJavaCallBac
 
     @Override
     public void MMCDownLoadApp(String downUrl) {
-        OkGo.b(downUrl).execute(new ApkDownloadCallback(this, activity.getExternalCacheDir().getParent(), "app.apk"));
+        OkGo.<java.io.File>get(downUrl).execute(new ApkDownloadCallback(this, activity.getExternalCacheDir().getParent(), "app.apk"));
     }
 
     @Override
@@ -215,38 +213,9 @@ public class JsCallJavaBridge implements IJsCallJavaCallBack, IJsCallJavaCallBac
                 return;
             }
             if (params.getPayVersion() == 1) {
-                PayIntentParams payParams = new PayIntentParams();
-                payParams.productid = params.getProductId();
-                payParams.onLineParamsKey = "web_payment";
-                payParams.isWxPayV3 = params.isWxV3();
-                payParams.onLineOrderId = orderId;
-                payParams.onLineServerId = orderJson.getString("pay_point");
-
-                String orderPlaform = orderJson.optString("order_platform_id");
-                if (!TextUtils.isEmpty(orderPlaform)) {
-                    try {
-                        payParams.orderPlatformid = Integer.parseInt(orderPlaform);
-                    } catch (Exception e) {
-                    }
-                }
-                // 支付方式
-                if (params.isGm()) {
-                    payParams.enableAliPay = params.isEnableAliPay();
-                    payParams.enabGmPay = true;
-                    payParams.enabWxPay = false;
-                    payParams.enabUnionPay = false;
-                } else {
-                    payParams.enableAliPay = params.isEnableAliPay();
-                    payParams.enabWxPay = params.isEnabWxPay();
-                    payParams.enabUnionPay = params.isEnabUnionPay();
-                    payParams.enabGmPay = false;
-                }
-                // 其他
-                payParams.hiddenPrice = params.isHiddenPrice();
-                payParams.useAndroidM = params.isUseAndroidM();
-                payParams.serviceContent = OnlineOrderRecover.getServiceContent(activity, payParams.onLineOrderId);
-                payParams.consumableSkus = new String[]{"online_" + payParams.onLineServerId};
-                PayIntentParams.launchPay(activity, payParams, targetClass);
+                // payVersion 1 paid through the old pay SDK (oms.mmc.pay: PayIntentParams and its
+                // MMCPayActivity), which is not in this build: the user is told, nothing is paid.
+                Toast.makeText(activity, "该支付方式不可用", Toast.LENGTH_SHORT).show();
             } else {
                 startPayFlow(orderId, orderJson);
             }

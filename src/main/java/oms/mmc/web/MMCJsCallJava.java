@@ -238,31 +238,37 @@ public class MMCJsCallJava implements IJsCallJavaCallBack, Serializable {
 
 
     @Override
+    @JavascriptInterface
     public void QimingAskForWechat(String callback) {
         runOnUiThread(new QimingAskForWechatTask(this,callback));
     }
 
     @Override
+    @JavascriptInterface
     public void QimingAskForWechat(String json,String callback) {
         runOnUiThread(new QimingAskForWechatWithExtraTask(this,json,callback));
     }
 
     @Override
+    @JavascriptInterface
     public void QimingDashiMsg(String callback) {
         runOnUiThread(new QimingDashiMsgTask(this,callback));
     }
 
     @Override
+    @JavascriptInterface
     public void QimingDashiMsg(String json,String callback) {
         runOnUiThread(new QimingDashiMsgWithExtraTask(this,json,callback));
     }
 
     @Override
+    @JavascriptInterface
     public void QimingShowPaidTipsDialog(String callback) {
         runOnUiThread(new QimingShowPaidTipsDialogTask(this,callback));
     }
 
     @Override
+    @JavascriptInterface
     public void QimingShowPaidTipsDialog(String json,String callback) {
         runOnUiThread(new QimingShowPaidTipsDialogWithExtraTask(this,json,callback));
     }

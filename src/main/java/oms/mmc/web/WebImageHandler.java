@@ -40,8 +40,8 @@ public class WebImageHandler {
     }
 
     void checkPermissionAndSave(Bitmap bitmap) {
-        permissionHelper.setPermissionsListener(new SaveImagePermissionListener(this, bitmap));
-        permissionHelper.bindActivity(activity);
+        permissionHelper.setPermissionListener(new SaveImagePermissionListener(this, bitmap));
+        permissionHelper.setActivity(activity);
         permissionHelper.requestPermissions(activity, 250, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 

@@ -39,7 +39,7 @@ public class LoginJsCallJava extends JsCallJavaBridge {
     }
 
     @Override
-    public JSONObject getUserInfo() {
+    public String getUserInfo() {
         JSONObject jsonObject = new JSONObject();
         Router router = Router.getInstance();
         if (router != null) {
@@ -48,7 +48,7 @@ public class LoginJsCallJava extends JsCallJavaBridge {
                 jsonObject = loginService.getUserJson();
             }
         }
-        return jsonObject;
+        return jsonObject.toString();
     }
 
 }

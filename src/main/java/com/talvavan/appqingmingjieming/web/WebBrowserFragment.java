@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talvavan.appqingmingjieming.R;
+import com.talvavan.pay.PayActivity;
 
 import oms.mmc.app.fragment.BaseWebFragment;
-import oms.mmc.pay.MMCPayActivity;
 import oms.mmc.web.IGetPayActivity;
 import oms.mmc.web.MMCJsCallJava;
 import oms.mmc.web.WebIntentParams;
@@ -34,7 +34,8 @@ public class WebBrowserFragment extends BaseWebFragment {
 
     @Override
     protected void setupJavascriptInterface() {
-        Class<?> cls = MMCPayActivity.class;
+        // The old pay SDK's MMCPayActivity is not in the build: without a host's cashier, the app's.
+        Class<?> cls = PayActivity.class;
         if (getActivity() instanceof IGetPayActivity) {
             cls = ((IGetPayActivity) getActivity()).getPayActClass();
         }

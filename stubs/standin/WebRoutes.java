@@ -1,0 +1,84 @@
+package standin;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the web pages the app opens in its browser (the online orders page, the pages named
+ * by online-config links, the daily promotion page, action 102 pages), all on hosts that can't be
+ * had. Each page is one plain HTML page that talks to the app as the real ones do, through the
+ * "lingjiWebApp" bridge: it shows the user the app hands it (getUserInfo), a login button
+ * (MMCLogin) and a pay button (MMCOnlinePay) for an order the server makes for that page view and
+ * keeps; the online orders page ("/") lists the orders kept so far. Everything else under the root
+ * path goes on to the log service's route (AnalyticsRoutes), which shares it.
+ */
+public class WebRoutes implements StandInServer.Routes {
+    /** Path prefixes of the pages the code names; "/" itself is the online orders page. */
+    private static final String[] PAGES = {"/bundles/", "/spa/", "/mllyuncheng/", "/special/", "/web/"};
+    private static final List<String[]> ORDERS = new ArrayList<>();
+
+    @Override
+    public void register(StandInServer server) {
+        // The root path is shared with the log service: what is no page view goes on to it.
+        server.route("/", request -> {
+            if (!"GET".equals(request.method) || !isPage(request.path)) {
+                return AnalyticsRoutes.upload(request);
+            }
+            return new StandInServer.Response(200, "text/html; charset=utf-8", page(request));
+        });
+    }
+
+    private static boolean isPage(String path) {
+        if (path.equals("/")) {
+            return true;
+        }
+        for (String prefix : PAGES) {
+            if (path.startsWith(prefix)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String page(StandInServer.Request request) {
+        StringBuilder address = new StringBuilder(request.path);
+        for (java.util.Map.Entry<String, String> e : request.query.entrySet()) {
+            address.append(address.indexOf("?") < 0 ? "?" : "&").append(e.getKey()).append('=').append(e.getValue());
+        }
+        String orderId;
+        List<String[]> orders;
+        synchronized (ORDERS) {
+            orderId = "web" + (ORDERS.size() + 1);
+            ORDERS.add(new String[]{orderId, request.path});
+            orders = new ArrayList<>(ORDERS);
+        }
+        boolean ordersPage = request.path.equals("/");
+        StringBuilder html = new StringBuilder();
+        html.append("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(ordersPage ? "在线订单" : escape(request.path)).append("</title></head><body>")
+                .append("<h3>").append(ordersPage ? "在线订单" : escape(address.toString())).append("</h3>")
+                .append("<p id=\"user\"></p>")
+                .append("<button onclick=\"lingjiWebApp.MMCLogin('onLogin')\">登录</button> ")
+                .append("<button onclick=\"lingjiWebApp.MMCOnlinePay(JSON.stringify({order_id:'")
+                .append(orderId).append("',pay_point:'").append(request.path.replaceAll("[^A-Za-z0-9/_.-]", ""))
+                .append("'}))\">支付订单 ").append(orderId).append("</button>");
+        if (ordersPage) {
+            html.append("<ul>");
+            for (String[] order : orders) {
+                html.append("<li>").append(order[0]).append(" · ").append(escape(order[1])).append("</li>");
+            }
+            html.append("</ul>");
+        }
+        html.append("<script>")
+                .append("function showUser(){document.getElementById('user').textContent='用户：'+lingjiWebApp.getUserInfo();}")
+                .append("function onLogin(){showUser();}")
+                .append("if(window.lingjiWebApp){showUser();}")
+                .append("</script></body></html>");
+        return html.toString();
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&#39;");
+    }
+}
