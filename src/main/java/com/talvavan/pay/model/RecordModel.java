@@ -7,7 +7,7 @@ import java.io.Serializable;
 
 /**
  * 订单系统的档案记录：一个人的姓名、性别（male、female，预产期为 unkown）、生日与历法、时区和时辰是否确定；
- * 合婚一类的记录另有男方与女方的资料。服务端返回时还带扩展属性与更新时间。
+ * 合婚一类的记录另有男方与女方的资料。服务端返回时还带扩展属性、已购服务与更新时间。
  */
 public class RecordModel implements Serializable {
 
@@ -46,6 +46,7 @@ public class RecordModel implements Serializable {
     private int femaleTimezone;
 
     private JsonObject attributes;
+    private ResultModel<ServiceModel> services;
     @SerializedName("updated_at")
     private String updatedAt;
 
@@ -170,6 +171,13 @@ public class RecordModel implements Serializable {
      */
     public JsonObject getAttributes() {
         return attributes;
+    }
+
+    /**
+     * 这份档案已购买的服务。
+     */
+    public ResultModel<ServiceModel> getServices() {
+        return services;
     }
 
     public String getUpdatedAt() {
