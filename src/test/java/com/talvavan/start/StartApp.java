@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
@@ -86,8 +87,13 @@ public class StartApp {
         start();
     }
 
-    void start() throws Exception {
+    /** Started before the app is created, which reads the server setting. */
+    @BeforeClass
+    public static void server() throws Exception {
         StandInServer.start();
+    }
+
+    void start() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         Class<?> splash = Class.forName("com.talvavan." + app() + ".ui.SplashActivity");
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
