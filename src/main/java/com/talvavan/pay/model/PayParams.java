@@ -189,6 +189,10 @@ public class PayParams implements Serializable {
         return customAmount;
     }
 
+    public void setCustomAmount(Float customAmount) {
+        this.customAmount = customAmount;
+    }
+
     public String getPriceProductId() {
         return priceProductId;
     }

@@ -207,7 +207,7 @@ public class BabyPayFragment extends BaseFragmentSimple implements InnerPayCallb
         final PayChannelModel payChannelFinal = payChannel;
         final PayLoadingDialog loading = new PayLoadingDialog(getActivity());
         loading.show();
-        PayApi.requestPayInfo(getActivity(), TAG, payOrder.getOrderId(), payChannelFinal.getId(), payParams.getAppId(), new BabyPayChannelCallback(this,payChannelFinal, loading));
+        PayApi.fetchCharge(getActivity(), TAG, payOrder.getOrderId(), payChannelFinal.getId(), payParams.getAppId(), new BabyPayChannelCallback(this,payChannelFinal, loading));
     }
 
     /**
@@ -216,7 +216,7 @@ public class BabyPayFragment extends BaseFragmentSimple implements InnerPayCallb
      * most once per item. The given list is filtered in place and shared by both recyclers, so one
      * index means the same channel in either area.
      */
-    private void setupPayChannels(List<PayChannelModel> items) {
+    void setupPayChannels(List<PayChannelModel> items) {
         boolean wxSupported = true;
         try {
             // Probes for the WeChat SDK on the classpath; any failure to load it counts as
@@ -243,7 +243,7 @@ public class BabyPayFragment extends BaseFragmentSimple implements InnerPayCallb
         payListRecycler2.setAdapter(new NameBabyPayWayRcyAdapter(getActivity(), payChannels, new BottomPayAreaSelectListener(this)));
     }
 
-      private void logAddOrderResult(boolean success) {
+      void logAddOrderResult(boolean success) {
         String result = success ? "添加订单成功" : "添加订单失败";
         MobclickAgent.onEvent(getActivity(), "V3_Pay_AddOrder", result);
         PayTracker.trackPayModule( "V3_Pay_AddOrder", result);
@@ -252,7 +252,7 @@ public class BabyPayFragment extends BaseFragmentSimple implements InnerPayCallb
     /**
      * Both channel areas always switch to the same state, each with its own retry listener.
      */
-    private void showPayListLoading(int state) {
+    void showPayListLoading(int state) {
         LoadStateView.switchState(payListRecycler, payListLoadState, state, new FragmentClickListener(this));
         LoadStateView.switchState(payListRecycler2, payListLoadState2, state, new BabyPayRetryClickListener(this));
     }
@@ -260,7 +260,7 @@ public class BabyPayFragment extends BaseFragmentSimple implements InnerPayCallb
       /**
        * Needs payOrder and a selectedPayIndex within payChannels.
        */
-      private void logPayResult(boolean success) {
+      void logPayResult(boolean success) {
         PayTracker.trackPayEventWithFlag(
             payOrder.getOrderId(),
             payOrder.getSubject(),
@@ -273,11 +273,11 @@ public class BabyPayFragment extends BaseFragmentSimple implements InnerPayCallb
         );
     }
 
-    private void showInfoLoading(int state) {
+    void showInfoLoading(int state) {
         LoadStateView.switchState(nameText, infoLoadState, state, new BabyPayChannelClickListener(this));
     }
 
-     private void logFeedback(boolean bottom) {
+     void logFeedback(boolean bottom) {
         String result = bottom ? "底部文字点击" : "弹框点击";
         MobclickAgent.onEvent(getActivity(), "V3_Pay_Feed", result);
         PayTracker.trackPayModule("V3_Pay_Feed", result);
@@ -298,7 +298,7 @@ public class BabyPayFragment extends BaseFragmentSimple implements InnerPayCallb
         PayTracker.trackPayModule( "V3_Pay_AddOrder", "添加订单");
         PayLoadingDialog loading = new PayLoadingDialog(getActivity());
         loading.show();
-        PayApi.addOrder(getActivity(), TAG, payParams, new BabyPayOrderCallback(this, loading));
+        PayApi.createOrderWithInstallation(getActivity(), TAG, payParams, new BabyPayOrderCallback(this, loading));
     }
 
     /**
@@ -320,7 +320,7 @@ public class BabyPayFragment extends BaseFragmentSimple implements InnerPayCallb
     private void queryOrder() {
         PayLoadingDialog loading = new PayLoadingDialog(getActivity());
         loading.show();
-        PayApi.queryOrderStatus(getActivity(), TAG, handler, payOrder.getOrderId(), 0, new BabyPayStatusCallback(this, loading));
+        PayApi.loadOrder(getActivity(), TAG, handler, payOrder.getOrderId(), 0, new BabyPayStatusCallback(this, loading));
     }
 
     final void reportOrder() {
@@ -362,7 +362,7 @@ public class BabyPayFragment extends BaseFragmentSimple implements InnerPayCallb
     }
 
     final void handleFeedback() {
-        IPayEventHandle handle = PayClient.getPayEventHandle();
+        IPayEventHandle handle = PayClient.getEventHandler();
         if (handle != null) {
             handle.onHandleFeedBack(getActivity());
         }
@@ -376,7 +376,7 @@ public class BabyPayFragment extends BaseFragmentSimple implements InnerPayCallb
             return;
         }
         showInfoLoading(1);
-        PayApi.requestPayPoint(getActivity(), TAG, payParams, new FragmentPointCallBack(this));
+        PayApi.loadPayPoints(getActivity(), TAG, payParams, new FragmentPointCallBack(this));
     }
 
      /**
@@ -384,7 +384,7 @@ public class BabyPayFragment extends BaseFragmentSimple implements InnerPayCallb
       */
      final void loadPayChannelList() {
         showPayListLoading(1);
-        PayApi.requestPayChannels(getActivity(), TAG, payParams.getAppId(), new FragmentChannelCallBack(this));
+        PayApi.loadChannels(getActivity(), TAG, payParams.getAppId(), new FragmentChannelCallBack(this));
     }
 
     @Override
@@ -434,12 +434,12 @@ public class BabyPayFragment extends BaseFragmentSimple implements InnerPayCallb
         bazipaipangRecycler.addItemDecoration(new GridDividerDecoration(getActivity()));
         bazipaipangRecycler.setAdapter(bazipaipangAdapter);
         bazipaipangRecycler.setFocusable(false);
-        bazipaipangRecycler.setLayoutManager(new FragmentNonScrollGridLayoutManager2(this, getActivity(), 5));
+        bazipaipangRecycler.setLayoutManager(new NonScrollGridLayoutManager2(this, getActivity(), 5));
 
         xiyongshenRecycler.addItemDecoration(new GridDividerDecoration(getActivity()));
         xiyongshenRecycler.setAdapter(xiyongshenAdapter);
         xiyongshenRecycler.setFocusable(false);
-        xiyongshenRecycler.setLayoutManager(new FragmentNonScrollGridLayoutManager(this, getActivity(), 5));
+        xiyongshenRecycler.setLayoutManager(new NonScrollGridLayoutManager(this, getActivity(), 5));
 
         infoLoadState = (LoadStateView) findView(R.id.pay_info_wait);
         payListRecycler = (RecyclerView) findView(R.id.pay_list_info);

@@ -293,7 +293,7 @@ public class NameAnalysisFragment extends BaseFragmentSimple {
     final void showPayAgainDialog() {
         // Built once with the uniqueId read in onCreate and reused on later calls.
         if (payAgainDialog == null) {
-            payAgainDialog = new NameBabyPayAgainDialog(getActivity(), new DialogResultHandler(NameAnalysisFragment.this), uniqueId);
+            payAgainDialog = new NameBabyPayAgainDialog(getActivity(), new PayAgainResultHandler(NameAnalysisFragment.this), uniqueId);
             payAgainDialog.setCanceledOnTouchOutside(false);
         }
         payAgainDialog.show();

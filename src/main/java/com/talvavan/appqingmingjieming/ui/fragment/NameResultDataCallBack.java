@@ -36,8 +36,8 @@ class NameResultDataCallBack implements DataCallBack {
             this.fragment.shuiText.setText(((ApiXiyongshenBean) analysisObject).getData().getWaterProgressStr());
             this.fragment.huoText.setText(((ApiXiyongshenBean) analysisObject).getData().getFireProgressStr());
             this.fragment.tuText.setText(((ApiXiyongshenBean) analysisObject).getData().getEarthProgressStr());
-            this.fragment.baziAdapter.setData((ApiXiyongshenBean) analysisObject);
-            this.fragment.xiyongshenAdapter.setData((ApiXiyongshenBean) analysisObject);
+            this.fragment.baziAdapter.bindBean((ApiXiyongshenBean) analysisObject);
+            this.fragment.xiyongshenAdapter.bindBean((ApiXiyongshenBean) analysisObject);
             // The data is kept only after every view has been filled.
             this.fragment.xiyongshenData = ((ApiXiyongshenBean) analysisObject).getData();
         }
