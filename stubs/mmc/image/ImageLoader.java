@@ -13,6 +13,9 @@ public interface ImageLoader {
     /** Shows the picture at url in view; placeholder (0 for none) until it is there. */
     void displayImage(Activity activity, String url, ImageView view, int placeholder);
 
+    /** As displayImage, the picture cut to a circle. */
+    void displayCircleImage(Activity activity, String url, ImageView view, int placeholder);
+
     /** Loads the picture at url and hands it to callback. */
     void loadImage(Activity activity, String url, LoadImageCallback callback);
 }

@@ -32,6 +32,13 @@ public class ImageLoaderHolder {
         displayImage(activity, url, view, placeholder);
     }
 
+    /** The picture at url, cut to a circle, into view (the user's avatar). */
+    public void loadCircleImage(Activity activity, String url, ImageView view, int placeholder) {
+        if (imageLoader != null) {
+            imageLoader.displayCircleImage(activity, url, view, placeholder);
+        }
+    }
+
     public void loadImage(Activity activity, String url, LoadImageCallback callback) {
         if (imageLoader != null) {
             imageLoader.loadImage(activity, url, callback);

@@ -52,10 +52,20 @@ public class AppStartTest {
     }
 
     @Test
+    @Config(application = com.talvavan.qimingjieming.NameApplication.class)
+    public void qimingjiemingOpensItsHomeScreenAndTheGuide() {
+        List<String> first = startSplash(com.talvavan.qimingjieming.ui.SplashActivity.class);
+        assertTrue(first.contains("com.talvavan.appqingmingjieming.ui.activity.NameMainActivity"));
+        assertTrue(first.contains(ViewPagerActivity.class.getName()));
+    }
+
+    @Test
     @Config(application = com.talvavan.qumingdashi.NameApplication.class)
     public void qumingdashiShowsTheGuideOnFirstRunOnly() {
         List<String> first = startSplash(com.talvavan.qumingdashi.ui.SplashActivity.class);
-        assertEquals(ViewPagerActivity.class.getName(), first.get(first.size() - 1));
+        // The new (baby) home screen, by default, and the guide on top of it.
+        assertTrue(first.contains("com.talvavan.appqingmingjieming.ui.activity.NameBabyMainActivity"));
+        assertTrue(first.contains(ViewPagerActivity.class.getName()));
         assertFalse(startSplash(com.talvavan.qumingdashi.ui.SplashActivity.class)
                 .contains(ViewPagerActivity.class.getName()));
     }

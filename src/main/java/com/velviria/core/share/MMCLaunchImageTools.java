@@ -104,7 +104,7 @@ public class MMCLaunchImageTools {
             return;
         }
 
-        Request request = OkGo.b(config.imageUrl);
+        Request request = OkGo.get(config.imageUrl);
         // Tagged so the request can be looked up or cancelled through OkGo by this tag.
         request.tag("LoadLocalNetData");
         request.execute(new LaunchImageCallback(this, activity, config));
@@ -145,7 +145,7 @@ public class MMCLaunchImageTools {
             Intent intent = new Intent(activity, LaunchActivity.class);
             // Needed if the context is not an activity task. Harmless here.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("action", config.action);
+            intent.putExtra("action", config.actionType);
             intent.putExtra("actioncontent", config.actionContent);
             intent.putExtra("img_url", config.imageUrl);
             intent.putExtra("show_time", config.showTime);

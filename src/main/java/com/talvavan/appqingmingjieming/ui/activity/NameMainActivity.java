@@ -1,7 +1,7 @@
 package com.talvavan.appqingmingjieming.ui.activity;
 
 import analytics.LogPickManager;
-import lib.datapick.core.client.model.request.InfoRequest;
+import analytics.log.InfoLog.InfoRequest;
 
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.BroadcastReceiver;
@@ -41,7 +41,7 @@ import com.talvavan.service.name.corename.CoreNameService;
 import com.luojilab.component.componentlib.router.Router;
 import com.velviria.core.action.messagehandle.LaunchImageMessageHandler;
 import com.velviria.core.share.MMCLaunchImageTools;
-import com.velviria.talvavan.plugin.talvavan_database.data.db.TalvavanDatabase;
+import com.velviria.talvavan.plugin.talvavan_database.dbcontrol.impl.TalvavanDatabase;
 import com.velviria.lamandys.liba_datapick.compent.LogPickLifecycleObserver;
 import com.velviria.push.core.util.UmengPushUtil;
 

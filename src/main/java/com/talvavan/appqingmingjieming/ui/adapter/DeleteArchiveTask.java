@@ -6,7 +6,7 @@ import com.talvavan.lib.base.name.bean.BaseArchiveBean;
 
 /**
  * Runs when an archive delete is requested. It does nothing unless the adapter has an
- * archiveListener.
+ * interactionListener.
  */
 class DeleteArchiveTask implements Runnable {
     final BaseArchiveBean bean;
@@ -21,13 +21,13 @@ class DeleteArchiveTask implements Runnable {
 
     @Override
     public void run() {
-        if (this.adapter.archiveListener != null) {
+        if (this.adapter.interactionListener != null) {
             // The default archive cannot be deleted; a short toast is shown instead (duration 0 is
             // LENGTH_SHORT). bean.getId() must be non-null.
-            if (this.bean.getId().equals(this.adapter.defaultArchiveId)) {
+            if (this.bean.getId().equals(this.adapter.defaultPersonId)) {
                 Toast.makeText(this.adapter.context, "默认用户不允许删除，请先切换其他用户", 0).show();
             } else {
-                this.adapter.archiveListener.onDelete(this.holder.item);
+                this.adapter.interactionListener.onDelete(this.holder.archive);
             }
         }
     }

@@ -137,7 +137,7 @@ public class NameArchivesRcyAdapter extends BaseListAdapter<BaseArchiveBean, Rec
      * Deletes archive and collection data stored under the default archive id.
      */
     public void refreshDefaultArchive() {
-        String defaultId = ArchiveManager.getInstance().getDefaultArchiveId();
+        String defaultId = ArchiveManager.getInstance().getDefaultContactId(BaseApplication.getInstance(), false);
         deleteArchiveData(defaultId);
     }
 

@@ -21,7 +21,7 @@ class NameFixConfirmListener implements View.OnClickListener {
         ClickTracker.trackClick(v);
 
         if (fragment.getCallBackListener() != null) {
-            String familyName = fragment.familyNameInput.getText().toString().trim();
+            String familyName = fragment.familyNameEdit.getText().toString().trim();
             fragment.getCallBackListener().onGetFramilyName(familyName);
             // The name is reported even when empty, but only a non-empty name closes the dialog
             // and opens the date picker.

@@ -19,7 +19,7 @@ class BaziTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ClickTracker.trackClick(v);
         // 需要弹出性别弹窗
-        if (fragment.userCase.getGender().getValue().equals("unkown") && fragment.baseArchive.getUnlock().isPay()) {
+        if (fragment.userCase.getGender().getHttpParams().equals("unkown") && fragment.baseArchive.getUnlock().isPay()) {
             UpdateUserDialogFragment dialogFragment =
                     UpdateUserDialogFragment.newInstance(fragment.getActivity(), fragment.userCase);
 

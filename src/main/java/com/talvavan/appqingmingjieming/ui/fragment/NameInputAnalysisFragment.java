@@ -17,6 +17,7 @@ import com.talvavan.appqingmingjieming.R;
 import com.talvavan.lib.base.BaseFragment;
 import com.talvavan.lib.base.name.bean.UserCaseBean;
 import com.talvavan.lib.base.utils.GsonUtils;
+import com.talvavan.lib.base.utils.SharedPreferencesUtils;
 
 import java.util.Calendar;
 import java.util.regex.Pattern;
@@ -136,7 +137,7 @@ public class NameInputAnalysisFragment extends BaseFragment implements View.OnCl
         if (this.userCase == null) {
             this.userCase = new UserCaseBean();
         }
-        String userCaseString = "";
+        String userCaseString = String.valueOf(SharedPreferencesUtils.get(getActivity(), "userCaseCacheJie", ""));
         if (!TextUtils.isEmpty(userCaseString)) {
             userCaseBean = GsonUtils.fromJson(userCaseString, UserCaseBean.class);
         }

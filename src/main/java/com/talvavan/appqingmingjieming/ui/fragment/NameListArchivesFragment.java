@@ -22,6 +22,8 @@ import com.talvavan.lib.base.utils.GsonUtils;
 import com.talvavan.lib.base.utils.SharedPreferencesUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
+import java.util.Collections;
+
 /**
  * Paged list of saved archives. The host must implement OnListFragmentInteractionListener, or
  * attaching throws.
@@ -76,7 +78,11 @@ public class NameListArchivesFragment extends BaseFragment implements UpdateUser
     }
 
     public void addArchive(BaseArchiveBean data) {
-        adapter.addItem(data);
+        adapter.addItems(Collections.singletonList(data));
+    }
+
+    public void removeArchive(BaseArchiveBean data) {
+        adapter.removeItem(data);
     }
 
     @Override
@@ -106,7 +112,7 @@ public class NameListArchivesFragment extends BaseFragment implements UpdateUser
 
         // Remembers the archive being edited, so onUpdateUserCaseBeanAndView can compare it with
         // the default contact.
-        adapter.setOnEditListener((bean, dialog) -> {
+        adapter.setUpdateListener((bean, dialog) -> {
             selectedArchive = bean;
             UserCaseBean userCaseBean = NameBeanConverter.toUserCase(bean);
             UpdateUserDialogFragment updateUser = UpdateUserDialogFragment.newInstance(getActivity(), userCaseBean);

@@ -28,6 +28,10 @@ public class NameListCollectionFragment extends BaseFragment {
         throw null;
     }
 
+    public void removeName(NameBean mNameBean) {
+        throw null;
+    }
+
     /**
      * Callbacks for a host of a collected-names list: add, open and delete a name.
      */

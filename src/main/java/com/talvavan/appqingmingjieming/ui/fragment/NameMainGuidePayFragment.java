@@ -221,7 +221,7 @@ public class NameMainGuidePayFragment extends BaseFragmentSimple {
      */
     private void observeViewModel() {
         if (getActivity() != null) {
-            viewModel.getUserCaseData().observe(getActivity(), new NameGuidePayUserCaseObserver(this));
+            viewModel.getUserCaseLiveData().observe(getActivity(), new NameGuidePayUserCaseObserver(this));
         }
     }
 

@@ -12,10 +12,10 @@ class PayListCallback implements PayManager.CallBack {
 
     @Override
     public void Success(ApiPayListBean result) {
-        fragment.adapter.setPayList(result);
+        fragment.adapter.setData(result);
         // 刷新baseArchiveBean
-        fragment.baseArchive = fragment.archiveDbController.toArchiveBean(
-                fragment.archiveDbController.findByArchiveId(fragment.userCase.getArchiveId()));
+        fragment.baseArchive = fragment.archiveDbController.convertToArchive(
+                fragment.archiveDbController.findContact(fragment.userCase.getArchiveId()));
         fragment.hideBaziButton();
     }
 }

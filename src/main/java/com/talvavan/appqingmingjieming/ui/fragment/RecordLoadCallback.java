@@ -23,12 +23,12 @@ class RecordLoadCallback implements OnDataCallBack<ResultModel<RecordModel>> {
         }
 
         // 请求成功, 保存到数据库
-        fragment.archiveDbController.saveRecords(result);
+        fragment.archiveDbController.convertRecords(result);
         // Records are saved before the archive is read back, so the adapter sees the fresh data.
         // requestPay runs last.
         fragment.adapter
-                .setArchiveBean(fragment.archiveDbController.toArchiveBean(
-                        fragment.archiveDbController.findByArchiveId(fragment.userCase.getArchiveId())));
+                .setArchive(fragment.archiveDbController.convertToArchive(
+                        fragment.archiveDbController.findContact(fragment.userCase.getArchiveId())));
         fragment.requestPay();
     }
 }

@@ -22,7 +22,7 @@ class UserUpdateListener implements UpdateUserDialogFragment.OnUserUpdateListene
         owner.fragment.familyNameLayout.setText(owner.fragment.userCase.getName().getFamilyName());
 
         // 更新了数据 , 修改字段, 同步更新数据
-        owner.fragment.archiveDbController.syncArchive(owner.fragment.getActivity(),
+        owner.fragment.archiveDbController.saveDefaultPersonId(owner.fragment.getActivity(),
                 owner.fragment.baseArchive.getId());
 
         // Other screens listening for "updateUserDataView" refresh on this broadcast. It is sent

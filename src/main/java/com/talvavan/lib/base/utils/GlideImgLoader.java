@@ -31,6 +31,15 @@ public class GlideImgLoader implements ImageLoader {
     }
 
     @Override
+    public void displayCircleImage(Activity activity, String url, ImageView view, int placeholder) {
+        RequestBuilder<Drawable> builder = Glide.with(activity).load(ServerSettings.url(url)).circleCrop();
+        if (placeholder != 0) {
+            builder = builder.placeholder(placeholder);
+        }
+        builder.into(view);
+    }
+
+    @Override
     public void loadImage(Activity activity, String url, LoadImageCallback callback) {
         Glide.with(activity).asBitmap().load(ServerSettings.url(url)).into(new CallbackTarget(callback));
     }
