@@ -7,29 +7,26 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.qiyukf.unicorn.api.ServiceSessionActivity;
-import com.qiyukf.unicorn.api.Unicorn;
-import com.talvavan.lib.base.BaseApplication;
+import com.talvavan.appqingmingjieming.service.NameServiceImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Help: once customer service is set up, it opens the customer-service session under the app's
- * title.
+ * Help: the app sets customer service up at start (QimingjiemingService.initQiyu), and the help
+ * row's call opens the customer-service session under the app's title.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+@Config(application = com.talvavan.qimingjieming.NameApplication.class)
 public class CustomerServiceUtilsTest {
 
     @Test
     public void helpOpensTheCustomerServiceSession() {
-        Unicorn.init(RuntimeEnvironment.getApplication());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        CustomerServiceUtils.openCustomerService(host);
+        new NameServiceImpl().openCustomerService(host);
 
         Intent session = shadowOf(host).getNextStartedActivity();
         assertEquals(ServiceSessionActivity.class.getName(), session.getComponent().getClassName());
