@@ -64,8 +64,8 @@ public class SplashActivity extends BaseMMCActionBarActivity {
                 QimingjiemingService service = (QimingjiemingService) router.getService(QimingjiemingService.
                         class.getSimpleName());
                 if (service != null) {
-                    // useNewMain keeps its default of true unless the config callback has arrived
-                    // within the 1 s delay.
+                    // useNewMain comes from the config an earlier start fetched, or from the
+                    // callback if it arrived within the 1 s delay.
                     service.startMainActivity(this, useNewMain);
                 }
                 showGuideIfFirstRun();
@@ -124,6 +124,7 @@ public class SplashActivity extends BaseMMCActionBarActivity {
         UmengUtils.trackEvent(getActivity(), "V105_qidong_show");
 
         router = Router.getInstance();
+        fetchOnlineConfig();
         mHandler = new Handler();
         // Main is entered after 1000 ms, whether or not the config fetch has finished.
         mHandler.postDelayed(enterRunnable, 1000);
