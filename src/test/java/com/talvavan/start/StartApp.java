@@ -76,6 +76,12 @@ public class StartApp {
     }
 
     @Test
+    @Config(application = com.talvavan.qimingjieming.NameApplication.class)
+    public void qimingjieming() throws Exception {
+        start();
+    }
+
+    @Test
     @Config(application = com.talvavan.qumingdashi.NameApplication.class)
     public void qumingdashi() throws Exception {
         start();
