@@ -67,6 +67,10 @@ public class DebugConfig {
         }
     }
 
+    public static void logInfo(String msg) {
+        info(msg);
+    }
+
     public static void logNotice(String msg) {
         info(msg);
     }
@@ -81,6 +85,10 @@ public class DebugConfig {
         if (debug) {
             Log.w(TAG, String.valueOf(msg), e);
         }
+    }
+
+    public static void logError(String msg) {
+        logError(msg, null);
     }
 
     public static void logError(String msg, Throwable e) {

@@ -221,6 +221,23 @@ public class MMCUtil {
         return ua.toString();
     }
 
+    /**
+     * The same {key/value} items for a page opened for a user and product: user id, token,
+     * product id, app version and channel (each left out when null), and the device id.
+     */
+    public static String buildUserAgent(Context context, String userId, String token, String productId,
+                                        String version, String channel) {
+        StringBuilder ua = new StringBuilder();
+        String[][] items = {{"mmc_userid", userId}, {"mmc_token", token}, {"mmc_productid", productId},
+                {"mmc_appversion", version}, {"mmc_channel", channel}, {"mmc_deviceid", DeviceIdProvider.getDeviceId(context)}};
+        for (String[] item : items) {
+            if (item[1] != null) {
+                ua.append('{').append(item[0]).append('/').append(item[1]).append('}');
+            }
+        }
+        return ua.toString();
+    }
+
     private static Bundle metaData(Context context) {
         try {
             return context.getPackageManager()

@@ -23,7 +23,7 @@ import oms.mmc.web.WebViewConfigurator;
  * closes the screen, the page's title) over a WebView, sets the WebView up with oms.mmc.web's
  * WebViewConfigurator, MMCWebViewClient and MMCWebChromeClient, lets the subclass add its
  * JavaScript interfaces, then loads the page's address (through ServerSettings, like the app's
- * requests). Back goes back in the page's history first.
+ * requests; loadWebUrl, again by reloadUrl). Back goes back in the page's history first.
  */
 public abstract class BaseWebFragment extends BaseFragment implements MMCWebChromeClient.WebViewEventCallBack {
 
@@ -71,7 +71,15 @@ public abstract class BaseWebFragment extends BaseFragment implements MMCWebChro
         view.findViewById(R.id.iv_top_left).setOnClickListener(v -> getActivity().finish());
         setupWebSettings();
         setupJavascriptInterface();
+        loadWebUrl();
+    }
+
+    public void loadWebUrl() {
         webView.loadUrl(ServerSettings.url(webIntentParams.getUrl()));
+    }
+
+    public void reloadUrl() {
+        webView.reload();
     }
 
     public void setupWebSettings() {

@@ -55,6 +55,15 @@ public class WebIntentParams implements Parcelable {
     private boolean hiddenPrice = false;
     private boolean isWxV3 = true;
     private boolean useAndroidM = false;
+    /**
+     * false: the bar keeps the title given here rather than the page's own
+     */
+    private boolean useWebTitle = true;
+    /**
+     * 页面商品的价格，空表示页面不出售
+     */
+    private String price;
+    private String token;
 
     public WebIntentParams() {
 
@@ -103,6 +112,8 @@ public class WebIntentParams implements Parcelable {
         payVersion = in.readInt();
         bussinessId = in.readString();
         ruleId = in.readString();
+        useWebTitle = in.readByte() != 0;
+        price = in.readString();
     }
 
 
@@ -249,6 +260,25 @@ public class WebIntentParams implements Parcelable {
         return isgm;
     }
 
+    public void setUseWebTitle(boolean useWebTitle) {
+        this.useWebTitle = useWebTitle;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    /**
+     * 登录用户的令牌（未设置时为 null）
+     */
+    public String getToken() {
+        return token;
+    }
+
     /**
      * Android requires this public static field named CREATOR to rebuild the object from a parcel.
      */
@@ -286,5 +316,7 @@ public class WebIntentParams implements Parcelable {
         dest.writeInt(payVersion);
         dest.writeString(bussinessId);
         dest.writeString(ruleId);
+        dest.writeByte((byte) (useWebTitle ? 1 : 0));
+        dest.writeString(price);
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -57,5 +58,13 @@ public class MMCTopBarView extends LinearLayout {
 
     public Button getRightButton() {
         return rightButton;
+    }
+
+    /**
+     * 换成自定义布局（原有的按钮和标题不再显示）
+     */
+    public void setLayout(int layoutId) {
+        removeAllViews();
+        LayoutInflater.from(getContext()).inflate(layoutId, this, true);
     }
 }

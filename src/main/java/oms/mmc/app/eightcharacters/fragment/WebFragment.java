@@ -48,35 +48,34 @@ public class WebFragment extends BaseWebFragment {
     }
 
     @Override
-    protected void addJavascriptInterfaces() {
+    protected void setupJavascriptInterface() {
         Class<?> payClass = PayActivity.class;
         // A host activity may supply its own pay activity class; otherwise PayActivity is used.
         if (getActivity() instanceof IGetPayActivity) {
             payClass = ((IGetPayActivity) getActivity()).getPayActClass();
         }
-        WebJsBridge webJsBridge = new WebJsBridge(getActivity(), payClass, webView, intentParams);
+        WebJsBridge webJsBridge = new WebJsBridge(getActivity(), payClass, webView, webIntentParams);
         // The same bridge is exposed under two JavaScript names, so pages calling either interface
         // reach the same handlers.
-        this.webConfigurator.addJsInterface(new MMCJsCallJava(webJsBridge), "lingjiWebApp");
-        this.webConfigurator.addJsInterface(new MMCJsCallJavaV2(webJsBridge), "MMCWKEventClient");
+        this.webViewHelper.addJsInterface(new MMCJsCallJava(webJsBridge), "lingjiWebApp");
+        this.webViewHelper.addJsInterface(new MMCJsCallJavaV2(webJsBridge), "MMCWKEventClient");
     }
 
     @Override
-    protected void setupWebView() {
-        webConfigurator = new WebViewConfig(webView);
-        webConfigurator.initSettings();
-        String pid = intentParams.getProductId();
-        // The product id goes into the user agent only when a product extra is present; otherwise
+    public void setupWebSettings() {
+        super.setupWebSettings();
+        String pid = webIntentParams.getProductId();
+        // The product id goes into the user agent only when a price is present; otherwise
         // null is passed.
-        if (TextUtils.isEmpty(intentParams.getProductExtra())) {
+        if (TextUtils.isEmpty(webIntentParams.getPrice())) {
             pid = null;
         }
         String version = AppInfoUtil.getVersionName(getActivity());
-        String uid = intentParams.getUserId();
-        String token = intentParams.getToken();
-        String channel = intentParams.getChannel();
+        String uid = webIntentParams.getUserId();
+        String token = webIntentParams.getToken();
+        String channel = webIntentParams.getChannel();
         String userAgent = MMCUtil.buildUserAgent(getActivity(), uid, token, pid, version, channel);
-        webConfigurator.appendUserAgent(userAgent);
+        webViewHelper.appendUserAgent(userAgent);
     }
 
     private BroadcastReceiver loginReceiver;

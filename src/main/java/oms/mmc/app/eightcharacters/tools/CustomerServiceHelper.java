@@ -10,6 +10,7 @@ import com.qiyukf.unicorn.api.YSFUserInfo;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import oms.mmc.util.AppInfoUtil;
 import oms.mmc.util.UserUtil;
 
 public class CustomerServiceHelper {
@@ -19,7 +20,7 @@ public class CustomerServiceHelper {
     }
 
     public static void openCustomerServiceWithGroup(Context context, long groupId) {
-        String appVersion = DensityUtil.getVersionName(context);
+        String appVersion = AppInfoUtil.getVersionName(context);
         String downloadAppUrl = "http://a.app.qq.com/o/simple.jsp?pkgname=oms.mmc.fortunetelling.fate.eightcharacters";
 
         ConsultSource source = new ConsultSource(downloadAppUrl, "Android_八字排盘_v" + appVersion, "点击了");

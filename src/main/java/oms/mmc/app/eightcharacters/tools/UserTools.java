@@ -2,6 +2,8 @@ package oms.mmc.app.eightcharacters.tools;
 
 import com.velviria.talvavan.plugin.talvavan_database.wrapper.base.ContactWrapper;
 
+import oms.mmc.app.eightcharacters.contact.ContactManager;
+
 /**
  * 用户（联系人）工具
  */
@@ -26,5 +28,19 @@ public class UserTools {
         contact.setTimeZone(8);
         contact.setIsExample(true);
         return contact;
+    }
+
+    /**
+     * 从服务器重新取用户的联系人及其已购服务，存入本地库
+     */
+    public static void refreshUserInfo() {
+        ContactManager.getInstance().obtainAndSaveContacts(false, null);
+    }
+
+    /**
+     * 忘掉记下的当前联系人
+     */
+    public static void clearUserInfo() {
+        AppPreferences.setDefaultContactId("");
     }
 }

@@ -58,7 +58,7 @@ public class JsWebBridge extends JsCallJavaBridge {
     }
 
     @Override
-    public JSONObject getUserInfoJson() {
+    public JSONObject buildTimestampUserInfo() {
         JSONObject jsonObject = new JSONObject();
         LoginMsgHandler handler = LoginMsgHandler.getInstance();
         if (handler.isLoginValid()) {
