@@ -453,14 +453,7 @@ public final class PayRoutes implements StandInServer.Routes {
                 record.deviceSn = f.get("device_sn");
                 record.userId = f.get("user_id");
                 record.entityName = f.get("entity_name");
-                try {
-                    JsonObject attributes = JsonParser.parseString(f.get("attributes")).getAsJsonObject();
-                    for (Map.Entry<String, JsonElement> e : attributes.entrySet()) {
-                        if (e.getValue().isJsonPrimitive()) {
-                            record.attributes.put(snakeCase(e.getKey()), e.getValue().getAsString());
-                        }
-                    }
-                } catch (Exception e) {
+                if (!putAttributes(record, f.get("attributes"))) {
                     return error(422, "attributes must be a JSON object");
                 }
                 record.createdAt = System.currentTimeMillis();
@@ -487,6 +480,9 @@ public final class PayRoutes implements StandInServer.Routes {
     }
 
     private StandInServer.Response deleteRecord(StandInServer.Request request) {
+        if ("PUT".equals(request.method)) {
+            return updateRecord(request);
+        }
         if (!"DELETE".equals(request.method)) {
             return error(404, "not found");
         }
@@ -503,6 +499,48 @@ public final class PayRoutes implements StandInServer.Routes {
         JsonObject body = new JsonObject();
         body.addProperty("deleted", deleted);
         return ok(body);
+    }
+
+    /**
+     * Sets the record's fields from the app's attributes JSON (keys in snake case); false when it
+     * is not a JSON object.
+     */
+    private static boolean putAttributes(Record record, String json) {
+        try {
+            JsonObject attributes = JsonParser.parseString(json).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : attributes.entrySet()) {
+                if (e.getValue().isJsonPrimitive()) {
+                    record.attributes.put(snakeCase(e.getKey()), e.getValue().getAsString());
+                }
+            }
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * A record's fields changed (the archive edit): the record's own fields, as they now stand.
+     */
+    private StandInServer.Response updateRecord(StandInServer.Request request) {
+        String id = request.path.substring("/order_app/records/".length());
+        Map<String, String> f = request.params();
+        synchronized (PayRoutes.class) {
+            Record r = records.get(id);
+            if (r == null || !owns(r, f.get("device_sn"), f.get("user_id"))) {
+                return error(404, "record not found");
+            }
+            if (!putAttributes(r, f.get("attributes"))) {
+                return error(422, "attributes must be a JSON object");
+            }
+            r.updatedAt = System.currentTimeMillis();
+            JsonObject body = new JsonObject();
+            body.addProperty("id", r.id);
+            for (Map.Entry<String, String> e : r.attributes.entrySet()) {
+                body.addProperty(e.getKey(), e.getValue());
+            }
+            return ok(body);
+        }
     }
 
     /**
