@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -25,7 +26,7 @@ public class GlideImgLoader implements ImageLoader {
     public void displayImage(Activity activity, String url, ImageView view, int placeholder) {
         RequestBuilder<Drawable> builder = Glide.with(activity).load(ServerSettings.url(url));
         if (placeholder != 0) {
-            builder = builder.placeholder(placeholder);
+            builder = builder.placeholder(ContextCompat.getDrawable(activity, placeholder));
         }
         builder.into(view);
     }
@@ -34,7 +35,7 @@ public class GlideImgLoader implements ImageLoader {
     public void displayCircleImage(Activity activity, String url, ImageView view, int placeholder) {
         RequestBuilder<Drawable> builder = Glide.with(activity).load(ServerSettings.url(url)).circleCrop();
         if (placeholder != 0) {
-            builder = builder.placeholder(placeholder);
+            builder = builder.placeholder(ContextCompat.getDrawable(activity, placeholder));
         }
         builder.into(view);
     }
