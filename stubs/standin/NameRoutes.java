@@ -79,10 +79,14 @@ public final class NameRoutes implements StandInServer.Routes {
             + "钰:yu:金:f 思:si:金:b 书:shu:金:b 珊:shan:金:f 静:jing:金:f 泽:ze:水:m 浩:hao:水:m "
             + "润:run:水:m 洋:yang:水:m 瀚:han:水:m 涵:han:水:b 清:qing:水:b 沐:mu:水:b 雨:yu:水:f "
             + "溪:xi:水:f 冰:bing:水:f 雪:xue:水:f";
-    /** Pay services: code, name, module field, shown as a tab. */
+    /**
+     * Pay services: code, name, module field, shown as a tab. The result page's tabs are 小吉名 (free),
+     * 精选吉名, 高分吉名 and 推荐吉名, in this order.
+     */
     private static final String[][] PAY_SERVICES = {{"yibanming", "一般名", "yiban", "0"},
-            {"xiaojiming", "小吉名", "ji", "1"}, {"dajiming", "大吉名", "daji", "1"},
-            {"tuijianjiming", "推荐吉名", "tuijian", "1"}, {"tianjiangjiming", "天降吉名", "tianjiang", "1"},
+            {"xiaojiming", "小吉名", "ji", "1"}, {"jingxuanjiming", "精选吉名", "tianjiang", "1"},
+            {"gaofenjiming", "高分吉名", "daji", "1"}, {"tuijianjiming", "推荐吉名", "tuijian", "1"},
+            {"dajiming", "大吉名", "daji", "0"}, {"tianjiangjiming", "天降吉名", "tianjiang", "0"},
             {"zhenrenqiming", "真人起名", "daji", "0"}};
 
     private final Map<String, Word> words = new LinkedHashMap<>();

@@ -111,7 +111,7 @@ public final class PayRoutes implements StandInServer.Routes {
 
     /**
      * Adds (or replaces) a product of the catalog; service is the name a paid order gives the
-     * record it was bought for.
+     * record it was bought for (a package names its services separated by commas).
      */
     public static synchronized void product(String id, String name, String service, float price) {
         Product p = new Product();
@@ -744,7 +744,7 @@ public final class PayRoutes implements StandInServer.Routes {
             if ("paid".equals(o.status) && r.id.equals(o.recordId)) {
                 for (String id : o.productIds) {
                     Product p = products.get(id);
-                    bought.add(p == null || p.service == null ? id : p.service);
+                    bought.addAll(Arrays.asList((p == null || p.service == null ? id : p.service).split(",")));
                 }
             }
         }

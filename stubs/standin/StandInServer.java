@@ -94,6 +94,7 @@ public final class StandInServer {
             new OrderRoutes(),
             new PayRoutes(),
             new WebRoutes(),
+            new ResultsRoutes(),
     };
 
     private static StandInServer instance;

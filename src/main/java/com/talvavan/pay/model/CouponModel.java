@@ -63,15 +63,15 @@ public class CouponModel {
         return type;
     }
 
-    public float getSave() {
+    public Float getSave() {
         return save;
     }
 
-    public float getMaxSave() {
+    public Float getMaxSave() {
         return maxSave;
     }
 
-    public float getDiscount() {
+    public Float getDiscount() {
         return discount;
     }
 

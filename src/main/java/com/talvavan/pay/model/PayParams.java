@@ -149,6 +149,10 @@ public class PayParams implements Serializable {
         return recordId;
     }
 
+    public void setRecordId(String recordId) {
+        this.recordId = recordId;
+    }
+
     public String getOrderId() {
         return orderId;
     }

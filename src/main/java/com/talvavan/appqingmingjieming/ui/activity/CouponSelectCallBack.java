@@ -49,7 +49,7 @@ class CouponSelectCallBack implements OnDataCallBack<List<CouponModel>> {
                     activity.couponId = scope.getCouponId();
                     activity.couponName = model.getName();
                     activity.extraParam = model.getCode();
-                    activity.onCouponSelected();
+                    activity.refreshPrice(activity.orderModel != null ? activity.orderModel : activity.pointModel);
                     if (activity.hasCustomAmount()) {
                         activity.payParams.getCustomAmount().floatValue();
                     }

@@ -179,7 +179,7 @@ public class NameDisplayAndPayActivity extends BaseTalvavanActivity implements N
             this.fragments = new ArrayList<>();
         }
 
-        private int indexOfTab(String code) {
+        int indexOfTab(String code) {
             try {
                 if (code.equals("dajiming")) {
                     return 1;
@@ -271,6 +271,11 @@ public class NameDisplayAndPayActivity extends BaseTalvavanActivity implements N
             return NamePayFragment.newInstance(tab, pay);
         }
 
+
+        final void refreshData() {
+            this.buildTabs();
+            notifyDataSetChanged();
+        }
 
         final void reloadTabs() {
             this.needsReload = new boolean[]{true, true, true, true};

@@ -251,7 +251,7 @@ public class NameXiNaoActivity extends BaseTalvavanActivity implements IPay, Inn
      */
     private void observeViewModel() {
         if (getActivity() != null) {
-            userCaseViewModel.getUserCaseData().observe(this, new UserCaseObserver(this));
+            userCaseViewModel.getUserCaseLiveData().observe(this, new UserCaseObserver(this));
         }
     }
 
@@ -296,7 +296,7 @@ public class NameXiNaoActivity extends BaseTalvavanActivity implements IPay, Inn
                 trackCouponUse();
                 PayLoadingDialog dialog = new PayLoadingDialog(getActivity());
                 dialog.show();
-                PayApi.updateOrder(getActivity(), TAG, orderModel.getOrderId(), extraParam, new PayChannelCallBack(NameXiNaoActivity.this, dialog));
+                PayApi.fetchAdjustPrice(getActivity(), TAG, orderModel.getOrderId(), extraParam, new PayChannelCallBack(NameXiNaoActivity.this, dialog));
                 return;
             }
             //选择了支付方式
@@ -315,17 +315,17 @@ public class NameXiNaoActivity extends BaseTalvavanActivity implements IPay, Inn
      *
      * @param channel 支付方式
      */
-    private void startPayByChannel(PayChannelModel channel) {
+    void startPayByChannel(PayChannelModel channel) {
         PayLoadingDialog dialog = new PayLoadingDialog(getActivity());
         dialog.show();
         // The callback dismisses the loading dialog when the pay data arrives.
-        PayApi.requestPayData(getActivity(), TAG, orderModel.getOrderId(), channel.getId(), payParams.getAppId(), new PayOrderCallback(this, channel, dialog));
+        PayApi.fetchCharge(getActivity(), TAG, orderModel.getOrderId(), channel.getId(), payParams.getAppId(), new PayOrderCallback(this, channel, dialog));
     }
 
     /**
      * 加载支付信息
      */
-    private void refreshPrice(Object obj) {
+    void refreshPrice(Object obj) {
         checkAlreadyPaid();
         String priceStr = getString(com.talvavan.pay.R.string.pay_info_price);
         double price;
@@ -350,7 +350,7 @@ public class NameXiNaoActivity extends BaseTalvavanActivity implements IPay, Inn
      *
      * @param models 支付方式
      */
-    private void initPayWays(List<PayChannelModel> models) {
+    void initPayWays(List<PayChannelModel> models) {
         // wechat_app needs both the WeChat SDK class on the classpath and WeChat installed;
         // wechat_h5 needs only the installed app.
         boolean hasWxSdk;
@@ -384,7 +384,7 @@ public class NameXiNaoActivity extends BaseTalvavanActivity implements IPay, Inn
      *
      * @param b 是否成功
      */
-    private void trackAddOrder(boolean b) {
+    void trackAddOrder(boolean b) {
         String result = b ? "添加订单成功" : "添加订单失败";
         UmengUtils.trackEventWithValue(getActivity(), "V3_Pay_AddOrder", result);
         PayTracker.trackPayModule("V3_Pay_AddOrder", result);
@@ -409,7 +409,7 @@ public class NameXiNaoActivity extends BaseTalvavanActivity implements IPay, Inn
      *
      * @param b 是否确定
      */
-    private void trackGoBack(boolean b) {
+    void trackGoBack(boolean b) {
         String result = b ? "确定" : "取消";
         UmengUtils.trackEventWithValue(getActivity(), "V3_Pay_GoBack", result);
         PayTracker.trackPayModule("V3_Pay_GoBack", result);
@@ -462,7 +462,7 @@ public class NameXiNaoActivity extends BaseTalvavanActivity implements IPay, Inn
 
         PayLoadingDialog dialog = new PayLoadingDialog(getActivity());
         dialog.show();
-        PayApi.addOrder(getActivity(), TAG, payParams, new XiNaoPayOrderCallBack(this, dialog));
+        PayApi.createOrderWithInstallation(getActivity(), TAG, payParams, new XiNaoPayOrderCallBack(this, dialog));
     }
 
     private boolean checkAlreadyPaid() {
@@ -476,9 +476,9 @@ public class NameXiNaoActivity extends BaseTalvavanActivity implements IPay, Inn
 
     private void showCancelDialog() {
         PayConfirmDialog dialog = new PayConfirmDialog(getActivity());
-        dialog.setMessage(com.talvavan.pay.R.string.pay_user_cancel_tip);
-        dialog.setConfirmListener(new PayResultConfirmListener(this, dialog));
-        dialog.setCancelListener(new PayResultCancelListener(this, dialog));
+        dialog.setContentText(com.talvavan.pay.R.string.pay_user_cancel_tip);
+        dialog.setSureClickListener(new PayResultConfirmListener(this, dialog));
+        dialog.setCancelClickListener(new PayResultCancelListener(this, dialog));
         dialog.show();
     }
 
@@ -507,7 +507,7 @@ public class NameXiNaoActivity extends BaseTalvavanActivity implements IPay, Inn
         PayLoadingDialog dialog = new PayLoadingDialog(getActivity());
         dialog.show();
         // The status query uses mHandler created in onCreate.
-        PayApi.queryOrderStatus(getActivity(), TAG, mHandler, orderModel.getOrderId(), 0, new XiNaoPayStatusCallBack(this, dialog));
+        PayApi.loadOrder(getActivity(), TAG, mHandler, orderModel.getOrderId(), 0, new XiNaoPayStatusCallBack(this, dialog));
     }
 
     private void showFailDialog() {
@@ -517,9 +517,9 @@ public class NameXiNaoActivity extends BaseTalvavanActivity implements IPay, Inn
         }
         if (failDialog == null) {
             failDialog = new PayConfirmDialog(getActivity());
-            failDialog.setMessage(com.talvavan.pay.R.string.pay_fail_tip);
-            failDialog.setConfirmListener(new DialogConfirmListener(this));
-            failDialog.setCancelListener(new DialogDismissListener(this));
+            failDialog.setContentText(com.talvavan.pay.R.string.pay_fail_tip);
+            failDialog.setSureClickListener(new DialogConfirmListener(this));
+            failDialog.setCancelClickListener(new DialogDismissListener(this));
         }
         failDialog.show();
     }
@@ -537,7 +537,7 @@ public class NameXiNaoActivity extends BaseTalvavanActivity implements IPay, Inn
         } else {
             sessionKey = userId;
         }
-        PayApi.requestCoupons(getActivity(), TAG, sessionKey, payParams.getCouponAppId(),
+        PayApi.loadCoupons(getActivity(), TAG, sessionKey, payParams.getCouponAppId(),
                 payParams.getCouponRule(), payParams.getCouponExtend(), payParams.getCouponExtend2(), new CouponSelectCallBack(this));
     }
 
@@ -568,14 +568,14 @@ public class NameXiNaoActivity extends BaseTalvavanActivity implements IPay, Inn
         // A preset order id fetches that order. Otherwise the pay point is requested and the order
         // is created later through addOrder.
         if (hasOrderId()) {
-            PayApi.requestOrder(getActivity(), TAG, payParams.getOrderId(), new OrderPlatformCallBack(this, hasCoupon));
+            PayApi.fetchOrderDetail(getActivity(), TAG, payParams.getOrderId(), new OrderPlatformCallBack(this, hasCoupon));
         } else {
-            PayApi.requestPayPoint(getActivity(), TAG, payParams, new PayPointCallBack(this, hasCoupon));
+            PayApi.loadPayPoints(getActivity(), TAG, payParams, new PayPointCallBack(this, hasCoupon));
         }
     }
 
     private void loadPayConfig() {
-        PayApi.requestPayConfig(getActivity(), TAG, payParams.getAppId(), new PayConfigCallBack(this));
+        PayApi.loadChannels(getActivity(), TAG, payParams.getAppId(), new PayConfigCallBack(this));
     }
 
     final void handlePayFeedBack() {

@@ -18,7 +18,7 @@ class OrderPlatformCallBack implements OnDataCallBack<PayOrderModel> {
             // A null model leaves the previous order and the shown price unchanged.
             if (model != null) {
                 activity.orderModel = model;
-                activity.showPriceText(model);
+                activity.refreshPrice(model);
                 // Coupons are rechecked only when the caller asked for it and the order platform
                 // id is 1.
                 boolean verify = checkPlatform && activity.payParams.getOrderPlatformid() == 1;

@@ -48,7 +48,7 @@ class PayChannelCallBack implements OnDataCallBack<String> {
                     // If selectedPos is out of range or createPayOrder fails, the flow ends here
                     // with no order and no toast.
                     PayChannelModel channelModel = activity.payChannels.get(activity.selectedPos);
-                    activity.createPayOrder(channelModel);
+                    activity.startPayByChannel(channelModel);
                 } catch (Exception e) {
                 }
             } else {

@@ -19,7 +19,7 @@ class PayPointCallBack implements OnDataCallBack<PayPointModel> {
             // rechecked only on refresh.
             if (model != null) {
                 activity.pointModel = model;
-                activity.showPriceText(model);
+                activity.refreshPrice(model);
                 if (refresh) {
                     activity.verifyCoupon();
                 }

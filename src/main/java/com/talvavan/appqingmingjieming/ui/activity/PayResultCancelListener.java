@@ -18,7 +18,7 @@ class PayResultCancelListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             ClickTracker.trackClick(v);
-            activity.trackExitPay(false);
+            activity.trackGoBack(false);
             // The user stays on this screen. Only the dialog closes, and allowExit goes back to
             // false.
             activity.allowExit = false;

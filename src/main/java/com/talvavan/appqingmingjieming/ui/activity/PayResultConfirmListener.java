@@ -20,7 +20,7 @@ class PayResultConfirmListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             ClickTracker.trackClick(v);
-            activity.trackExitPay(true);
+            activity.trackGoBack(true);
             // allowExit and the result are both set before onBackPressed, so they are in place
             // when the back press is handled.
             activity.allowExit = true;

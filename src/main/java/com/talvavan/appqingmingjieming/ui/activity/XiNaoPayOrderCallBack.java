@@ -24,10 +24,10 @@ class XiNaoPayOrderCallBack implements OnDataCallBack<PayOrderModel> {
             // Dismissed first, so the loading dialog closes on both the failure and success paths.
             dialog.dismiss();
             if (payOrderModel == null) {
-                activity.canBak(false);
+                activity.trackAddOrder(false);
                 PayToast.showToast(activity.getActivity(), R.string.pay_net_error);
             } else {
-                activity.canBak(true);
+                activity.trackAddOrder(true);
                 activity.orderModel = payOrderModel;
                 activity.trackPayModule();
                 // An order already marked paid finishes right away. Otherwise, payment starts with

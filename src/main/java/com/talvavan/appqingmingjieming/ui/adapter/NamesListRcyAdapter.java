@@ -20,6 +20,8 @@ import com.talvavan.lib.base.name.bean.UserCaseBean;
 import java.util.ArrayList;
 import java.util.List;
 
+import mmc.image.ImageLoaderHolder;
+
 /**
  * Rows in order: an optional header when userCase is set, then up to displayCount names, then one
  * row per pay entry.
@@ -214,13 +216,9 @@ public class NamesListRcyAdapter extends BaseListAdapter<NameBean, RecyclerView.
             nameListViewHolder.countView.setText(String.format("%03d", count));
             nameListViewHolder.typeView.setText(nameListViewHolder.nameBean.getType().getValue());
             nameListViewHolder.contentView.setNameData(item.getSpells(), item.getNames(), item.getElements());
-            nameListViewHolder.analysisButton.setOnClickListener(v -> {
-                interactionListener.onSelect(nameListViewHolder, item);
-            });
+            nameListViewHolder.analysisButton.setOnClickListener(new AnalysisClickListener(this, nameListViewHolder, item));
 
-            nameListViewHolder.rootView.setOnClickListener(v -> {
-                interactionListener.onSelect(nameListViewHolder, item);
-            });
+            nameListViewHolder.itemView.setOnClickListener(new AnalysisItemClickListener(this, nameListViewHolder, item));
         } else if (holder instanceof ImageViewHolder) {
             // For example, with a header and displayCount 5, position 6 gives index 0.
             int index = position - displayCount;
@@ -231,7 +229,7 @@ public class NamesListRcyAdapter extends BaseListAdapter<NameBean, RecyclerView.
             imageViewHolder.data = payList.get(index);
             // The image is only loaded when the context is an Activity. Otherwise the image view
             // is hidden.
-            if (imageViewHolder.rootView.getContext() instanceof Activity) {
+            if (imageViewHolder.itemView.getContext() instanceof Activity) {
                 String url;
                 // Without unlockInfo, every pay row shows its lock image.
                 if (unlockInfo != null) {
@@ -293,13 +291,11 @@ public class NamesListRcyAdapter extends BaseListAdapter<NameBean, RecyclerView.
                 } else {
                     url = imageViewHolder.data.getLock_image();
                 }
-                mmc.image.c.a().a((Activity) imageViewHolder.rootView.getContext(), url, new ImageLoadCallback(NamesListRcyAdapter.this, imageViewHolder));
+                ImageLoaderHolder.getInstance().loadImage((Activity) imageViewHolder.itemView.getContext(), url, new ImageLoadCallback(NamesListRcyAdapter.this, imageViewHolder));
             } else {
                 imageViewHolder.imageView.setVisibility(View.GONE);
             }
-            imageViewHolder.rootView.setOnClickListener(v -> {
-                imageViewHolder.jumpToPayList();
-            });
+            imageViewHolder.itemView.setOnClickListener(new TabClickListener(this, imageViewHolder));
         }
     }
 

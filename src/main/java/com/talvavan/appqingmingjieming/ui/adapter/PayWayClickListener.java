@@ -20,8 +20,8 @@ class PayWayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ClickTracker.trackClick(view);
-        if (this.adapter.listener != null) {
-            this.adapter.listener.onPosSelected(this.position);
+        if (this.adapter.callback != null) {
+            this.adapter.callback.onPosSelected(this.position);
         }
     }
 }

@@ -107,7 +107,7 @@ public class NamePayPackageDialogFragment extends BaseDialogFragment implements 
      * wechat_app needs both the WeChat SDK classes and the installed app. wechat_h5 needs only the
      * app. The list is filtered in place and then kept as payChannels.
      */
-    private void initPayWays(List<PayChannelModel> channels) {
+    void initPayWays(List<PayChannelModel> channels) {
         boolean hasWx = false;
         try {
             Class.forName("com.tencent.mm.sdk.openapi.IWXAPI");
@@ -134,13 +134,13 @@ public class NamePayPackageDialogFragment extends BaseDialogFragment implements 
         payListView.setAdapter(payWayAdapter);
     }
 
-    private void reportAddOrder(boolean success) {
+    void reportAddOrder(boolean success) {
         String state = success ? "\u6dfb\u52a0\u8ba2\u5355\u6210\u529f" : "\u6dfb\u52a0\u8ba2\u5355\u5931\u8d25";
         UmengUtils.trackEventWithValue(getActivity(), "V3_Pay_AddOrder", state);
         PayTracker.trackPayModule("V3_Pay_AddOrder", state);
     }
 
-    private void updatePayListState(int state) {
+    void updatePayListState(int state) {
         LoadStateView.switchState(payListView, payListWait, state, new PayConfirmClickListener(this));
     }
 
@@ -148,16 +148,16 @@ public class NamePayPackageDialogFragment extends BaseDialogFragment implements 
      * Reads payChannels.get(channelIndex), so channels must be loaded, the index must be in range
      * and payOrder must be non-null.
      */
-    private void reportPayResult(boolean success) {
+    void reportPayResult(boolean success) {
         PayTracker.trackPayEventWithFlag(payOrder.getOrderId(), payOrder.getSubject(), String.valueOf(payOrder.getAmount()), payChannels.get(channelIndex).getMark(), success,
                 payParams.getModule(), null, null);
     }
 
-    private void updatePayInfoState(int state) {
+    void updatePayInfoState(int state) {
         LoadStateView.switchState(payInfo, payInfoWait, state, new PayRetryClickListener(this));
     }
 
-    private void reportFeedback(boolean showList) {
+    void reportFeedback(boolean showList) {
         String type = showList ? "\u5e95\u90e8\u6587\u5b57\u70b9\u51fb" : "\u5f39\u6846\u70b9\u51fb";
         UmengUtils.trackEventWithValue(getActivity(), "V3_Pay_Feed", type);
         PayTracker.trackPayModule("V3_Pay_Feed", type);
@@ -193,8 +193,8 @@ public class NamePayPackageDialogFragment extends BaseDialogFragment implements 
             if (cancelDialog == null) {
                 cancelDialog = new PayConfirmDialog(getActivity());
                 cancelDialog.setContentText(R.string.pay_cancel_tip);
-                cancelDialog.setSureClickListener(new CancelDialogSureListener(this));
-                cancelDialog.setCancelClickListener(new CancelDialogCancelListener(this));
+                cancelDialog.setSureClickListener(new DismissCancelDialogListener(this));
+                cancelDialog.setCancelClickListener(new DismissCancelDialogSecondListener(this));
             }
             cancelDialog.show();
         }
@@ -293,7 +293,7 @@ public class NamePayPackageDialogFragment extends BaseDialogFragment implements 
 
     private void observeViewModel() {
         if (getActivity() != null) {
-            this.viewModel.getUserCaseData().observe(getActivity(), new UserCaseObserver(this));
+            this.viewModel.getUserCaseLiveData().observe(getActivity(), new UserCaseObserver(this));
         }
     }
 

@@ -40,17 +40,17 @@ class PayRequestCallBack implements OnDataCallBack<String> {
             MobclickAgent.onEvent(fragment.getActivity(), "付费请求数");
             // A mark other than these four starts no payment but still logs the event below.
             if ("alipay_app".equals(payMark)) {
-                fragment.payManager.payByAlipay(fragment.getActivity(), result, fragment);
+                fragment.payManager.payWithOrderString(fragment.getActivity(), result, fragment);
             } else if ("wechat_app".equals(payMark)) {
                 // Every channel except the Alipay app sets needRefresh before paying.
                 fragment.needRefresh = true;
-                fragment.payManager.payByWechat(fragment.getActivity(), result,fragment);
+                fragment.payManager.payWithWxApp(fragment.getActivity(), result,fragment);
             } else if ("wechat_h5".equals(payMark)) {
                 fragment.needRefresh = true;
-                fragment.payManager.payByWechatH5(fragment.getActivity(),result,fragment);
+                fragment.payManager.payWithChargeUrl(fragment.getActivity(),result,fragment);
             } else if ("alipay_wap".equals(payMark)) {
                 fragment.needRefresh = true;
-                fragment.payManager.payByAlipayWap(fragment.getActivity(),result,fragment);
+                fragment.payManager.payInWebBrowser(fragment.getActivity(),result,fragment);
             }
 
             MobclickAgent.onEvent(fragment.getActivity(), "V100_taocanxinao", "taocan_zhifu");

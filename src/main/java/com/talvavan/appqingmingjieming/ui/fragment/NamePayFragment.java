@@ -161,7 +161,7 @@ public class NamePayFragment extends BaseFragmentSimple implements InnerPayCallb
     /**
      * Needs orderModel, payParams and payChannels set, and currentChannelIndex inside payChannels.
      */
-    private void reportPayResult(boolean success) {
+    void reportPayResult(boolean success) {
         PayTracker.trackPayEventWithFlag(orderModel.getOrderId(), orderModel.getSubject(),
                 String.valueOf(orderModel.getAmount()),
                 payChannels.get(currentChannelIndex).getMark(), success,
@@ -318,7 +318,7 @@ public class NamePayFragment extends BaseFragmentSimple implements InnerPayCallb
     /**
      * true reports a tap on the bottom text, false a tap from the dialog.
      */
-    private void reportFeedClick(boolean isCtiForReport) {
+    void reportFeedClick(boolean isCtiForReport) {
         String source = isCtiForReport ? "底部文字点击" : "弹框点击";
         UmengUtils.trackEventWithValue(getActivity(), "V3_Pay_Feed", source);
         PayTracker.trackPayModule("V3_Pay_Feed", source);
@@ -374,7 +374,7 @@ public class NamePayFragment extends BaseFragmentSimple implements InnerPayCallb
      * Filters the given list in place and keeps it as payChannels, so later indices refer to the
      * filtered list.
      */
-    private void setupPayChannels(List<PayChannelModel> channels) {
+    void setupPayChannels(List<PayChannelModel> channels) {
         // WeChat channels are hidden when the SDK is missing or WeChat is not installed
         boolean sdkSupport = true;
         try {
@@ -413,7 +413,7 @@ public class NamePayFragment extends BaseFragmentSimple implements InnerPayCallb
         PayApi.createOrderWithInstallation(getActivity(), TAG, payParams, callBack);
     }
 
-    private void logAddOrderResult(boolean success) {
+    void logAddOrderResult(boolean success) {
         String value = success ? "添加订单成功" : "添加订单失败";
         UmengUtils.trackEventWithValue(getActivity(), "V3_Pay_AddOrder", value);
         PayTracker.trackPayModule("V3_Pay_AddOrder", value);
@@ -466,12 +466,12 @@ public class NamePayFragment extends BaseFragmentSimple implements InnerPayCallb
         failDialog.show();
     }
 
-    private void showListState(int state) {
+    void showListState(int state) {
         LoadStateView
                 .switchState(payListView, payListWait, state, new ActionClickListener(this));
     }
 
-    private void showInfoState(int state) {
+    void showInfoState(int state) {
         LoadStateView
                 .switchState(payInfoImage, payInfoWait, state, new ResetClickListener(this));
     }

@@ -340,7 +340,7 @@ public class NamePayFragment2 extends BaseFragment implements InnerPayCallback {
                 TAG,
                 payOrder.getOrderId(),
                 paymentModel.getId(),
-                payParams.getAppId(), new PayRequestCallback(this, paymentModel, dialog));
+                payParams.getAppId(), new PayRequestCallBack(this, paymentModel, dialog));
     }
 
 
@@ -356,7 +356,7 @@ public class NamePayFragment2 extends BaseFragment implements InnerPayCallback {
         dialog.show();
         PayApi.createOrderWithInstallation(getActivity(),
                 TAG,
-                payParams, new OrderCreateCallback(this, dialog));
+                payParams, new OrderCreateCallBack(this, dialog));
     }
 
     private boolean checkAlreadyPaid() {

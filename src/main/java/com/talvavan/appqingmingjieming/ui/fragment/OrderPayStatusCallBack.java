@@ -22,11 +22,11 @@ class OrderPayStatusCallBack implements OnDataCallBack<PayOrderModel> {
             // A missing result is treated like an unpaid order: it reports false and then checks
             // the network.
             if (payOrderModel == null || !payOrderModel.isPay()) {
-                NamePayFragment.access$2800(this.fragment, false);
+                this.fragment.reportPayResult(false);
                 this.fragment.checkNetworkState();
                 return;
             }
-            NamePayFragment.access$2800(this.fragment, true);
+            this.fragment.reportPayResult(true);
             this.fragment.onPaySuccessHandle();
         }
     }

@@ -20,10 +20,10 @@ class PayChannelCallback2 implements OnDataCallBack<ResultModel<PayChannelModel>
         // A null result, a null list and an empty list all fall back to channel state 2. Only a
         // non-empty list is shown.
         if (payChannelModelResultModel != null && payChannelModelResultModel.getList() != null && !payChannelModelResultModel.getList().isEmpty()) {
-            owner.showChannels(payChannelModelResultModel.getList());
-            owner.changeChannelView(4);
+            owner.showPayChannels(payChannelModelResultModel.getList());
+            owner.showPayListState(4);
         } else {
-            owner.changeChannelView(2);
+            owner.showPayListState(2);
         }
     }
 }

@@ -16,7 +16,7 @@ class PayDialogCancelListener implements View.OnClickListener {
         ClickTracker.trackClick(v);
         // Closes the failure dialog first, then reports false and hands over to feedback handling.
         this.fragment.failDialog.dismiss();
-        NamePayFragment.access$3000(this.fragment, false);
+        this.fragment.reportFeedClick(false);
         this.fragment.handleFeedBack();
     }
 }

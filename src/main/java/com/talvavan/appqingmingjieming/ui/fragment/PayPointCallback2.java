@@ -19,9 +19,9 @@ class PayPointCallback2 implements OnDataCallBack<PayPointModel> {
         // A loaded pay point moves the container to state 4; a null model moves it to state 2.
         if (payPointModel != null) {
             owner.payPoint = payPointModel;
-            owner.changeContainerView(4);
+            owner.showPayInfoState(4);
         } else {
-            owner.changeContainerView(2);
+            owner.showPayInfoState(2);
         }
     }
 }

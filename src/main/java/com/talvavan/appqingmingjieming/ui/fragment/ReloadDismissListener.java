@@ -18,7 +18,7 @@ class ReloadDismissListener implements View.OnClickListener {
 	public void onClick(View view) {
 		ClickTracker.trackClick(view);
 		owner.failDialog.dismiss();
-		owner.checkOrDelay(false);
+		owner.trackFeedback(false);
 		owner.onFeedback();
 
 	}
