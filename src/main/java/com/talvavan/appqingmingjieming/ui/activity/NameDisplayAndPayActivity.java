@@ -348,6 +348,7 @@ public class NameDisplayAndPayActivity extends BaseTalvavanActivity implements N
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.remove(fragment);
                 fragment = createFragmentAt(position);
+                this.fragments.set(position, fragment);
                 long id = this.getItemId(position);
                 String fragmentName = makeFragmentName(container.getId(), id);
                 transaction.add(container.getId(), fragment, fragmentName);
