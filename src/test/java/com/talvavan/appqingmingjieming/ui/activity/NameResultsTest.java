@@ -127,6 +127,19 @@ public class NameResultsTest {
     }
 
     @Test
+    public void analysisPageBroadcastMovesToTheNextTab() throws Exception {
+        NameDisplayAndPayActivity activity = open(userCase("赵")).get();
+        waitFor("the tabs come", () -> activity.pagerAdapter.getCount() == 4);
+        // the 小吉名 analysis page's float button
+        activity.sendBroadcast(new Intent("xiaojiming"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.tabLayout.getSelectedTabPosition());
+        activity.sendBroadcast(new Intent("dajiming"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, activity.tabLayout.getSelectedTabPosition());
+    }
+
+    @Test
     public void lockedTabStaysLockedOnAnUnpaidOrder() throws Exception {
         ActivityController<NameDisplayAndPayActivity> controller = open(userCase("周"));
         NameDisplayAndPayActivity activity = controller.get();
