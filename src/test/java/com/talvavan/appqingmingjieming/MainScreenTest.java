@@ -115,6 +115,9 @@ public class MainScreenTest {
         View archives = home.findViewById(R.id.tv_archives);
         assertEquals(View.VISIBLE, archives.getVisibility());
         assertEquals("我的档案", ((TextView) archives).getText().toString());
+        archives.performClick();
+        assertEquals(NameArchivesActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         tab(home, R.id.navigation_pay);
         assertTrue(shown(home) instanceof NameInputFamilyFragment);
     }

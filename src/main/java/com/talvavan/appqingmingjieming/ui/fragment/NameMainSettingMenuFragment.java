@@ -122,6 +122,9 @@ public class NameMainSettingMenuFragment extends BaseFragment implements View.On
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (context instanceof OnFragmentInteractionListener) {
+            listener = (OnFragmentInteractionListener) context;
+        }
     }
 
     @Override
