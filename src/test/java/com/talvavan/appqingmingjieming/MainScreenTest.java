@@ -14,6 +14,7 @@ import android.widget.NumberPicker;
 
 import com.talvavan.appqingmingjieming.ui.activity.NameArchivesActivity;
 import com.talvavan.appqingmingjieming.ui.adapter.NameArchivesRcyAdapter;
+import com.talvavan.appqingmingjieming.ui.dialog.PrivacyPolicyDialogFragment;
 import com.talvavan.appqingmingjieming.ui.activity.NameMainActivity;
 import com.talvavan.appqingmingjieming.ui.fragment.NameInputAnalysisFragment;
 import com.talvavan.appqingmingjieming.ui.fragment.NameInputFamilyFragment;
@@ -37,13 +38,14 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The qimingjieming home screen, from the app's start: its three tabs, a case entered on the pay
- * tab that becomes a record on the stand-in server and shows in the archives, and the tip for an
- * empty surname.
+ * tab that becomes a record on the stand-in server and shows in the archives, the tip for an
+ * empty surname, the analysis form kept from the last analysis, and the privacy dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.talvavan.qimingjieming.NameApplication.class)
@@ -192,5 +194,16 @@ public class MainScreenTest {
         NameMainActivity again = startHome();
         tab(again, R.id.navigation_analysis);
         assertEquals("沐晴", ((EditText) again.findViewById(R.id.et_given_name)).getText().toString());
+    }
+
+    @Test
+    public void thePrivacyDialogShowsUntilAgreed() {
+        NameMainActivity home = startHome();
+        DialogFragment policy = (DialogFragment) home.getSupportFragmentManager()
+                .findFragmentByTag(PrivacyPolicyDialogFragment.FRAGMENT_TAG);
+        assertTrue(policy.getDialog().isShowing());
+        policy.getView().findViewById(R.id.policy_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(startHome().getSupportFragmentManager().findFragmentByTag(PrivacyPolicyDialogFragment.FRAGMENT_TAG));
     }
 }
