@@ -73,6 +73,7 @@ public class NameAnalysisActivity extends BaseTalvavanActivity implements NameAn
     NameBean nameBean;
     boolean openAnalyzeGender;
     String nameMode;
+    String payDefaultTab;
     boolean isUnlocked;
     int unusedCounter;
 
@@ -117,6 +118,7 @@ public class NameAnalysisActivity extends BaseTalvavanActivity implements NameAn
         nameBean = (NameBean) savedInstanceState.getSerializable("nameBean");
         openAnalyzeGender = savedInstanceState.getBoolean("openAnalyzeGender");
         nameMode = savedInstanceState.getString("analysisMode");
+        payDefaultTab = nameMode;
         canCollect = savedInstanceState.getBoolean("canCollect");
     }
 
