@@ -497,8 +497,8 @@ public class NameDisplayAndPayActivity extends BaseTalvavanActivity implements N
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(11, new Intent());
+        super.onBackPressed();
     }
 
     @Override
