@@ -52,23 +52,21 @@ public class LogUploadTest {
 
     @Test
     public void tenRecordsGoOutAsOneBatch() throws Exception {
-        int before = AnalyticsRoutes.records().size();
         sendEvents("batch", 10);
-        waitFor(() -> AnalyticsRoutes.records().size() >= before + 10);
+        waitFor(() -> ours("batch").size() >= 10);
 
-        List<JsonObject> records = AnalyticsRoutes.records();
-        assertEquals(before + 10, records.size());
-        JsonObject first = records.get(before);
+        List<JsonObject> records = ours("batch");
+        assertEquals(10, records.size());
+        JsonObject first = records.get(0);
         assertEquals("batch0", first.get("event_id").getAsString());
         assertEquals("A01", first.get("app_id").getAsString());
         assertEquals("P01", first.getAsJsonObject("attr").get("product_id").getAsString());
-        assertEquals("batch9", records.get(before + 9).get("event_id").getAsString());
+        assertEquals("batch9", records.get(9).get("event_id").getAsString());
     }
 
     @Test
     public void failedBatchIsKeptAndSentWithTheNext() throws Exception {
         String server = System.getProperty("name.server");
-        int before = AnalyticsRoutes.records().size();
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
@@ -80,16 +78,28 @@ public class LogUploadTest {
         } finally {
             System.setProperty("name.server", server);
         }
-        assertEquals(before, AnalyticsRoutes.records().size());
+        assertTrue(ours("lost").isEmpty());
 
         sendEvents("next", 10);
-        waitFor(() -> AnalyticsRoutes.records().size() >= before + 20);
+        waitFor(() -> ours("lost").size() + ours("next").size() >= 20);
         waitFor(() -> LogFileStore.getInstance().getFailedLog().isEmpty());
 
+        assertEquals(10, ours("lost").size());
+        assertEquals(10, ours("next").size());
         List<JsonObject> records = AnalyticsRoutes.records();
-        assertEquals(before + 20, records.size());
-        assertEquals("lost0", records.get(before).get("event_id").getAsString());
-        assertEquals("next9", records.get(before + 19).get("event_id").getAsString());
+        assertTrue("the kept batch goes out before the next one",
+                records.indexOf(ours("lost").get(0)) < records.indexOf(ours("next").get(9)));
+    }
+
+    /** The records this test sent (other tests' apps may upload to the same server meanwhile). */
+    private static List<JsonObject> ours(String prefix) {
+        List<JsonObject> ours = new java.util.ArrayList<>();
+        for (JsonObject record : AnalyticsRoutes.records()) {
+            if (record.has("event_id") && record.get("event_id").getAsString().matches(prefix + "\\d+")) {
+                ours.add(record);
+            }
+        }
+        return ours;
     }
 
     private static void sendEvents(String prefix, int count) {

@@ -108,9 +108,16 @@ public class StartApp {
         Activity showing = Robolectric.buildActivity((Class<Activity>) splash, launch).setup().get();
         System.out.println("[start] " + app() + ": " + showing.getClass().getName() + " opened");
         run(1500);
-        for (Intent next; (next = shadowOf(application).getNextStartedActivity()) != null; ) {
-            @SuppressWarnings("unchecked")
-            Class<Activity> type = (Class<Activity>) Class.forName(next.getComponent().getClassName());
+        for (Intent next : startedInOrder(application)) {
+            Class<Activity> type;
+            try {
+                @SuppressWarnings("unchecked")
+                Class<Activity> found = (Class<Activity>) Class.forName(next.getComponent().getClassName());
+                type = found;
+            } catch (ClassNotFoundException e) {
+                System.out.println("[start] then " + next.getComponent().getClassName() + " (not in the build)");
+                continue;
+            }
             Activity started = Robolectric.buildActivity(type, next).setup().get();
             System.out.println("[start] then " + type.getName() + (started.isFinishing() ? " (closed itself)" : ""));
             run(1000);
@@ -135,6 +142,15 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("[start] screen: " + png.getAbsolutePath());
+    }
+
+    /** What the app started, oldest first (the shadow hands them out newest first). */
+    static List<Intent> startedInOrder(Application application) {
+        List<Intent> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(application).getNextStartedActivity()) != null; ) {
+            started.add(0, next);
+        }
+        return started;
     }
 
     static List<String> texts(View view, List<String> out) {

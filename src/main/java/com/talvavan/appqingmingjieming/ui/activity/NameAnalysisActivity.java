@@ -73,7 +73,6 @@ public class NameAnalysisActivity extends BaseTalvavanActivity implements NameAn
     NameBean nameBean;
     boolean openAnalyzeGender;
     String nameMode;
-    String payDefaultTab;
     boolean isUnlocked;
     int unusedCounter;
 
@@ -118,7 +117,6 @@ public class NameAnalysisActivity extends BaseTalvavanActivity implements NameAn
         nameBean = (NameBean) savedInstanceState.getSerializable("nameBean");
         openAnalyzeGender = savedInstanceState.getBoolean("openAnalyzeGender");
         nameMode = savedInstanceState.getString("analysisMode");
-        payDefaultTab = nameMode;
         canCollect = savedInstanceState.getBoolean("canCollect");
     }
 
