@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.request.PostRequest;
-import com.talvavan.lib.base.ServerSettings;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -90,7 +89,7 @@ class LogUploader {
    * 返回服务器地址
    */
   private String getServerUrl() {
-    return ServerSettings.url(sandbox ? "https://sandbox-sdklog.logservice.example/" : "https://sdklog.logservice.example/");
+    return sandbox ? "https://sandbox-sdklog.logservice.example/" : "https://sdklog.logservice.example/";
   }
 
   /**

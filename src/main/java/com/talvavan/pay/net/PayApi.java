@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import com.talvavan.lib.base.ServerSettings;
 import com.talvavan.pay.OnDataCallBack;
 import com.talvavan.pay.model.CouponModel;
 import com.talvavan.pay.model.PayChannelModel;
@@ -97,7 +96,7 @@ public class PayApi {
             protocol = "http://";
         }
 
-        return ServerSettings.url(protocol + host + path);
+        return protocol + host + path;
     }
 
     /**
