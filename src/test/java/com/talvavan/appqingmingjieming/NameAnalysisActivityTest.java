@@ -9,17 +9,24 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.talvavan.appqingmingjieming.pay.NameRecordRepository;
 import com.talvavan.appqingmingjieming.ui.activity.NameAnalysisActivity;
+import com.talvavan.appqingmingjieming.ui.activity.NameDisplayAndPayActivity;
 import com.talvavan.appqingmingjieming.ui.activity.NameInputAnalysisActivity;
+import com.talvavan.appqingmingjieming.ui.activity.NameXiNaoActivity;
+import com.talvavan.appqingmingjieming.ui.adapter.NamesListRcyAdapter;
+import com.talvavan.appqingmingjieming.ui.fragment.NameListNameFragment;
 import com.talvavan.appqingmingjieming.ui.fragment.ShengXiaoFragment;
 import com.talvavan.lib.base.name.bean.NameBean;
 import com.talvavan.lib.base.name.bean.UserCaseBean;
+import com.talvavan.lib.base.widget.tablayout.TabLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +40,7 @@ import standin.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +124,48 @@ public class NameAnalysisActivityTest {
         activity.findViewById(R.id.tv_collect).performClick();
         final String collected = activity.getString(R.string.name_analysis_collected);
         waitFor(() -> text(activity, R.id.tv_collect).equals(collected));
+    }
+
+    @Test
+    public void hotNamesPageAndItsPayEntry() throws Exception {
+        UserCaseBean userCase = userCase("周", "子涵");
+        // the record the home screen saves before it opens the page (RecordAddCallback)
+        final String[] id = new String[1];
+        NameRecordRepository.getInstance().saveRecord(RuntimeEnvironment.getApplication(), "test",
+                NameRecordRepository.getInstance().toRecordModel(userCase), s -> id[0] = s);
+        waitFor(() -> id[0] != null);
+        userCase.setRecordId(id[0]);
+        userCase.setArchiveId(id[0]);
+        final Activity activity = open(userCase);
+        final TabLayout tabs = activity.findViewById(R.id.tl_top);
+        waitFor(() -> tabs.getTabCount() == 4);
+        assertEquals("热荐好名", tabs.getTabAt(3).getText().toString());
+        tabs.getTabAt(3).select();
+        assertEquals("付费立即解锁600个吉名", text(activity, R.id.tv_tip));
+        waitFor(() -> hotNames(activity).size() == 5);
+        assertEquals("周", hotNames(activity).get(0).getNames()[0]);
+
+        // on this page the float button opens the package cashier
+        activity.findViewById(R.id.tv_tip).performClick();
+        Intent cashier = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NameXiNaoActivity.class.getName(), cashier.getComponent().getClassName());
+        shadowOf(activity).receiveResult(cashier, Activity.RESULT_OK, new Intent().putExtra("pay_status", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        // paid: the case's records are read again and the results page opens
+        shadowOf(activity).receiveResult(cashier, Activity.RESULT_OK, new Intent().putExtra("pay_status", 2).putExtra("pay_order_data", "{}"));
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(NameDisplayAndPayActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    private static List<NameBean> hotNames(Activity activity) {
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NameListNameFragment && fragment.getView() != null) {
+                return ((NamesListRcyAdapter) ((RecyclerView) fragment.getView().findViewById(R.id.list)).getAdapter()).getItems();
+            }
+        }
+        return new ArrayList<>();
     }
 
     @Test

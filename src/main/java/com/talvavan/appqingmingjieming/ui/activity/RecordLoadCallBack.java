@@ -26,12 +26,12 @@ class RecordLoadCallBack implements OnDataCallBack<ResultModel<RecordModel>> {
         }
 
         // Clearing first keeps records from an earlier load out of this result.
-        activity.archiveStore.clear();
-        activity.archiveStore.addRecords(recordModelResultModel);
+        activity.archiveStore.resetDefaultArchive();
+        activity.archiveStore.convertRecords(recordModelResultModel);
 
         // Without an archive id, the archive from before this load is kept.
         if (activity.userCase.getArchiveId() != null) {
-            activity.archive = activity.archiveStore.toArchiveBean(activity.archiveStore.findRecord(activity.userCase.getArchiveId()));
+            activity.archive = activity.archiveStore.convertToArchive(activity.archiveStore.findContact(activity.userCase.getArchiveId()));
         }
         // The fallback archive unlocks only yibanming and xiaojiming.
         if (activity.archive == null) {
@@ -46,7 +46,7 @@ class RecordLoadCallBack implements OnDataCallBack<ResultModel<RecordModel>> {
         }
         activity.subscribePay();
         // Read before the openPay branch changes the unlock flags.
-        activity.payViewHidden = activity.archive.getUnlock().isPay();
+        activity.isUnlocked = activity.archive.getUnlock().isPay();
 
         // openPay unlocks the remaining three items, marks only the fourth fragment for reload,
         // then opens the pay screen.

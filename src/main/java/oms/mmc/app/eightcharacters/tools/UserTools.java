@@ -27,6 +27,7 @@ public class UserTools {
         contact.setDefaultHour("0");
         contact.setTimeZone(8);
         contact.setIsExample(true);
+        contact.setAppId("bzpp");
         return contact;
     }
 

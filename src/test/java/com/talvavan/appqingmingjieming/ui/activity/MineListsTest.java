@@ -18,6 +18,7 @@ import com.talvavan.appqingmingjieming.ui.fragment.NameMainSettingMenuFragment;
 import com.talvavan.appqingmingjieming.repository.db.control.NameCollectProvider;
 import com.talvavan.appqingmingjieming.ui.adapter.BaseListAdapter;
 import com.talvavan.lib.base.name.bean.ApiResultCollectionBean;
+import com.talvavan.lib.base.name.bean.UserCaseBean;
 import com.talvavan.pay.model.PayOrderModel;
 import com.talvavan.pay.model.PayParams;
 import com.talvavan.pay.net.PayApi;
@@ -42,7 +43,6 @@ import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import oms.mmc.app.eightcharacters.activity.OrderRecordActivity;
-import oms.mmc.naming.modul.UserInfo;
 import standin.OrderRoutes;
 import standin.PayRoutes;
 import standin.StandInServer;
@@ -57,8 +57,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The Mine page's lists, opened from the settings tab's rows: naming orders (NameOrderAIActivity:
  * the paid naming orders of this device on the cashier's server), BaZi orders (OrderRecordActivity:
  * the signed-in user's orders on the BaZi server, page by page) and collected names
- * (QimingCollectionActivity over NameCollectProvider; the settings tab also keeps the server's
- * collections in the local store).
+ * (QimingCollectionActivity over NameCollectProvider, where the analysis page collects; the settings
+ * tab also keeps the server's collections in the local store).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.talvavan.qimingjieming.NameApplication.class)
@@ -141,13 +141,19 @@ public class MineListsTest {
     }
 
     @Test
-    public void collectedNameShowsAndCanBeDeleted() {
-        UserInfo info = new UserInfo();
-        info.name.familyName = "王".toCharArray();
-        info.name.givenName = "子涵".toCharArray();
-        info.birthDay.dateTime = 1262318400000L;
-        info.setFingerPrint("起名大改版");
-        new NameCollectProvider(app).addCollect(info);
+    public void nameCollectedOnTheAnalysisPageShowsAndCanBeDeleted() {
+        UserCaseBean userCase = new UserCaseBean();
+        userCase.setFamilyName("王");
+        userCase.setGivenName("子涵");
+        userCase.setGender(UserCaseBean.Gender.Female);
+        userCase.setSize(UserCaseBean.Size.Double);
+        userCase.setBirthday(1262318400000L, UserCaseBean.Birthday.DateType.Solar, UserCaseBean.Birthday.AccurateTime.Known);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        NameAnalysisActivity.startWithCase(home, userCase, false, "", "home");
+        Activity analysis = Robolectric.buildActivity(NameAnalysisActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        // collecting waits for the name's score
+        await(() -> ((TextView) analysis.findViewById(R.id.tv_type)).length() > 0);
+        analysis.findViewById(R.id.tv_collect).performClick();
 
         QimingCollectionActivity collections = open(R.id.tv_order_collect, QimingCollectionActivity.class);
         ListView list = collections.findViewById(R.id.lsv_history);
