@@ -246,6 +246,9 @@ public class BackDaoliangDialog extends Dialog {
 
                     Intent bindIntent = new Intent(mContext, DownloadService.class);
                     bindIntent.putExtra("dialog", "");
+                    // DownloadService.onBind reads the address and name of the app to fetch
+                    bindIntent.putExtra("apkUrl", currentApk.getDownloadLink());
+                    bindIntent.putExtra("apkName", currentApk.getApkName());
                     // The download starts only once onServiceConnected runs.
                     mContext.bindService(bindIntent, conn, Context.BIND_AUTO_CREATE);
                     dismiss();
