@@ -71,6 +71,12 @@ public class DebugConfig {
         info(msg);
     }
 
+    public static void logInfo(String tag, String msg) {
+        if (debug) {
+            Log.i(tag, String.valueOf(msg));
+        }
+    }
+
     public static void logNotice(String msg) {
         info(msg);
     }
@@ -94,6 +100,12 @@ public class DebugConfig {
     public static void logError(String msg, Throwable e) {
         if (debug) {
             Log.e(TAG, String.valueOf(msg), e);
+        }
+    }
+
+    public static void logError(String tag, String msg, Throwable e) {
+        if (debug) {
+            Log.e(tag, String.valueOf(msg), e);
         }
     }
 

@@ -9,7 +9,8 @@ import java.util.Map;
  * Stand-in for the Alipay SDK's PayTask (com.alipay.sdk.app.PayTask), which is not served. No
  * payment can be made here: every payment comes back as cancelled by the user (resultStatus
  * "6001"), as the real SDK answers when the Alipay page is closed without paying. The order on the
- * server stays unpaid.
+ * server stays unpaid. payV2 answers as a map, pay as the older result string
+ * (resultStatus={...};memo={...};result={...}).
  */
 public class PayTask {
 
@@ -25,5 +26,14 @@ public class PayTask {
         result.put("memo", "用户中途取消");
         result.put("result", "");
         return result;
+    }
+
+    /**
+     * The older form of the call: the same answer as one result string.
+     */
+    public String pay(String orderInfo, boolean showPayLoading) {
+        Map<String, String> result = payV2(orderInfo, showPayLoading);
+        return "resultStatus={" + result.get("resultStatus") + "};memo={" + result.get("memo")
+                + "};result={" + result.get("result") + "}";
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for the maker SDK's com.velviria.base.http.MMCHttpClient (not served): runs an
 // HttpRequest on okhttp and hands the answer to the listener on the main thread. A 2xx answer is
 // a success with the body; any other status is an HttpError carrying the "msg" of the JSON body
-// (or the status line); a transport failure is an HttpError with the cause.
+// (or the status line); a transport failure is an HttpError with the cause. An
+// HttpResponseCallback then hears onFinish.
 package com.velviria.base.http;
 
 import android.content.Context;
@@ -43,6 +44,10 @@ public class MMCHttpClient {
             }
         }
         return instance;
+    }
+
+    public void request(HttpRequest request, HttpListener<String> listener) {
+        request(request, listener, null);
     }
 
     public void request(HttpRequest request, HttpListener<String> listener, Object tag) {
@@ -135,6 +140,9 @@ public class MMCHttpClient {
                     listener.onError(error);
                 } else {
                     listener.onSuccess(result);
+                }
+                if (listener instanceof HttpResponseCallback) {
+                    ((HttpResponseCallback<T>) listener).onFinish();
                 }
             }
         });

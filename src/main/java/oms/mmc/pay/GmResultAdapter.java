@@ -8,10 +8,10 @@ class GmResultAdapter implements OrderAsync.OnGmResultListener {
      * Maps the send result onto the listener. False becomes a failure with code "50000" for the
      * same order id.
      */
-    final MMCPayController.PayResultListener listener;
+    final OnPayLinstener listener;
     final String orderId;
 
-    GmResultAdapter(MMCPayController.PayResultListener listener, String orderId) {
+    GmResultAdapter(OnPayLinstener listener, String orderId) {
         this.listener = listener;
         this.orderId = orderId;
     }

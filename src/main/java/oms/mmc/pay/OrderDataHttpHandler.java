@@ -23,7 +23,7 @@ class OrderDataHttpHandler extends HttpResponseCallback<String> {
     }
 
     public void onError(HttpError error) {
-        this.result = OrderAsync.createErrorResult();
+        this.result = OrderAsync.errorResult();
     }
 
     /**

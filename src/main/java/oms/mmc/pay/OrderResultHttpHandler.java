@@ -18,7 +18,7 @@ class OrderResultHttpHandler extends HttpResponseCallback<String> {
     }
 
     public void onError(HttpError error) {
-        this.result = OrderAsync.createErrorResult();
+        this.result = OrderAsync.errorResult();
     }
 
     /**

@@ -1,0 +1,90 @@
+package oms.mmc.pay;
+
+import com.talvavan.lib.base.ServerSettings;
+import com.velviria.base.http.HttpRequest;
+
+import org.json.JSONObject;
+
+/**
+ * 支付服务器的请求与回复：请求以 POST 表单送出内容（content），回复是 JSON，
+ * status 为结果码（1 成功，2 免单，0 失败），content 与 data 为结果内容。
+ */
+public class OrderAsync {
+
+    public static final String TAG = "OrderAsync";
+
+    /**
+     * 回调一个结果
+     */
+    public interface OnDataCallBack<T> {
+        void onCallBack(T data);
+    }
+
+    /**
+     * Google Play 支付结果通知服务器后的回调
+     */
+    public interface OnGmResultListener {
+        void sendResultSuccess(boolean success);
+    }
+
+    /**
+     * 服务器回复
+     */
+    public static class OrderResult {
+        private final int code;
+        private final String content;
+        private final String data;
+
+        OrderResult(int code, String content, String data) {
+            this.code = code;
+            this.content = content;
+            this.data = data;
+        }
+
+        public int getCode() {
+            return code;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getData() {
+            return data;
+        }
+
+        public boolean isSuccess() {
+            return code == 1;
+        }
+    }
+
+    /**
+     * 解析服务器回复；不是 JSON 时按失败处理。
+     */
+    public static OrderResult parseResult(String json) {
+        try {
+            JSONObject object = new JSONObject(json);
+            return new OrderResult(object.optInt("status"), object.optString("content"), object.optString("data"));
+        } catch (Exception e) {
+            return errorResult();
+        }
+    }
+
+    /**
+     * 网络出错时的结果
+     */
+    public static OrderResult errorResult() {
+        return new OrderResult(0, null, null);
+    }
+
+    /**
+     * 以 POST 表单送出 content，超时与重试次数照给定的值。
+     */
+    public static HttpRequest buildRequest(String content, String url, int timeoutMs, int maxRetries) {
+        return new HttpRequest.Builder(ServerSettings.url(url))
+                .setMethod(HttpRequest.METHOD_POST)
+                .addParam("content", content)
+                .setRetryPolicy(timeoutMs, maxRetries, 1f)
+                .build();
+    }
+}
