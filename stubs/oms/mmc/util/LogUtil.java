@@ -12,6 +12,10 @@ public class LogUtil {
         debug(DebugConfig.TAG, msg);
     }
 
+    public static void d(String msg) {
+        debug(DebugConfig.TAG, msg);
+    }
+
     public static void debug(String tag, String msg) {
         if (DebugConfig.debug) {
             Log.d(tag, String.valueOf(msg));
@@ -22,6 +26,10 @@ public class LogUtil {
         if (DebugConfig.debug) {
             Log.i(tag, String.valueOf(msg));
         }
+    }
+
+    public static void error(String msg) {
+        error(DebugConfig.TAG, msg);
     }
 
     public static void error(String tag, String msg) {

@@ -18,9 +18,9 @@ public class SlidingDrawerLayout extends ViewGroup {
     View bottomView;
     private Float downX = 0f, downY = 0f;
     private Float lastX = 0f, lastY = 0f;
-    private OnDrawerCloseListener onDrawerCloseListener;
-    private OnDrawerOpenListener onDrawerOpenListener;
-    private OnDrawerScrollListener onDrawerScrollListener;
+    OnDrawerCloseListener onDrawerCloseListener;
+    OnDrawerOpenListener onDrawerOpenListener;
+    OnDrawerScrollListener onDrawerScrollListener;
     private VelocityTracker velocityTracker;
 
     public SlidingDrawerLayout(Context context) {

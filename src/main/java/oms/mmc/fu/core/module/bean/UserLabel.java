@@ -2,7 +2,7 @@ package oms.mmc.fu.core.module.bean;
 
 import java.io.Serializable;
 
-import oms.mmc.util.LogUtils;
+import oms.mmc.util.LogUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,7 +53,7 @@ public class UserLabel implements Serializable, Cloneable
 			// The whole next chain is nested recursively.
 			if (next != null) o.put("next", next.toJson());
 		} catch (JSONException e) {
-			LogUtils.error("UserLabel to Json err!");
+			LogUtil.error("UserLabel to Json err!");
 		}
 		return o;
 	}
