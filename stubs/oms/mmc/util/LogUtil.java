@@ -16,6 +16,10 @@ public class LogUtil {
         debug(DebugConfig.TAG, msg);
     }
 
+    public static void debug(String msg) {
+        debug(DebugConfig.TAG, msg);
+    }
+
     public static void debug(String tag, String msg) {
         if (DebugConfig.debug) {
             Log.d(tag, String.valueOf(msg));

@@ -3,7 +3,7 @@ package oms.mmc.almanac.week;
 import android.content.Context;
 import android.content.res.Resources;
 
-import app.common.log.util.LogUtil;
+import oms.mmc.util.LogUtil;
 import oms.mmc.almanac.preference.AlmanacPreferences;
 import oms.mmc.plug.widget.modul.R;
 

@@ -9,7 +9,7 @@ import android.widget.Spinner;
 
 import java.util.Calendar;
 
-import lib.base.log.debug.DebugLog;
+import oms.mmc.util.LogUtil;
 import oms.mmc.almanac.preference.AlmanacPreferences;
 import oms.mmc.plug.widget.modul.R;
 
@@ -47,7 +47,7 @@ public class SettingDialog extends TranslucentDialog {
         showHoliday = AlmanacPreferences
                 .isInternationalEnabled(this.activity);
         
-        DebugLog.log("[AlcDialog] 地区代码" + regionIndex);
+        LogUtil.log("[AlcDialog] 地区代码" + regionIndex);
         // The holiday row is hidden only for language index 3, but its checkbox is still wired
         // below.
         if (languageIndex == 3) {
