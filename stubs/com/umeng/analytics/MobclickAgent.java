@@ -49,6 +49,10 @@ public class MobclickAgent {
         Log.w(TAG, error);
     }
 
+    public static void reportError(Context context, Throwable error) {
+        Log.w(TAG, "error report", error);
+    }
+
     public static void setScenarioType(Context context, EScenarioType type) {
     }
 

@@ -17,7 +17,7 @@ public class BaseUIImpl implements BaseUIInterface {
     private Activity activity;
 
     public void onPageResume() {
-        UmengUtils.pauseTracking(activity);
+        UmengUtils.resumeTracking(activity);
     }
 
     /**
@@ -28,15 +28,15 @@ public class BaseUIImpl implements BaseUIInterface {
     }
 
     public void onPageStart(String pageName) {
-        UmengUtils.endPage(pageName);
+        UmengUtils.startPage(pageName);
     }
 
     public void onPagePause() {
-        UmengUtils.resumeTracking(activity);
+        UmengUtils.pauseTracking(activity);
     }
 
     public void onPageEnd(String activityName) {
-        UmengUtils.startPage(activityName);
+        UmengUtils.endPage(activityName);
     }
 
     /**
