@@ -15,7 +15,7 @@ import com.velviria.lib.jieyizhuanqu.bean.OrderRecordData;
 import com.velviria.lib.jieyizhuanqu.dialog.ConfirmDialog;
 import com.velviria.lib.jieyizhuanqu.order.OrderManager;
 import com.velviria.lib.jieyizhuanqu.mvp.view.LoadingController;
-import com.velviria.lib.jieyizhuanqu.net.config.ApiConfig;
+import com.velviria.lib.jieyizhuanqu.config.JieYiConstants.ApiConfig;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;

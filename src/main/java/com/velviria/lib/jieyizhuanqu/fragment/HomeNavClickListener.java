@@ -5,7 +5,7 @@ import android.view.View;
 import analytics.ClickTracker;
 
 import com.velviria.lib.jieyizhuanqu.core.JieYiManager;
-import com.velviria.lib.jieyizhuanqu.core.LogHelper;
+import com.velviria.lib.jieyizhuanqu.config.JieYiConstants;
 
 import oms.mmc.util.DebugConfig;
 
@@ -28,7 +28,7 @@ class HomeNavClickListener implements View.OnClickListener
         ClickTracker.trackClick(v);
         JieYiManager.getInstance().getClickListener().launchJieYiHome(fragment.fragment.getActivity());
         fragment.fragment.getActivity().finish();
-        DebugConfig.log(LogHelper.format("跳转解疑的主页面"));
+        DebugConfig.log(JieYiConstants.format("跳转解疑的主页面"));
 
     }
 }

@@ -20,18 +20,19 @@ import android.widget.TextView;
 
 import analytics.ClickTracker;
 
+import com.talvavan.pay.PayActivity;
+
 import com.velviria.lib.jieyizhuanqu.Interface.JieYiBaseCallModel;
 import com.velviria.lib.jieyizhuanqu.Interface.JieYiBaseClickListener;
 import com.velviria.lib.jieyizhuanqu.Interface.impl.JieYiJsInterface;
 import com.velviria.lib.jieyizhuanqu.R;
 import com.velviria.lib.jieyizhuanqu.bean.JieYiClientData;
 import com.velviria.lib.jieyizhuanqu.core.JieYiManager;
-import com.velviria.lib.jieyizhuanqu.core.config.ApiConfig;
+import com.velviria.lib.jieyizhuanqu.config.JieYiConstants.ApiConfig;
 import com.velviria.lib.jieyizhuanqu.ui.activity.JieYiDetailActivity;
 import com.velviria.lib.jieyizhuanqu.util.CommonUtils;
 import com.velviria.lib.jieyizhuanqu.util.DateUtils;
 
-import oms.mmc.pay.MMCPayActivity;
 import oms.mmc.tools.OnlineData;
 import oms.mmc.util.MMCUtil;
 import oms.mmc.web.IGetPayActivity;
@@ -291,9 +292,9 @@ public class JieYiHomeFragment extends BaseJieYiFragment implements View.OnClick
      */
     protected void setupJsBridge()
     {
-        // Defaults to MMCPayActivity unless the host activity supplies its own pay class through
+        // Defaults to the app's cashier (the old pay SDK's MMCPayActivity is not in the build) unless the host activity supplies its own pay class through
         // IGetPayActivity.
-        Class payClass = MMCPayActivity.class;
+        Class payClass = PayActivity.class;
         if (getActivity() instanceof IGetPayActivity)
         {
             payClass = ((IGetPayActivity) getActivity()).getPayActClass();

@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import analytics.ClickTracker;
+import com.talvavan.pay.PayActivity;
 import com.talvavan.pay.PayClient;
 import com.velviria.lib.jieyizhuanqu.Interface.impl.JieYiJsInterface;
 import com.velviria.lib.jieyizhuanqu.bean.JieYiClientData;
@@ -32,7 +33,6 @@ import com.velviria.lib.jieyizhuanqu.view.NestedWebView;
 import oms.mmc.R;
 import oms.mmc.app.core.ActivityLifeCallback;
 import oms.mmc.app.fragment.WebFragment;
-import oms.mmc.pay.MMCPayActivity;
 import oms.mmc.pay.appconfig.PayLog;
 import oms.mmc.util.DebugConfig;
 import oms.mmc.util.MMCUtil;
@@ -249,7 +249,7 @@ public class JieYiWebFragment extends BaseJieYiFragment implements ActivityLifeC
     }
 
     protected void setupJsBridge() {
-        Class payActClass = MMCPayActivity.class;// 默认支付页
+        Class payActClass = PayActivity.class;// 默认支付页（旧支付SDK的MMCPayActivity不在构建中，用应用的收银台）
         // A host activity implementing IGetPayActivity can replace the default pay activity.
         if (getActivity() instanceof IGetPayActivity) {
             payActClass = ((IGetPayActivity) getActivity()).getPayActClass();
@@ -313,8 +313,8 @@ public class JieYiWebFragment extends BaseJieYiFragment implements ActivityLifeC
         // The pay version is passed only when a product id is set; otherwise null is passed.
         String payV = TextUtils.isEmpty(productId) ? null : onlinePayVersion;
 
-        String userAgent = MMCUtil.a(getActivity(), intentParams.getAppSpell(), intentParams.isgm(), payV);
-        // A fixed marker is appended to the string MMCUtil.a returns before it is added to the
+        String userAgent = MMCUtil.getUserAgent(getActivity(), intentParams.getAppSpell(), intentParams.isGm(), payV);
+        // A fixed marker is appended to the string MMCUtil.getUserAgent returns before it is added to the
         // user agent.
         userAgent += "{zxcs_method/100}";
         jsBridge.appendUserAgent(userAgent);

@@ -37,7 +37,7 @@ class OrderListCallback2 extends StringCallback {
         // A 403 from b() takes the list out of the container and puts the empty layout, centred,
         // in its place. Its button gets V3RetryClickListener. Any other error shows the full error
         // view on page 1, or ends load-more on later pages, then shows a toast.
-        if (403 == response.b()) {
+        if (403 == response.code()) {
             fragment.container.removeView(fragment.recyclerView);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -63,12 +63,12 @@ class OrderListCallback2 extends StringCallback {
     public void onFinish() {
         super.onFinish();
         // Runs after both success and error, so the loading view is hidden on every path.
-        ViewUtils.hideLoadingView(fragment.container, fragment.loadingView);
+        ViewUtils.removeLoadingView(fragment.container, fragment.loadingView);
     }
 
     @Override
     public void onSuccess(Response<String> response) {
-        String resp = response.a();
+        String resp = response.body();
         try {
             JSONObject respObject = new JSONObject(resp);
             JSONObject pageObject = respObject.optJSONObject("page");

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import com.velviria.lib.jieyizhuanqu.R;
 import com.velviria.lib.jieyizhuanqu.adapter.OrderRecordAdapter;
 import com.velviria.lib.jieyizhuanqu.bean.OrderRecordData;
+import com.velviria.lib.jieyizhuanqu.mvp.view.LoadingController;
 import com.velviria.lib.jieyizhuanqu.order.OrderManager;
 import com.velviria.lib.jieyizhuanqu.util.ViewUtils;
 
@@ -21,7 +22,7 @@ import java.util.List;
  * Paged order list. pageIndex starts at 1 and is incremented by the scroll listener; pageSize is
  * replaced by the server's per_page.
  */
-public class OrderRecordFragment extends BaseJieYiFragment
+public class OrderRecordFragment extends BaseJieYiFragment implements LoadingController
 {
     View loadingView;
     View retryView;

@@ -83,7 +83,7 @@ public class OrderRecordFragment2 extends BaseJieYiFragment {
      * Keeps the returned view so RetryClickListener2 can remove it.
      */
     final void showErrorView() {
-        errorView = ViewUtils.showErrorView(
+        errorView = ViewUtils.addRetryView(
                 getActivity(),
                 container,
                 0,
@@ -129,7 +129,7 @@ public class OrderRecordFragment2 extends BaseJieYiFragment {
         // Turns window clicks off until hideLoading turns them back on. getActivity() is not
         // checked here, so call this only while attached.
         activity.getWindow().getDecorView().setClickable(false);
-        loadingView = ViewUtils.showLoadingView(getContext(), container);
+        loadingView = ViewUtils.addLoadingView(getContext(), container);
     }
 
     public void hideLoading() {
@@ -138,7 +138,7 @@ public class OrderRecordFragment2 extends BaseJieYiFragment {
             return;
         }
         getActivity().getWindow().getDecorView().setClickable(true);
-        ViewUtils.hideLoadingView(container, loadingView);
+        ViewUtils.removeLoadingView(container, loadingView);
     }
 
 }

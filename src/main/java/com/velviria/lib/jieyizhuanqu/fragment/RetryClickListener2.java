@@ -16,7 +16,7 @@ class RetryClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         ClickTracker.trackClick(view);
         // Removes the error view first, then asks again for the fragment's current page.
-        ViewUtils.hideErrorView(fragment.container, fragment.errorView);
+        ViewUtils.removeRetryView(fragment.container, fragment.errorView);
         fragment.requestOrders(fragment.page);
     }
 }

@@ -20,7 +20,7 @@ class CreateOrderCallback extends StringCallback {
 
     @Override
     public void onSuccess(Response<String> response) {
-        DebugConfig.log(JieYiConstants.format("V3解疑创建订单成功！！---------".concat(response.a())));
+        DebugConfig.log(JieYiConstants.format("V3解疑创建订单成功！！---------".concat(response.body())));
     }
 
     @Override

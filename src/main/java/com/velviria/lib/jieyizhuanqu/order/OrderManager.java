@@ -83,9 +83,9 @@ public class OrderManager implements JieYiBaseNetServe {
     //endregion
 
     public void configure(String... host) {
-        // Each host is passed in turn, together with OkGo.g().h(). An empty array does nothing.
+        // Cancels the requests tagged with each name in turn. An empty array does nothing.
         for (int i = 0; i < host.length; i++) {
-            OkGo.a(OkGo.g().h(), host[i]);
+            OkGo.cancelTag(OkGo.getInstance().getOkHttpClient(), host[i]);
         }
     }
 }

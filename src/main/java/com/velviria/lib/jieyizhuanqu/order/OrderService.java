@@ -156,22 +156,22 @@ public class OrderService implements JieYiBaseNetServe {
 //region <请求 封装>
 
     private void executeWithUrlA(String url, HttpParams params, String cacheKey, Callback callback) {
-        Request request = OkGo.a(url);
+        Request request = OkGo.delete(url);
         execute3(request, params, 0, CacheMode.NO_CACHE, cacheKey, callback);
     }
 
     private void executeWithUrlB(String url, HttpParams params, String cacheKey, Callback callback) {
-        Request request = OkGo.b(url);
+        Request request = OkGo.get(url);
         execute2(request, params, 0, cacheKey, callback);
     }
 
     private void executeWithUrlC(String url, HttpParams params, String cacheKey, Callback callback) {
-        Request request = OkGo.c(url);
+        Request request = OkGo.put(url);
         execute2(request, params, 0, cacheKey, callback);
     }
 
     private void executeWithUrlD(String url, HttpParams params, String M, Callback callback) {
-        Request request = OkGo.d(url);
+        Request request = OkGo.post(url);
         execute2(request, params, 0, M, callback);
     }
 

@@ -20,7 +20,7 @@ class UnlockOrderCallback extends StringCallback {
 
     @Override
     public void onSuccess(Response<String> response) {
-        DebugConfig.log(JieYiConstants.format("V3解疑解锁成功！！---------".concat(response.a())));
+        DebugConfig.log(JieYiConstants.format("V3解疑解锁成功！！---------".concat(response.body())));
     }
 
     @Override

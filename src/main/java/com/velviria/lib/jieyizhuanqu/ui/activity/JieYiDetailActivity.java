@@ -8,13 +8,13 @@ import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.talvavan.pay.PayActivity;
 import com.velviria.lib.jieyizhuanqu.R;
 import com.velviria.lib.jieyizhuanqu.bean.JieYiWebIntentParams;
 import com.velviria.lib.jieyizhuanqu.fragment.JieYiWebFragment;
 import com.velviria.lib.jieyizhuanqu.ui.base.JieYiBaseActivity;
 
 import oms.mmc.app.core.ActivityLifeCallback;
-import oms.mmc.pay.MMCPayActivity;
 import oms.mmc.pay.appconfig.PayLog;
 import oms.mmc.util.DebugConfig;
 import oms.mmc.util.MMCUtil;
@@ -26,7 +26,7 @@ import oms.mmc.util.MMCUtil;
  */
 public class JieYiDetailActivity extends JieYiBaseActivity {
 
-    public static final String TAG = MMCPayActivity.class.getSimpleName();
+    public static final String TAG = PayActivity.class.getSimpleName();
 
     /**
      * Does nothing for a null or empty url. A context that is not an Activity needs

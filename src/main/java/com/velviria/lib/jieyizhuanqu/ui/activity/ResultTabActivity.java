@@ -15,7 +15,7 @@ import com.velviria.lib.jieyizhuanqu.adapter.OrderPagerAdapter;
 import com.velviria.lib.jieyizhuanqu.util.ViewUtils;
 import com.velviria.lib.jieyizhuanqu.bean.TabResultData;
 import com.velviria.lib.jieyizhuanqu.bean.UserData;
-import com.velviria.lib.jieyizhuanqu.api.ApiUrls;
+import com.velviria.lib.jieyizhuanqu.config.JieYiConstants.ApiConfig;
 import com.velviria.lib.jieyizhuanqu.fragment.ResultFragment;
 import com.velviria.lib.jieyizhuanqu.order.OrderManager;
 import com.velviria.lib.jieyizhuanqu.view.CustomViewPager;
@@ -80,8 +80,8 @@ public class ResultTabActivity extends BaseMMCFragmentActivity {
     }
 
     private void loadResult() {
-        loadingView = ViewUtils.showLoadingView(this, rootView);
-        String requestUrl = ApiUrls.ApiConfig.RESULT_URL + orderId;
+        loadingView = ViewUtils.addLoadingView(this, rootView);
+        String requestUrl = ApiConfig.RESULT_URL + orderId;
         OrderManager.getInstance().requestDefaultResult(requestUrl, new ResultTabCallback(this));
     }
 
@@ -205,7 +205,7 @@ public class ResultTabActivity extends BaseMMCFragmentActivity {
      * keeps it in userLoadingView.
      */
     final void showLoadingView() {
-        userLoadingView = ViewUtils.showErrorView(
+        userLoadingView = ViewUtils.addRetryView(
                 getActivity(),
                 rootView,
                 loadingMode,

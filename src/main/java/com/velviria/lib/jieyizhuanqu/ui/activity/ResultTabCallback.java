@@ -29,7 +29,7 @@ class ResultTabCallback extends RequestCallback {
     public void onFinish() {
         super.onFinish();
         // Hides the loading view when the request ends, so it is not left to onSuccess or onError.
-        ViewUtils.hideLoadView(activity.rootView, activity.loadingView);
+        ViewUtils.removeLoadingView(activity.rootView, activity.loadingView);
     }
 
     @Override

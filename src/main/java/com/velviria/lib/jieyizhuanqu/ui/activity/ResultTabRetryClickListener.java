@@ -16,8 +16,8 @@ class ResultTabRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ClickTracker.trackViewOnClick(v);
-        // Shows the user loading view before reloading, so the retry gives immediate feedback.
-        ViewUtils.showLoadView(activity.rootView, activity.userLoadingView);
+        // Removes the error view before reloading; the reload shows its own loading view.
+        ViewUtils.removeRetryView(activity.rootView, activity.userLoadingView);
         activity.reload();   //重新加载
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import analytics.ClickTracker;
 
 import com.velviria.lib.jieyizhuanqu.core.JieYiManager;
-import com.velviria.lib.jieyizhuanqu.core.LogFormatter;
+import com.velviria.lib.jieyizhuanqu.config.JieYiConstants;
 
 import oms.mmc.util.DebugConfig;
 
@@ -24,7 +24,7 @@ class UserManagerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ClickTracker.trackViewOnClick(v);
-        JieYiManager.getInstance().getCallback().launchUserManager(activity.getActivity());
-        DebugConfig.log(LogFormatter.format("点击用户管理"));
+        JieYiManager.getInstance().getClickListener().launchUserManager(activity.getActivity());
+        DebugConfig.log(JieYiConstants.format("点击用户管理"));
     }
 }

@@ -23,7 +23,7 @@ class LoadingDismissConsumer implements Consumer<Long> {
 
     @Override
     public void accept(Long aLong) {
-        ViewUtils.hideLoading(fragment.rootLayout, loadingView);
+        ViewUtils.removeLoadingView(fragment.rootLayout, loadingView);
         fragment.rootLayout.removeView(loadingBg);
     }
 }

@@ -112,7 +112,7 @@ public class PersonAnalyzeFragment extends PersonInfoFragment
     private void showLoadingThenHide() {
         ViewStub stub = rootLayout.findViewById(R.id.loadingBg);
         final View bgView = stub.inflate();
-        final View loadingView = ViewUtils.showLoading(getContext(), rootLayout);
+        final View loadingView = ViewUtils.addLoadingView(getContext(), rootLayout);
         io.reactivex.e.a(2300L, TimeUnit.MILLISECONDS)
                 .a(AndroidSchedulers.mainThread()).b(new LoadingDismissConsumer(this, loadingView, bgView));
     }

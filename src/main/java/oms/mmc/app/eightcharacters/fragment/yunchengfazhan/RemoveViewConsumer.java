@@ -2,12 +2,12 @@ package oms.mmc.app.eightcharacters.fragment.yunchengfazhan;
 
 import android.view.View;
 
-import com.velviria.lib.jieyizhuanqu.utils.ViewUtils;
+import com.velviria.lib.jieyizhuanqu.util.ViewUtils;
 
 import io.reactivex.functions.Consumer;
 
 /**
- * The Long it receives is ignored. It attaches the view to the root, then removes the header from
+ * The Long it receives is ignored. It removes the cover view from the root, then the header from
  * the root.
  */
 class RemoveViewConsumer implements Consumer<Long> {
@@ -24,7 +24,7 @@ class RemoveViewConsumer implements Consumer<Long> {
 
   @Override
   public void accept(Long aLong) {
-    ViewUtils.attachView(fragment.rootView, view);
+    ViewUtils.removeLoadingView(fragment.rootView, view);
     fragment.rootView.removeView(header);
   }
 }
