@@ -94,7 +94,13 @@ public class DebugConfig {
     }
 
     public static void logError(String msg) {
-        logError(msg, null);
+        logError(msg, (Throwable) null);
+    }
+
+    public static void logError(String tag, String msg) {
+        if (debug) {
+            Log.e(tag, String.valueOf(msg));
+        }
     }
 
     public static void logError(String msg, Throwable e) {

@@ -7,6 +7,8 @@ import android.os.Environment;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
@@ -50,5 +52,17 @@ public class DeviceIdProvider {
 
     public static String readFile(File file) throws IOException {
         return new String(ByteLoader.load(file.getPath()), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * Copies everything left in the input to the output; neither is closed.
+     */
+    public static void copyStream(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        int len;
+        while ((len = in.read(buffer)) != -1) {
+            out.write(buffer, 0, len);
+        }
+        out.flush();
     }
 }

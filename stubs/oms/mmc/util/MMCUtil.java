@@ -258,4 +258,15 @@ public class MMCUtil {
             return false;
         }
     }
+
+    /**
+     * The system share sheet for a piece of text: chooser title, subject and text.
+     */
+    public static void share(Context context, String chooserTitle, String subject, String text) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        start(context, Intent.createChooser(intent, chooserTitle));
+    }
 }

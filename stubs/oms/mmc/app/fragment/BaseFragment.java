@@ -1,13 +1,19 @@
 package oms.mmc.app.fragment;
 
 import android.app.Application;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * Stand-in for the maker's SDK class oms.mmc.app.fragment.BaseFragment (not to be had): a support
  * Fragment that its host activity may hand key presses to; true means the fragment used the key,
- * and by default it doesn't. getMMCApplication is the host's application.
+ * and by default it doesn't. getMMCApplication is the host's application. Its view is the one
+ * onCreateContentView makes (none by default). The stand-in has no title bar over the fragment,
+ * so requestTopView only records whether one is wanted.
  */
 public class BaseFragment extends Fragment {
 
@@ -17,5 +23,20 @@ public class BaseFragment extends Fragment {
 
     public Application getMMCApplication() {
         return getActivity().getApplication();
+    }
+
+    private boolean showTopView = true;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return onCreateContentView(inflater, container, savedInstanceState);
+    }
+
+    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
+
+    public void requestTopView(boolean show) {
+        showTopView = show;
     }
 }

@@ -90,4 +90,28 @@ public class LunarCalendarUtil {
         utc.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         return utc.getTimeInMillis();
     }
+
+    /**
+     * 公历年月日（月份从1开始）的Calendar，时分秒为0
+     */
+    public static Calendar createCalendar(int year, int month, int day) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month - 1, day);
+        return calendar;
+    }
+
+    /**
+     * 公历时刻对应的农历
+     */
+    public static Lunar toLunar(Calendar solar) {
+        return fromCalendar(solar);
+    }
+
+    /**
+     * 公历年月日（月份从1开始）对应的农历
+     */
+    public static Lunar toLunar(int year, int month, int day) {
+        return fromCalendar(createCalendar(year, month, day));
+    }
 }

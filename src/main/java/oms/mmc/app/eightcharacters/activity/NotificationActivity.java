@@ -21,20 +21,20 @@ public class NotificationActivity extends BaseMMCFragmentActivity {
      */
     public static void startBaziWeb(Context context, String url, boolean showActionBar) {
         WebIntentParams params = new WebIntentParams();
-        params.c("cn_bazipaipan");
-        params.b(showActionBar);
-        params.d("200");
-        params.b("bazipaipan");
-        params.g(url);//链接
-        params.e("10026");
-        params.a(3);
-        params.d(true);
-        params.c(true);
+        params.setChannel("cn_bazipaipan");
+        params.setUseWebTitle(showActionBar);
+        params.setPrice("200");
+        params.setAppSpell("bazipaipan");
+        params.setUrl(url);//链接
+        params.setProductId("10026");
+        params.setPayVersion(3);
+        params.setWxV3(true);
+        params.setEnabUnionPay(true);
         if (!TextUtils.isEmpty(LoginMsgHandler.getInstance().getUserId2())) {
-            params.h(LoginMsgHandler.getInstance().getUserId2());
+            params.setUserId(LoginMsgHandler.getInstance().getUserId2());
         }
 
-        params.a(Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP);
+        params.setUseAndroidM(Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP);
 
         WebBrowserActivity.start(context, params);
     }

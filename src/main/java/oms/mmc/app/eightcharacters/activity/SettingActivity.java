@@ -54,7 +54,7 @@ public class SettingActivity extends BaseMMCActionBarActivity implements View.On
             //设置_好评
             MobclickAgent.onEvent(getApplicationContext(), "V308_Mine_rate_Click");
             //去评论
-            MMCUtil.d(getApplicationContext());
+            MMCUtil.openMarket(getApplicationContext(), getPackageName());
         }
     }
 

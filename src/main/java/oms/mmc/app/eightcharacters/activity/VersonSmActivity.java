@@ -33,7 +33,7 @@ public class VersonSmActivity extends BaseMMCActionBarActivity {
 	}
 
 	@Override
-	protected void setupTopTitle(TextView textView) {
+	protected void setupTitle(TextView textView) {
 		textView.setText(R.string.bazi_version_sm);
 	}
 

@@ -204,8 +204,8 @@ public class ZixunActicity extends BaseMMCActivity {
     }
 
     @Override
-    protected void setupTopBarRightButton(Button b) {
-        super.setupTopBarRightButton(b);
+    protected void setupRightButton(Button b) {
+        super.setupRightButton(b);
         // The share button is a 20dp square.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(MMCUtil.dpToPx(this, 20), MMCUtil.dpToPx(this, 20));
         b.setBackgroundResource(R.drawable.bazi_jieyi_share_icon);
