@@ -45,7 +45,7 @@ import oms.mmc.app.eightcharacters.datapick.VisionListener;
 import oms.mmc.app.eightcharacters.fragment.yunchengfazhan.BaziPersonAnalyzeFragment;
 import oms.mmc.app.eightcharacters.listener.NotifyAction;
 import oms.mmc.app.eightcharacters.order.PurchaseStatus;
-import oms.mmc.app.eightcharacters.slidingmenu.CustomViewPager;
+import com.velviria.lib.jieyizhuanqu.view.CustomViewPager;
 import oms.mmc.app.eightcharacters.fragment.PersonCenterFragment;
 import oms.mmc.app.eightcharacters.scroll.PersonInfoFragment;
 import oms.mmc.app.eightcharacters.tools.AppInfo;

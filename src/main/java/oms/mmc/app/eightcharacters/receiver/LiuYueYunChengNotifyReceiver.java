@@ -25,7 +25,7 @@ public class LiuYueYunChengNotifyReceiver extends BroadcastReceiver {
         // The check time is saved before the lunar test, so onReceive skips any later alarm on the
         // same day.
         AppPreferences.setLiuyueLastNotifyTime(context, calendar.getTimeInMillis());
-        Lunar lunar = LunarCalendarUtil.solarToLunar(calendar);
+        Lunar lunar = LunarCalendarUtil.toLunar(calendar);
         String lunarFullTime = Lunar.getLunarDayString(context, lunar);
         DebugConfig.log("LiuYueYunChengNotifyReceiver", "农历时间:" + lunarFullTime);
         if (lunarFullTime.equals("初一"))

@@ -82,7 +82,7 @@ public class FragmentScrollTracker {
             parent.onPageReady(1);
         }
 
-        DebugConfig.logWithTag("scroll", "scrollY:  " + scrollY + "  getMeasuredHeight:  " + scrollView.getMeasuredHeight() + "   ScrollRange:  " + scrollView.computeVerticalScrollRange());
+        DebugConfig.log("scroll", "scrollY:  " + scrollY + "  getMeasuredHeight:  " + scrollView.getMeasuredHeight() + "   ScrollRange:  " + scrollView.computeVerticalScrollRange());
 
         // Bottom is reached when the visible bottom plus offset meets the range, e.g. 1200 + 800 +
         // 0 >= 2000.

@@ -26,7 +26,7 @@ import oms.mmc.app.eightcharacters.fragment.gerenfenxi.caiyunfenxi.view.CaiYunFr
 import oms.mmc.app.eightcharacters.fragment.gerenfenxi.hunlianjianyi.view.MarriageAdviceFragment;
 import oms.mmc.app.eightcharacters.fragment.gerenfenxi.xinggefenxi.View.PersonalityFragment;
 import oms.mmc.app.eightcharacters.listener.NotifyAction;
-import oms.mmc.app.eightcharacters.slidingmenu.CustomViewPager;
+import com.velviria.lib.jieyizhuanqu.view.CustomViewPager;
 import oms.mmc.app.eightcharacters.tools.TabLayoutHelper;
 import oms.mmc.app.eightcharacters.tools.UserTools;
 import oms.mmc.app.eightcharacters.urls.WebLauncher;

@@ -26,7 +26,7 @@ import oms.mmc.app.eightcharacters.scroll.PersonInfoFragment;
 import oms.mmc.app.eightcharacters.datapick.VisionListener;
 import oms.mmc.app.eightcharacters.listener.NotifyAction;
 import oms.mmc.app.eightcharacters.listener.ScrollToFragmentListen;
-import oms.mmc.app.eightcharacters.slidingmenu.CustomViewPager;
+import com.velviria.lib.jieyizhuanqu.view.CustomViewPager;
 import oms.mmc.app.eightcharacters.tools.TabLayoutHelper;
 import oms.mmc.app.eightcharacters.tools.UserTools;
 import oms.mmc.app.eightcharacters.urls.WebLauncher;
