@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.NumberPicker;
 
+import com.bumptech.glide.Glide;
 import com.talvavan.appqingmingjieming.ui.activity.NameArchivesActivity;
 import com.talvavan.appqingmingjieming.ui.adapter.NameArchivesRcyAdapter;
 import com.talvavan.appqingmingjieming.ui.dialog.PrivacyPolicyDialogFragment;
@@ -22,6 +23,7 @@ import com.talvavan.appqingmingjieming.ui.fragment.NameMainSettingMenuFragment;
 import com.talvavan.lib.base.name.bean.BaseArchiveBean;
 import com.talvavan.lib.base.name.bean.UserCaseBean;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +59,15 @@ public class MainScreenTest {
         StandInServer.start();
     }
 
+    /**
+     * Glide outlives the test in the sandbox: a picture load still running when a test ends (the
+     * guide list's, once a case is entered) would call back into the next test's screens.
+     */
+    @After
+    public void stopImageLoads() {
+        Glide.tearDown();
+    }
+
     /** Runs the main looper until the condition holds, letting network answers arrive. */
     private static void until(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
@@ -70,7 +81,7 @@ public class MainScreenTest {
     }
 
     /** The splash of the app, run past its delay, then what it started. */
-    private static NameMainActivity startHome() {
+    public static NameMainActivity startHome() {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(com.talvavan.qimingjieming.ui.SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
@@ -100,7 +111,7 @@ public class MainScreenTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fl_fragment);
     }
 
-    private static void tab(NameMainActivity activity, int id) {
+    public static void tab(NameMainActivity activity, int id) {
         ((BottomNavigationView) activity.findViewById(R.id.navigation)).findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -11,7 +11,9 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.talvavan.appqingmingjieming.MainScreenTest;
 import com.talvavan.appqingmingjieming.R;
+import com.talvavan.appqingmingjieming.ui.activity.NameMainActivity;
 import com.talvavan.pay.PayActivity;
 import com.talvavan.pay.model.PayParams;
 import com.velviria.talvavan.login.ui.LoginDisplayActivity;
@@ -21,7 +23,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,27 +35,32 @@ import oms.mmc.web.MMCJsCallJava;
 import standin.StandInServer;
 
 /**
- * The in-app browser: the online orders page opens on the address the code names, served by the
- * stand-in server, and the page's bridge ("lingjiWebApp") reaches the app's login and cashier.
+ * The in-app browser: the settings tab's online orders row opens it on the address the code names,
+ * served by the stand-in server, and the page's bridge ("lingjiWebApp") reaches the app's login and cashier.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.talvavan.qumingdashi.NameApplication.class)
+@Config(application = com.talvavan.qimingjieming.NameApplication.class)
 public class WebPagesTest {
-    private StandInServer server;
+    private static StandInServer server;
 
-    @Before
-    public void setUp() throws Exception {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // Before the app starts, so that it signs with the server's key.
         server = StandInServer.start();
     }
 
-    /** Opens the browser as the online orders row does and returns the shown page's WebView. */
-    private NameWebBrowserActivity openOrdersPage() {
-        Application app = RuntimeEnvironment.getApplication();
-        NameWebBrowserActivity.start(app, "https://service.example/", "订单查询");
-        Intent intent = shadowOf(app).getNextStartedActivity();
+    /** Opens the browser on the intent given and returns it with its page shown. */
+    private static NameWebBrowserActivity open(Intent intent) {
         NameWebBrowserActivity activity = Robolectric.buildActivity(NameWebBrowserActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Opens the online orders page straight away, for the bridge's calls. */
+    private static NameWebBrowserActivity openOrdersPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        NameWebBrowserActivity.start(app, "https://service.example/", "订单查询");
+        return open(shadowOf(app).getNextStartedActivity());
     }
 
     private static WebView webView(NameWebBrowserActivity activity) {
@@ -61,10 +68,14 @@ public class WebPagesTest {
     }
 
     @Test
-    public void ordersPageLoadsTheServersPage() throws Exception {
-        NameWebBrowserActivity activity = openOrdersPage();
+    public void ordersRowOpensTheServersOrdersPage() throws Exception {
+        NameMainActivity home = MainScreenTest.startHome();
+        MainScreenTest.tab(home, R.id.navigation_setting);
+        home.findViewById(R.id.tv_order_online).performClick();
+        NameWebBrowserActivity activity = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
         TextView title = activity.fragment.getView().findViewById(R.id.tv_bar_title);
-        assertEquals("订单查询", title.getText().toString());
+        assertEquals("在线测算订单", title.getText().toString());
         String url = shadowOf(webView(activity)).getLastLoadedUrl();
         assertEquals(server.url() + "/", url);
 
