@@ -1,5 +1,6 @@
 package oms.mmc.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
@@ -11,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * 顶部标题栏：左边返回按钮，中间标题，右边按钮
+ * 顶部标题栏：左边返回按钮（默认关闭所在的Activity，页面可换成自己的监听），中间标题，右边按钮
  */
 public class MMCTopBarView extends LinearLayout {
     private Button leftButton;
@@ -34,6 +35,7 @@ public class MMCTopBarView extends LinearLayout {
         leftButton.setText("返回");
         leftButton.setTextColor(Color.WHITE);
         leftButton.setBackgroundColor(Color.TRANSPARENT);
+        leftButton.setOnClickListener(new TopBarClickListener(this));
         addView(leftButton, new LayoutParams(LayoutParams.WRAP_CONTENT, height));
 
         topTextView = new TextView(context);
@@ -46,6 +48,12 @@ public class MMCTopBarView extends LinearLayout {
         rightButton.setTextColor(Color.WHITE);
         rightButton.setBackgroundColor(Color.TRANSPARENT);
         addView(rightButton, new LayoutParams(LayoutParams.WRAP_CONTENT, height));
+    }
+
+    void handleClick() {
+        if (getContext() instanceof Activity) {
+            ((Activity) getContext()).finish();
+        }
     }
 
     public Button getLeftButton() {

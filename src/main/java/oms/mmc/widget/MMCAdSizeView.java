@@ -1,0 +1,46 @@
+package oms.mmc.widget;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import oms.mmc.adview.ads.IAdView;
+import oms.mmc.adview.ads.NoAdView;
+
+/**
+ * 定尺寸的广告位：广告到达或被点击时（AdSizeAdsListener）通过 handler 显示广告容器，
+ * 之前容器隐藏
+ */
+public class MMCAdSizeView extends FrameLayout {
+    Handler handler;
+    FrameLayout adContainer;
+    private final IAdView adView = new NoAdView();
+
+    public MMCAdSizeView(Context context) {
+        this(context, null);
+    }
+
+    public MMCAdSizeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        adContainer = new FrameLayout(context);
+        adContainer.setVisibility(View.GONE);
+        addView(adContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        handler = new Handler(new AdSizeHandlerCallback(this));
+        adView.setAdsListener(new AdSizeAdsListener(this));
+    }
+
+    public void resume() {
+        adView.resume();
+    }
+
+    public void pause() {
+        adView.pause();
+    }
+
+    public void destroy() {
+        adView.destroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+}
