@@ -6,17 +6,13 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import oms.mmc.adview.ads.IAdView;
-import oms.mmc.adview.ads.NoAdView;
-
 /**
  * 定尺寸的广告位：广告到达或被点击时（AdSizeAdsListener）通过 handler 显示广告容器，
  * 之前容器隐藏
  */
-public class MMCAdSizeView extends FrameLayout {
+public class MMCAdSizeView extends MMCAdView {
     Handler handler;
     FrameLayout adContainer;
-    private final IAdView adView = new NoAdView();
 
     public MMCAdSizeView(Context context) {
         this(context, null);
@@ -31,16 +27,9 @@ public class MMCAdSizeView extends FrameLayout {
         adView.setAdsListener(new AdSizeAdsListener(this));
     }
 
-    public void resume() {
-        adView.resume();
-    }
-
-    public void pause() {
-        adView.pause();
-    }
-
+    @Override
     public void destroy() {
-        adView.destroy();
+        super.destroy();
         handler.removeCallbacksAndMessages(null);
     }
 }

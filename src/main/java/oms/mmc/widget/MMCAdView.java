@@ -11,7 +11,7 @@ import oms.mmc.adview.ads.NoAdView;
  * 页面底部的广告条：广告位的暂停、恢复和销毁跟随页面
  */
 public class MMCAdView extends FrameLayout {
-    private final IAdView adView = new NoAdView();
+    final IAdView adView = new NoAdView();
 
     public MMCAdView(Context context) {
         super(context);
