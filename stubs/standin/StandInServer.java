@@ -95,6 +95,7 @@ public final class StandInServer {
             new PayRoutes(),
             new WebRoutes(),
             new ResultsRoutes(),
+            new JieyiRoutes(),
     };
 
     private static StandInServer instance;

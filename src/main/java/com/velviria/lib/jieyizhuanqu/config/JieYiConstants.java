@@ -22,24 +22,23 @@ public class JieYiConstants {
      */
     public static class ApiConfig {
         private static final String HOST = "https://jieyi.example";
-        private static final String API = HOST + "/api/v3";
 
-        public static final String ORDER_LIST = HOST + "/api/order/list";
-        public static final String SYNC_USER_ID = HOST + "/api/user/sync";
-        public static final String LOOK_ORDER = API + "/order/list";
-        public static final String SYNC_ORDER = API + "/order/sync";
-        public static final String CREATE_ORDER = API + "/order/create";
-        public static final String UNLOCK_ORDER = API + "/order/unlock";
+        public static final String ORDER_LIST = HOST + "/jieyi/v2/order/list";
+        public static final String SYNC_USER_ID = HOST + "/jieyi/v2/user/sync";
+        public static final String LOOK_ORDER = HOST + "/jieyi/v3/order/list";
+        public static final String SYNC_ORDER = HOST + "/jieyi/v3/order/sync";
+        public static final String CREATE_ORDER = HOST + "/jieyi/v3/order/create";
+        public static final String UNLOCK_ORDER = HOST + "/jieyi/v3/order/unlock";
         /** 原生结果页的数据地址，后面接订单号 */
-        public static final String RESULT_URL = HOST + "/api/order/result/";
+        public static final String RESULT_URL = HOST + "/jieyi/v2/order/result/";
         /** 删除订单的地址，后面接订单号 */
-        public static final String deleteOrderUrl = HOST + "/api/order/delete/";
+        public static final String deleteOrderUrl = HOST + "/jieyi/v2/order/delete/";
 
         /**
          * 解疑首页（在线参数 obtain_home_url 可以替换）。
          */
         public static String getHomeUrl() {
-            return HOST + "/home";
+            return HOST + "/jieyi/home";
         }
     }
 

@@ -1,0 +1,168 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Stand-in for the jieyi Q&A shop's order server (lib.jieyizhuanqu OrderService, paths of
+ * JieYiConstants.ApiConfig). Orders are held per owner: the user_id when sent, else the device
+ * (device_sn / device_id). The web bridge creates an order before paying (v3 create), the pay
+ * result unlocks it (v3 unlock); both order lists answer the unlocked orders, newest first, a page
+ * at a time; the sync paths move a device's orders to the user that signs in; delete drops one of
+ * the device's orders. A list without an owner answers 403 (with an empty page), as the v3 list
+ * expects. The native
+ * result page's answers (the server's own Q&A content) are not stood in for.
+ */
+final class JieyiRoutes implements StandInServer.Routes {
+
+    static final int PAGE_SIZE = 10;
+
+    private static final class Order {
+        final String orderSn;
+        final String createTime;
+        boolean unlocked;
+
+        Order(String orderSn, String createTime) {
+            this.orderSn = orderSn;
+            this.createTime = createTime;
+        }
+    }
+
+    private static final Map<String, List<Order>> ORDERS = new LinkedHashMap<>();
+
+    @Override
+    public void register(StandInServer server) {
+        server.route("/jieyi/v3/order/create", JieyiRoutes::create);
+        server.route("/jieyi/v3/order/unlock", JieyiRoutes::unlock);
+        server.route("/jieyi/v3/order/list", r -> list(r, true));
+        server.route("/jieyi/v2/order/list", r -> list(r, false));
+        server.route("/jieyi/v3/order/sync", r -> sync(r, "device_sn"));
+        server.route("/jieyi/v2/user/sync", r -> sync(r, "device_id"));
+        server.route("/jieyi/v2/order/delete/", JieyiRoutes::delete);
+    }
+
+    private static String owner(Map<String, String> params, String deviceField) {
+        String user = params.get("user_id");
+        if (user != null && !user.isEmpty()) {
+            return "user:" + user;
+        }
+        String device = params.get(deviceField);
+        return device == null || device.isEmpty() ? null : "device:" + device;
+    }
+
+    private static StandInServer.Response answer(int code, String msg, JsonObject data) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", code);
+        body.addProperty("msg", msg);
+        if (data != null) {
+            body.add("data", data);
+        }
+        return StandInServer.Response.json(code, body.toString());
+    }
+
+    private static synchronized StandInServer.Response create(StandInServer.Request request) {
+        Map<String, String> params = request.params();
+        String owner = owner(params, "device_sn");
+        String orderSn = params.get("order_sn");
+        if (owner == null || orderSn == null || orderSn.isEmpty()) {
+            return answer(400, "order_sn and owner required", null);
+        }
+        List<Order> held = ORDERS.computeIfAbsent(owner, k -> new ArrayList<>());
+        for (Order order : held) {
+            if (order.orderSn.equals(orderSn)) {
+                return answer(200, "exists", null);
+            }
+        }
+        held.add(0, new Order(orderSn, new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date())));
+        return answer(200, "created", null);
+    }
+
+    private static synchronized StandInServer.Response unlock(StandInServer.Request request) {
+        Map<String, String> params = request.params();
+        String owner = owner(params, "device_sn");
+        String orderSn = params.get("order_sn");
+        for (Order order : ORDERS.getOrDefault(owner, new ArrayList<>())) {
+            if (order.orderSn.equals(orderSn)) {
+                order.unlocked = true;
+                return answer(200, "unlocked", null);
+            }
+        }
+        return answer(404, "no such order", null);
+    }
+
+    private static synchronized StandInServer.Response list(StandInServer.Request request, boolean v3) {
+        Map<String, String> params = request.params();
+        String owner = owner(params, "device_sn");
+        int page;
+        try {
+            page = Math.max(1, Integer.parseInt(params.getOrDefault("current", "1")));
+        } catch (NumberFormatException e) {
+            return answer(400, "bad page", null);
+        }
+        List<Order> unlocked = new ArrayList<>();
+        for (Order order : ORDERS.getOrDefault(owner, new ArrayList<>())) {
+            if (order.unlocked) {
+                unlocked.add(order);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(unlocked.size(), page * PAGE_SIZE); i++) {
+            Order order = unlocked.get(i);
+            JsonObject item = new JsonObject();
+            item.addProperty("order_id", order.orderSn);
+            item.addProperty("create_time", order.createTime);
+            item.add("info", new JsonArray());
+            list.add(item);
+        }
+        JsonObject pager = new JsonObject();
+        pager.addProperty("current", page);
+        pager.addProperty("per_page", PAGE_SIZE);
+        pager.addProperty("total_page", (unlocked.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        // Without an owner: 403 with an empty page, so either reading of the answer shows no orders
+        int status = owner == null ? 403 : 200;
+        JsonObject body = new JsonObject();
+        body.addProperty("code", status);
+        body.add(v3 ? "page" : "pager", pager);
+        body.add("list", list);
+        return StandInServer.Response.json(status, body.toString());
+    }
+
+    private static synchronized StandInServer.Response sync(StandInServer.Request request, String deviceField) {
+        Map<String, String> params = request.params();
+        String user = params.get("user_id");
+        String device = params.get(deviceField);
+        if (user == null || user.isEmpty() || device == null || device.isEmpty()) {
+            return answer(400, "user_id and " + deviceField + " required", null);
+        }
+        List<Order> fromDevice = ORDERS.remove("device:" + device);
+        int moved = fromDevice == null ? 0 : fromDevice.size();
+        if (fromDevice != null) {
+            ORDERS.computeIfAbsent("user:" + user, k -> new ArrayList<>()).addAll(0, fromDevice);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("count", moved);
+        return answer(200, "synced", data);
+    }
+
+    private static synchronized StandInServer.Response delete(StandInServer.Request request) {
+        String orderSn = request.path.substring("/jieyi/v2/order/delete/".length());
+        String owner = owner(request.params(), "device_id");
+        Iterator<Order> it = ORDERS.getOrDefault(owner, new ArrayList<>()).iterator();
+        while (it.hasNext()) {
+            if (it.next().orderSn.equals(orderSn)) {
+                it.remove();
+                return answer(200, "deleted", null);
+            }
+        }
+        return answer(404, "no such order", null);
+    }
+}
