@@ -59,16 +59,8 @@ public abstract class PullRefreshBase<T extends View> extends LinearLayout {
      */
     protected abstract boolean isReadyForPull();
 
-    public T getRefreshableView() {
-        return refreshableView;
-    }
-
     public void setOnRefreshListener(OnRefreshListener listener) {
         this.onRefreshListener = listener;
-    }
-
-    public boolean isRefreshing() {
-        return state == STATE_REFRESHING;
     }
 
     public void onRefreshComplete() {

@@ -20,10 +20,6 @@ public abstract class DrawNode {
         this.parent = parent;
     }
 
-    public ItemGroup getParent() {
-        return parent;
-    }
-
     DrawManager getManager() {
         return manager;
     }
