@@ -399,8 +399,8 @@ public class BaziPayHelper extends BaseVersionHelper implements MMCPayController
     /**
      * Refreshes user data before listeners are told, so they see the updated user state.
      */
-    private void handlePaySuccess(final String orderId) {
-        UserTools.updateUserData();
+    void handlePaySuccess(final String orderId) {
+        UserTools.refreshUserInfo();
         notifyPaySuccess(orderId);
         Toast.makeText(getContext(), "支付成功", Toast.LENGTH_SHORT).show();
         if (loginHandler == null) {
@@ -421,11 +421,11 @@ public class BaziPayHelper extends BaseVersionHelper implements MMCPayController
      * Reads only the first content entry, and get(0) throws on an empty list. The waiting dialog
      * is built once and reused on later payments; it is built only while an Activity is attached.
      */
-    private void fetchPayContent(final String orderId, final ParsePayContentBean.SubjectBean subjectContentBean, final String userId) {
+    void fetchPayContent(final String orderId, final ParsePayContentBean.SubjectBean subjectContentBean, final String userId) {
         Gson gson = new Gson();
         List<ParsePayContentBean.SubjectBean.ContentBean> contentBeanList = subjectContentBean.getContent();
         ParsePayContentBean.SubjectBean.ContentBean contentBean = contentBeanList.get(0);
-        List<BaseServiceBean> services = contentBean.getServices();
+        List<ParsePayContentBean.SubjectBean.ContentBean.ServicesBean> services = contentBean.getServices();
         int servicesSize = services.size();
         if (servicesSize == 0) {
             fetchPayContent(orderId, subjectContentBean, userId);

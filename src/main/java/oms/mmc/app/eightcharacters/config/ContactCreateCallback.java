@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.List;
 
-import com.velviria.talvavan.plugin.talvavan_database.dao.order.OrderDao;
+import com.velviria.talvavan.plugin.talvavan_database.dbcontrol.impl.OrderDbControl;
 import oms.mmc.app.eightcharacters.R;
 import oms.mmc.app.eightcharacters.beanconvert.OrderItemNames;
 import oms.mmc.app.eightcharacters.beanconvert.OrderWrapperConvert;
@@ -47,12 +47,12 @@ class ContactCreateCallback implements ContactResultListener.CreateResultListene
         // Only the first content entry is read, so content must hold at least one. Each of its
         // services is saved as a local order.
         List<ParsePayContentBean.SubjectBean.ContentBean.ServicesBean> services = subject.getContent().get(0).getServices();
-        OrderDao database = OrderDao.getInstance(controller.getActivity().getApplicationContext());
+        OrderDbControl database = OrderDbControl.getInstance(controller.getActivity().getApplicationContext());
         OrderItemNames orderItemNames = new OrderItemNames();
         OrderWrapperConvert convert = new OrderWrapperConvert();
         for (int i = 0; i < services.size(); i++) {
             ParsePayContentBean.SubjectBean.ContentBean.ServicesBean serviceBean = services.get(i);
-            database.insert(convert.buildOrder(serviceBean.getService(), orderItemNames, serviceBean.getExtend_info(), relateId));
+            database.insertOrder(convert.buildOrder(serviceBean.getService(), orderItemNames, serviceBean.getExtend_info(), relateId));
         }
         // Runs only after every order has been inserted.
         controller.handlePaySuccess(tag);

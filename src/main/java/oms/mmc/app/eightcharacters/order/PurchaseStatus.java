@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.velviria.talvavan.plugin.talvavan_database.data.order.OrderRepository;
+import com.velviria.talvavan.plugin.talvavan_database.dbcontrol.impl.OrderDbControl;
 import com.velviria.talvavan.plugin.talvavan_database.wrapper.base.ContactWrapper;
 import com.velviria.talvavan.plugin.talvavan_database.wrapper.base.OrderWrapper;
 
@@ -55,7 +55,7 @@ public class PurchaseStatus {
 	public PurchaseStatus(ContactWrapper contact) {
 		// Flags only ever go from false to true, so duplicate orders change nothing. The result
 		// reflects the local orders at construction time only.
-		List<OrderWrapper> wrappers = OrderRepository.getInstance(BaseApplication.getAppInstance()).queryOrders(contact.getContactId());
+		List<OrderWrapper> wrappers = OrderDbControl.getInstance(BaseApplication.getAppInstance()).getOrders(contact.getContactId());
 		Gson gson = new Gson();
 		for (OrderWrapper wrapper : wrappers) {
 			Log.e("日志", gson.toJson(wrapper));

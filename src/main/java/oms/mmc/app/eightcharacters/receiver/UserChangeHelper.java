@@ -75,7 +75,7 @@ public class UserChangeHelper {
                     if (listener != null) {
                         listener.onLogout();
                     }
-                    UserTools.a(context);
+                    UserTools.clearUserInfo();
                 }
             }
         }
