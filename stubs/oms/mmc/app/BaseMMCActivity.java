@@ -12,7 +12,7 @@ import android.widget.TextView;
  * Stand-in for the maker's SDK class oms.mmc.app.BaseMMCActivity (not to be had): an
  * AppCompatActivity whose content is put below a title bar (TopBarView) when it is set. Subclasses
  * shape the bar in setupLeftButton (by default: back), setupTitle and setupRightButton (the right
- * button is hidden by default), which run as the content is set; the bar shows the activity's
+ * button is hidden by default) and setupTopBarView (the whole bar), which run as the content is set; the bar shows the activity's
  * title, and requestTopView hides or shows it. The SDK's ad views are not rebuilt: requestAds and
  * requestAdsSize show nothing.
  */
@@ -46,6 +46,7 @@ public class BaseMMCActivity extends AppCompatActivity {
         setupLeftButton(topBarView.getLeftButton());
         setupTitle(topBarView.getTopTextView());
         setupRightButton(topBarView.getRightButton());
+        setupTopBarView(topBarView);
         FrameLayout container = new FrameLayout(this);
         super.setContentView(topBarView.frame(container));
         return container;
@@ -64,6 +65,12 @@ public class BaseMMCActivity extends AppCompatActivity {
     }
 
     protected void setupRightButton(Button rightButton) {
+    }
+
+    /**
+     * The whole bar, after its buttons and title are set up.
+     */
+    protected void setupTopBarView(TopBarView topBarView) {
     }
 
     /**

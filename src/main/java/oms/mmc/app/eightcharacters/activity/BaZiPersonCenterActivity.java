@@ -48,7 +48,7 @@ import oms.mmc.app.eightcharacters.urls.WebLauncher;
 import oms.mmc.tools.OnlineData;
 import oms.mmc.util.DebugConfig;
 import oms.mmc.util.MMCUtil;
-import oms.mmc.widget.MMCTopBarView;
+import oms.mmc.app.TopBarView;
 
 import org.json.JSONObject;
 
@@ -151,7 +151,7 @@ public class BaZiPersonCenterActivity extends BaseMMCActionBarActivity implement
 
         // The debug panel exists only with debugging enabled; login identifiers are appended only
         // for a valid login.
-        if (DebugConfig.debugEnabled) {
+        if (DebugConfig.debug) {
             findViewById(R.id.debug_lt).setVisibility(View.VISIBLE);
             final EditText webUrlEt = (EditText) findViewById(R.id.debug_web_et);
             findViewById(R.id.debug_web_go).setOnClickListener(new View.OnClickListener() {
@@ -224,7 +224,7 @@ public class BaZiPersonCenterActivity extends BaseMMCActionBarActivity implement
                 break;
             case "ClickHaoPin":
                 MobclickAgent.onEvent(getApplicationContext(), "V308_Mine_rate_Click");
-                MMCUtil.openMarket(getApplicationContext());
+                MMCUtil.openMarket(getApplicationContext(), getPackageName());
                 // The time of leaving for the market is kept so onResume can report the rating on
                 // return.
                 lastRateTime = System.currentTimeMillis();
@@ -370,7 +370,7 @@ public class BaZiPersonCenterActivity extends BaseMMCActionBarActivity implement
     }
 
     @Override
-    protected void setupTopTextView(TextView topTextView) {
+    protected void setupTitle(TextView topTextView) {
         topTextView.setText(R.string.bazi_main_person_center);
         titleView = topTextView;
     }
@@ -378,8 +378,8 @@ public class BaZiPersonCenterActivity extends BaseMMCActionBarActivity implement
     private TextView titleView;
 
     @Override
-    protected void setupTopBarView(MMCTopBarView topBarView) {
-        View leftLayout = topBarView.getLeftLayout();
+    protected void setupTopBarView(TopBarView topBarView) {
+        View leftLayout = topBarView.getLeftButton();
         leftLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -392,7 +392,7 @@ public class BaZiPersonCenterActivity extends BaseMMCActionBarActivity implement
     }
 
     @Override
-    protected void setupBackButton(Button backButton) {
+    protected void setupLeftButton(Button backButton) {
         backButton.setVisibility(View.GONE);
     }
 
@@ -550,8 +550,8 @@ public class BaZiPersonCenterActivity extends BaseMMCActionBarActivity implement
         refreshUserInfo();
         // The local user is reset before contacts are fetched again, and the dialog stays up until
         // the fetch succeeds or fails; onEmpty and onFreshLogin leave it showing.
-        UserTools.clearUser();
-        UserTools.resetDefaultUser(getBaseContext());
+        UserTools.clearUserInfo();
+        UserTools.clearLocalData(getBaseContext());
         ContactManager.getInstance().obtainAndSaveContacts(false, new LogoutResultListener());
     }
 
@@ -567,7 +567,7 @@ public class BaZiPersonCenterActivity extends BaseMMCActionBarActivity implement
 
         @Override
         public void onObtainResultSuccess(ObtainContactBean bean) {
-            UserTools.onUserSynced();
+            UserTools.notifyUserChanged();
             if (loginDialog.isShowing()) {
                 loginDialog.dismiss();
             }
@@ -580,7 +580,7 @@ public class BaZiPersonCenterActivity extends BaseMMCActionBarActivity implement
 
         @Override
         public void onError() {
-            UserTools.onUserSynced();
+            UserTools.notifyUserChanged();
             if (loginDialog.isShowing()) {
                 loginDialog.dismiss();
             }

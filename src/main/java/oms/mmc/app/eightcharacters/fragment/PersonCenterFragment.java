@@ -276,7 +276,7 @@ public class PersonCenterFragment extends Fragment implements PersonCenterRecycl
         @Override
         public void onObtainResultSuccess(ObtainContactBean data) {
             //获取成功，关闭等待框
-            UserTools.refreshUserData();
+            UserTools.notifyUserChanged();
             if (loginDialog.isShowing()) {
                 loginDialog.dismiss();
             }
@@ -285,7 +285,7 @@ public class PersonCenterFragment extends Fragment implements PersonCenterRecycl
         @Override
         public void onError() {
             //重新获取失败，此时也要刷新个人信息界面
-            UserTools.refreshUserData();
+            UserTools.notifyUserChanged();
             if (loginDialog.isShowing()) {
                 loginDialog.dismiss();
             }
@@ -380,7 +380,7 @@ public class PersonCenterFragment extends Fragment implements PersonCenterRecycl
                 break;
             case "ClickHaoPin":
                 MobclickAgent.onEvent(getActivity().getApplicationContext(), "V308_Mine_rate_Click");
-                MMCUtil.openRatePage(getActivity().getApplicationContext());
+                MMCUtil.openMarket(getActivity().getApplicationContext(), getActivity().getPackageName());
                 // Records the time so onResume can judge the rating when the user returns.
                 lastRatingTime = System.currentTimeMillis();
                 ratedFlag = true;
@@ -543,7 +543,7 @@ public class PersonCenterFragment extends Fragment implements PersonCenterRecycl
         loginDialog.show();
         loginDialog.setMessage(R.string.bazi_logout);
         showLoggedOutState();
-        UserTools.clearUser();
+        UserTools.clearUserInfo();
         onPrepare();
         UserTools.clearLocalData(getActivity());
         ContactManager.getInstance().obtainAndSaveContacts(false, new ObtainCallback());

@@ -2,6 +2,14 @@ package oms.mmc.app.eightcharacters.tools;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.text.TextUtils;
+import android.util.TypedValue;
+
+import org.json.JSONObject;
+
+import oms.mmc.app.eightcharacters.BaseApplication;
+import oms.mmc.app.eightcharacters.R;
+import oms.mmc.tools.OnlineData;
 
 /**
  * 八字的杂项工具
@@ -17,5 +25,32 @@ public class DensityUtil {
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
+    }
+
+    /**
+     * dp换算成像素（按应用的屏幕密度）
+     */
+    public static int dpToPx(float dp) {
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+                BaseApplication.getAppInstance().getResources().getDisplayMetrics()) + 0.5f);
+    }
+
+    /**
+     * 公众号入口的标题：在线参数 bazi_wx_account 的 title，没有时用默认标题
+     */
+    public static String getDefaultTitle() {
+        Context context = BaseApplication.getAppInstance();
+        try {
+            String wxAccount = OnlineData.getInstance().getCachedValue(context, "bazi_wx_account", "");
+            if (!TextUtils.isEmpty(wxAccount)) {
+                String title = new JSONObject(wxAccount).optString("title");
+                if (!TextUtils.isEmpty(title)) {
+                    return title;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return context.getString(R.string.bazi_person_center_wx_title);
     }
 }

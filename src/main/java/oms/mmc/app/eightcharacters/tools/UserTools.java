@@ -1,6 +1,14 @@
 package oms.mmc.app.eightcharacters.tools;
 
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.velviria.talvavan.plugin.talvavan_database.dbcontrol.impl.TalvavanDatabase;
 import com.velviria.talvavan.plugin.talvavan_database.wrapper.base.ContactWrapper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import oms.mmc.app.eightcharacters.contact.ContactManager;
 
@@ -43,5 +51,54 @@ public class UserTools {
      */
     public static void clearUserInfo() {
         AppPreferences.setDefaultContactId("");
+    }
+
+    /**
+     * 用户（当前联系人及其订单）有变化时的通知
+     */
+    public interface UpDataUserListener {
+        void onUpdataUser();
+    }
+
+    private static final List<UpDataUserListener> listeners = new ArrayList<>();
+
+    public static void addUpDataUserListener(UpDataUserListener listener) {
+        synchronized (listeners) {
+            if (listener != null && !listeners.contains(listener)) {
+                listeners.add(listener);
+            }
+        }
+    }
+
+    public static void removeUpDataUserListener(UpDataUserListener listener) {
+        synchronized (listeners) {
+            listeners.remove(listener);
+        }
+    }
+
+    /**
+     * 在主线程通知所有登记的页面：用户数据变了（如同步或登出之后）
+     */
+    public static void notifyUserChanged() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                List<UpDataUserListener> copy;
+                synchronized (listeners) {
+                    copy = new ArrayList<>(listeners);
+                }
+                for (UpDataUserListener listener : copy) {
+                    listener.onUpdataUser();
+                }
+            }
+        });
+    }
+
+    /**
+     * 清掉本地存的联系人（登出时），并忘掉当前联系人
+     */
+    public static void clearLocalData(Context context) {
+        TalvavanDatabase.getInstance(context).clearAll();
+        clearUserInfo();
     }
 }
