@@ -45,7 +45,7 @@ public class GuideActivity extends BaseActivity {
                     R.drawable.eightcharacters_point_on);
             Drawable defaultDot = getResources().getDrawable(
                     R.drawable.eightcharacters_point_off);
-            indic.a(selectedDot, defaultDot);
+            indic.setDotDrawables(selectedDot, defaultDot);
             viewFlow.setFlowIndicator(indic);
         } else {
             indic.setVisibility(View.GONE);

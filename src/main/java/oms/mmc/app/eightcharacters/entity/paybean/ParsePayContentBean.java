@@ -3,7 +3,7 @@ package oms.mmc.app.eightcharacters.entity.paybean;
 import java.util.List;
 
 import oms.mmc.app.eightcharacters.entity.bean.BaseBean;
-import oms.mmc.app.eightcharacters.entity.bean.ExtendInfoBean;
+import oms.mmc.app.eightcharacters.entity.bean.ResponseServicesBean;
 
 /**
  * 支付结果里带回的订单内容（PayContentBean 发出去的内容读回来的样子）：每个人的出生资料和买下的服务
@@ -70,17 +70,10 @@ public class ParsePayContentBean implements BaseBean {
                 return services;
             }
 
-            public static class ServicesBean implements BaseBean {
-                private String service;
-                private ExtendInfoBean extend_info;
-
-                public String getService() {
-                    return service;
-                }
-
-                public ExtendInfoBean getExtend_info() {
-                    return extend_info;
-                }
+            /**
+             * 一项服务：服务名与扩展信息（与联系人已购服务同样的字段）
+             */
+            public static class ServicesBean extends ResponseServicesBean {
             }
         }
     }
