@@ -6,6 +6,11 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import oms.mmc.util.DebugConfig;
+
 /**
  * 旧版支付 SDK 的支付控制器：带在支付参数里的服务内容（网页参数 WebIntentParams 随身携带），
  * 下单与支付结果的回调接口，并把支付结果在主线程交给结果监听（OnOrderResult，或带订单号的 OnOrderResult2）。
@@ -85,6 +90,25 @@ public class MMCPayController {
 
         public String getContent() {
             return content;
+        }
+
+        /**
+         * JSON 形式：version 与 content
+         */
+        public String toJson() {
+            JSONObject object = new JSONObject();
+            try {
+                object.put("version", version);
+                object.put("content", content);
+            } catch (JSONException e) {
+                DebugConfig.logError(TAG, "ServiceContent.toJson 出错", e);
+            }
+            return object.toString();
+        }
+
+        public static ServiceContent fromJson(String json) throws JSONException {
+            JSONObject object = new JSONObject(json);
+            return new ServiceContent(object.optInt("version"), object.optString("content"));
         }
 
         @Override

@@ -3,7 +3,10 @@ package oms.mmc.pay;
 import com.talvavan.lib.base.ServerSettings;
 import com.velviria.base.http.HttpRequest;
 
+import org.json.JSONException;
 import org.json.JSONObject;
+
+import oms.mmc.util.DebugConfig;
 
 /**
  * 支付服务器的请求与回复：请求以 POST 表单送出内容（content），回复是 JSON，
@@ -75,6 +78,33 @@ public class OrderAsync {
      */
     public static OrderResult errorResult() {
         return new OrderResult(0, null, null);
+    }
+
+    /**
+     * 下单内容：终端类型、商品、机型、服务内容、渠道、支付方式（1 支付宝，3 MM，7 银联）、付费点、平台渠道、
+     * 国家、两项附加数据与换号标记。
+     */
+    public static JSONObject buildOrderJson(String terminalType, String productId, String phoneType, String serviceContent,
+                                            String channel, String payMode, String gameId, String platform, String country,
+                                            String tempData1, String tempData2, int changeAccountKey) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("terminal_type", terminalType);
+            object.put("product_id", productId);
+            object.put("phone_type", phoneType);
+            object.put("service_content", serviceContent);
+            object.put("channel", channel);
+            object.put("paymode", payMode);
+            object.put("game_id", gameId);
+            object.put("platform", platform);
+            object.put("country", country);
+            object.put("temp_data1", tempData1);
+            object.put("temp_data2", tempData2);
+            object.put("change_account_key", changeAccountKey);
+        } catch (JSONException e) {
+            DebugConfig.logError(TAG, "buildOrderJson 出错", e);
+        }
+        return object;
     }
 
     /**

@@ -19,7 +19,7 @@ public class PayOrderBuilder {
 
         String platform = AppConfig.getPlatformChannel(activity);
         String channelId = AppConfig.getChannel(activity);
-        return OrderAsync.buildOrderParams(
+        return OrderAsync.buildOrderJson(
                 "1",
                 appId,
                 bookDate,

@@ -1,0 +1,32 @@
+package oms.mmc.pay;
+
+import com.talvavan.lib.base.ServerSettings;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * 支付服务器的签名：服务器回复的 content 带着 HmacSHA1 签名（Base64），密钥由 ServerSettings.signSecret() 给出、
+ * 不写在代码里；签名对不上的回复不被采用。
+ */
+public class PayConfig {
+
+    static String sign(String content) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(ServerSettings.signSecret().getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+            return ContentCodec.encode(mac.doFinal(content.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static boolean verify(String content, String sign) {
+        String expected = sign(content);
+        return expected != null && sign != null
+                && MessageDigest.isEqual(expected.getBytes(StandardCharsets.UTF_8), sign.getBytes(StandardCharsets.UTF_8));
+    }
+}
