@@ -24,6 +24,10 @@ public class BaseMMCActivity extends AppCompatActivity {
         return this;
     }
 
+    public android.app.Application getMMCApplication() {
+        return getApplication();
+    }
+
     @Override
     public void setContentView(int layoutResID) {
         getLayoutInflater().inflate(layoutResID, installFrame(), true);

@@ -1,7 +1,10 @@
 package oms.mmc.pay;
 
+import android.content.Context;
+
 import com.talvavan.lib.base.ServerSettings;
 import com.velviria.base.http.HttpRequest;
+import com.velviria.base.http.MMCHttpClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,6 +18,44 @@ import oms.mmc.util.DebugConfig;
 public class OrderAsync {
 
     public static final String TAG = "OrderAsync";
+
+    /** 用户奖品（优惠券）列表 */
+    static final String PRIZE_LIST_URL = "https://pay.example/prize/list";
+
+    private static OrderAsync instance;
+
+    final Context context;
+
+    private OrderAsync(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized OrderAsync getInstance(Context context) {
+        if (instance == null) {
+            instance = new OrderAsync(context);
+        }
+        return instance;
+    }
+
+    /**
+     * 取用户某一页的奖品：回复的 content 是这一页（current_page、total_page、lists），结果码交给回调。
+     */
+    public void requestPrizeList(String userId, String serverId, String prizeRuleId, int page, String channel,
+                                 String productId, MMCPayController.OnOrderCallBack callBack) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("userid", userId);
+            object.put("serverid", serverId);
+            object.put("prizeruleid", prizeRuleId);
+            object.put("page", page);
+            object.put("channel", channel);
+            object.put("productid", productId);
+        } catch (JSONException e) {
+            DebugConfig.logError(TAG, "requestPrizeList 出错", e);
+        }
+        HttpRequest request = buildRequest(object.toString(), PRIZE_LIST_URL, 7000, 1);
+        MMCHttpClient.getInstance(context).request(request, new OrderResultHttpHandler(this, callBack));
+    }
 
     /**
      * 回调一个结果

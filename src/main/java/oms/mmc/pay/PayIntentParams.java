@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /**
  * 旧版支付界面的支付参数：商品（productid）、付费点（serverid）、订单号、网页订单（onLineOrderId、
- * onLineServerId）、所选奖品（prizeid）与订单的服务内容；以 "com_velviria_pay_intent_params" 放在 Intent 里传递。
+ * onLineServerId）、所选奖品（prizeid）、取奖品列表用的用户、渠道与奖品规则，以及订单的服务内容；以 "com_velviria_pay_intent_params" 放在 Intent 里传递。
  */
 public class PayIntentParams implements Parcelable {
 
@@ -15,6 +15,9 @@ public class PayIntentParams implements Parcelable {
     public String onLineOrderId;
     public String onLineServerId;
     public String prizeid;
+    public String userid;
+    public String channel;
+    public String prizeRuldid;
     public MMCPayController.ServiceContent serviceContent;
 
     public PayIntentParams() {
@@ -27,6 +30,9 @@ public class PayIntentParams implements Parcelable {
         onLineOrderId = in.readString();
         onLineServerId = in.readString();
         prizeid = in.readString();
+        userid = in.readString();
+        channel = in.readString();
+        prizeRuldid = in.readString();
         serviceContent = in.readParcelable(MMCPayController.ServiceContent.class.getClassLoader());
     }
 
@@ -38,6 +44,9 @@ public class PayIntentParams implements Parcelable {
         dest.writeString(onLineOrderId);
         dest.writeString(onLineServerId);
         dest.writeString(prizeid);
+        dest.writeString(userid);
+        dest.writeString(channel);
+        dest.writeString(prizeRuldid);
         dest.writeParcelable(serviceContent, flags);
     }
 
