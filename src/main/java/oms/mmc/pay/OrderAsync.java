@@ -6,9 +6,13 @@ import com.talvavan.lib.base.ServerSettings;
 import com.velviria.base.http.HttpRequest;
 import com.velviria.base.http.MMCHttpClient;
 
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import oms.mmc.pay.appconfig.AppConfig;
 import oms.mmc.util.DebugConfig;
 
 /**
@@ -26,8 +30,12 @@ public class OrderAsync {
 
     final Context context;
 
+    /** 通知服务器失败、等 SaveOrderService 重发的订单请求 */
+    public final Queue<OrderTask> orderTaskQueue = new ConcurrentLinkedQueue<>();
+
     private OrderAsync(Context context) {
         this.context = context.getApplicationContext();
+        PayConfig.appKey = AppConfig.getConfigValue(this.context, "MMC_APPKEY");
     }
 
     public static synchronized OrderAsync getInstance(Context context) {
