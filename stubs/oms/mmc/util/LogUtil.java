@@ -40,6 +40,10 @@ public class LogUtil {
         Log.e(tag, String.valueOf(msg));
     }
 
+    public static void error(String msg, Throwable e) {
+        error(DebugConfig.TAG, msg, e);
+    }
+
     public static void error(String tag, String msg, Throwable e) {
         Log.e(tag, String.valueOf(msg), e);
     }

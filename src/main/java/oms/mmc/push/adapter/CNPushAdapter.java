@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import oms.mmc.R;
-import oms.mmc.c.m;
+import android.text.TextUtils;
 
 public class CNPushAdapter extends PushAdapter {
 	
@@ -29,7 +29,7 @@ public class CNPushAdapter extends PushAdapter {
 	@Override
 	public String getPluginId(Context context) {
 		String pluginId = super.getPluginId(context);
-		if (m.a(pluginId)) {
+		if (TextUtils.isEmpty(pluginId)) {
 			pluginId = context.getString(R.string.oms_mmc_push_default_cn_id);
 		}
 		return pluginId;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import oms.mmc.R;
-import oms.mmc.c.m;
+import android.text.TextUtils;
 
 public class GMPushAdapter extends PushAdapter {
 
@@ -37,7 +37,7 @@ public class GMPushAdapter extends PushAdapter {
 	@Override
 	public String getPluginId(Context context) {
 		String pluginId = super.getPluginId(context);
-		if (m.a(pluginId)) {
+		if (TextUtils.isEmpty(pluginId)) {
 			pluginId = context.getString(R.string.oms_mmc_push_default_cm_id);
 		}
 		return pluginId;

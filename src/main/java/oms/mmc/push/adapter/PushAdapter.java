@@ -13,7 +13,7 @@ import android.os.Bundle;
 
 import java.util.List;
 
-import oms.mmc.a.a;
+import oms.mmc.encode.Base64Codec;
 import oms.mmc.push.RemindReceiver;
 import oms.mmc.push.SystemUpdateService;
 
@@ -70,7 +70,7 @@ public class PushAdapter {
             }
             url = result;
         }
-        return a.a(url.getBytes()).replace('=', 'a').replace('/', 'b').replace('+', 'c');
+        return Base64Codec.encode(url.getBytes()).replace('=', 'a').replace('/', 'b').replace('+', 'c');
     }
 
     protected void openMMMarket(Intent intent, Context context) {

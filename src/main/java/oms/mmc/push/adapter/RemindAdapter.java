@@ -19,9 +19,9 @@ import java.util.Calendar;
 import java.util.List;
 
 import oms.mmc.R;
-import oms.mmc.c.c;
-import oms.mmc.c.e;
-import oms.mmc.c.j;
+import oms.mmc.util.DebugConfig;
+import oms.mmc.util.DeviceIdProvider;
+import oms.mmc.util.LogUtil;
 import oms.mmc.push.SystemUpdateService;
 import oms.mmc.push.TrendsAdapter;
 import oms.mmc.push.data.HttpPostData;
@@ -65,7 +65,7 @@ public class RemindAdapter extends TrendsAdapter<SystemUpdateService> {
 
         PushData pushData = new PushData(pushAdapter.getPluginId(context));
         if (!pushData.lock()) {
-            e.c(TAG, "获取文件锁失败！");
+            LogUtil.info(TAG, "获取文件锁失败！");
             pushData.unlock();
         } else {
             try {
@@ -86,7 +86,7 @@ public class RemindAdapter extends TrendsAdapter<SystemUpdateService> {
 
             if (pushData != null) {
                 HttpPostData httppost = new HttpPostData();
-                String mobileId = c.a(getTrendsComponent(), true);
+                String mobileId = DeviceIdProvider.getDeviceId(getTrendsComponent());
 
                 // 第一次安装需要把pluginId和mobile等信息上传到服务器
                 if (pushData.isFirstUse()) {
@@ -98,9 +98,9 @@ public class RemindAdapter extends TrendsAdapter<SystemUpdateService> {
                                 new BasicNameValuePair("data", jsonObj.toString()), new BasicNameValuePair("action",
                                         "AndroidNotice_addPush"));
                         JSONObject jsonObjResult = new JSONObject(result);
-                        e.a((Object) TAG, "[AndroidNotice_addPush]uploaddata:" + jsonObj.toString() + "  result=" + result);
+                        LogUtil.debug(TAG, "[AndroidNotice_addPush]uploaddata:" + jsonObj.toString() + "  result=" + result);
                         if (jsonObjResult.getInt("status") == 1) {
-                            e.a((Object) TAG, "[AndroidNotice_addPush] status= sucess");
+                            LogUtil.debug(TAG, "[AndroidNotice_addPush] status= sucess");
                             pushData.setFirstUse(false);
                         }
                     } catch (Exception e1) {
@@ -111,8 +111,8 @@ public class RemindAdapter extends TrendsAdapter<SystemUpdateService> {
                 // 检测是否可以到服务器获取推送文字
                 int hourOfDay = time.hour;
                 String pluginId = pushAdapter.getPluginId(context);
-                if (e.a) {
-                    e.a((Object) TAG, "pluginId=" + pluginId);
+                if (DebugConfig.debug) {
+                    LogUtil.debug(TAG, "pluginId=" + pluginId);
                 }
                 long getDataOffetTime = fullTimeMillis - pushData.getLastGetDataTime();
 
@@ -126,7 +126,7 @@ public class RemindAdapter extends TrendsAdapter<SystemUpdateService> {
                     isHalfDay = true;
                 }
 
-                e.a((Object) TAG, " isOverDay:" + isOverDay + " isHalfDay:" + isHalfDay + "  getDataOffetTime:"
+                LogUtil.debug(TAG, " isOverDay:" + isOverDay + " isHalfDay:" + isHalfDay + "  getDataOffetTime:"
                         + getDataOffetTime);
                 if (hourOfDay >= 10 && hourOfDay < 22 && (isOverDay || isHalfDay)) {
                     try {
@@ -137,7 +137,7 @@ public class RemindAdapter extends TrendsAdapter<SystemUpdateService> {
                                 new BasicNameValuePair("data", jsonObj.toString()), new BasicNameValuePair("action",
                                         "AndroidNotice_getNotice"));
                         JSONObject jsonObjResult = new JSONObject(result);
-                        e.a((Object) TAG, "[AndroidNotice_getNotice] upload data" + jsonObj.toString() + " result=" + result);
+                        LogUtil.debug(TAG, "[AndroidNotice_getNotice] upload data" + jsonObj.toString() + " result=" + result);
                         pushData.setTitle(null);
                         if (jsonObjResult.getInt("status") == 1) {
                             JSONObject jsonGetNotice = new JSONObject(jsonObjResult.getString("content"));
@@ -151,7 +151,7 @@ public class RemindAdapter extends TrendsAdapter<SystemUpdateService> {
                                 packageInfo = context.getPackageManager().getPackageInfo(pname,
                                         PackageManager.GET_CONFIGURATIONS);
                             } catch (PackageManager.NameNotFoundException e1) {
-                                e.c(TAG, "找不到push相关应用");
+                                LogUtil.info(TAG, "找不到push相关应用");
                             }
 
                             if (packageInfo == null || packageInfo.versionCode < versionCode) {
@@ -178,7 +178,7 @@ public class RemindAdapter extends TrendsAdapter<SystemUpdateService> {
                         // 设置获取的时间为今天10点后0到12小时内的随机时间。
                         Calendar calendar = Calendar.getInstance();
                         calendar.set(Calendar.HOUR_OF_DAY, 10);
-                        pushData.setLastGetDataTime(calendar.getTimeInMillis() + j.a(0L, 43200000L));
+                        pushData.setLastGetDataTime(calendar.getTimeInMillis() + (long) (Math.random() * 43200000L));
 
                     } catch (Exception e1) {
                         e1.printStackTrace();
@@ -203,17 +203,17 @@ public class RemindAdapter extends TrendsAdapter<SystemUpdateService> {
                 String pushTitle = pushData.getTitle();
 
                 // 检查是否到达提醒时刻
-                e.c(TAG, "before push,notifyTime=" + calendar.getTime());
+                LogUtil.info(TAG, "before push,notifyTime=" + calendar.getTime());
                 // 检查是否当前时间已经超过 第一次计时时间。
                 if (fullTimeMillis > calendar.getTimeInMillis() && pushTitle != null) {
                     // 是否当前时间在今晚12点以前
                     calendar.set(Calendar.HOUR_OF_DAY, 23);
                     calendar.set(Calendar.MINUTE, 59);
                     if (fullTimeMillis < calendar.getTimeInMillis()) {
-                        e.c(TAG, "push time coincides with now time");
+                        LogUtil.info(TAG, "push time coincides with now time");
                         if (!pushTitle.equals("null")) {
                             if (!pushData.isPushedTitle()) {
-                                e.c(TAG, "prepare to push");
+                                LogUtil.info(TAG, "prepare to push");
                                 pushData.setLastNotificationTime(fullTimeMillis);
 
                                 // 通知
@@ -227,12 +227,12 @@ public class RemindAdapter extends TrendsAdapter<SystemUpdateService> {
                                         TypedArray iconArray = context.getResources().obtainTypedArray(iconResourceId);
                                         int iconArrayLen = -1;
                                         if (iconArray != null && (iconArrayLen = iconArray.length()) > 0) {
-                                            int index = j.a(iconArrayLen);
+                                            int index = (int) (Math.random() * iconArrayLen);
                                             pushImageIcon = iconArray.getResourceId(index, pushImageIcon);
                                         }
                                     }
                                 } catch (Resources.NotFoundException ex) {
-                                    e.c(TAG, "push使用默认图标");
+                                    LogUtil.info(TAG, "push使用默认图标");
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }

@@ -4,9 +4,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import oms.mmc.a.a;
-import oms.mmc.a.f;
-import oms.mmc.c.e;
+import oms.mmc.encode.Base64Codec;
+import oms.mmc.encode.MD5Codec;
+import com.talvavan.lib.base.ServerSettings;
+import oms.mmc.util.LogUtil;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -32,11 +33,11 @@ public class HttpPostData {
 	}
 
 	private static String getUrlStr() {
-		return "http://push.example/api/androidPush.php";
+		return ServerSettings.url("http://push.example/api/androidPush.php");
 	}
 
 	/**
-	 * 向服务器请求：第一个参数的值加上盐值后经 f.a 处理并转为小写，第二个参数的值经 a.a 编码，其余参数原样提交
+	 * 向服务器请求：第一个参数的值加上盐值后经 MD5Codec.encode 处理并转为小写，第二个参数的值经 Base64Codec.encode 编码，其余参数原样提交
 	 * 
 	 * @param params
 	 * @return 状态码为200时返回响应内容，否则返回null
@@ -50,15 +51,15 @@ public class HttpPostData {
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		for (int i = 0; i < params.length; i++) {
 			if (i == 0) {
-				nameValuePairs.add(new BasicNameValuePair(params[i].getName(), f.a(params[0].getValue()
+				nameValuePairs.add(new BasicNameValuePair(params[i].getName(), MD5Codec.encode(params[0].getValue()
 						+ "PUSH_SALT_PLACEHOLDER").toLowerCase()));
 			} else if (i == 1) {
-				nameValuePairs.add(new BasicNameValuePair(params[i].getName(), a.a(params[1].getValue().getBytes())));
+				nameValuePairs.add(new BasicNameValuePair(params[i].getName(), Base64Codec.encode(params[1].getValue().getBytes())));
 			} else {
 				nameValuePairs.add(params[i]);
 			}
 		}
-		e.b("[push][uploadData]"+nameValuePairs.toArray());
+		LogUtil.error("[push][uploadData]"+nameValuePairs.toArray());
 		try {
 			httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8")); // 配置请求的数据对象
 			HttpResponse response = new DefaultHttpClient().execute(httpPost); // 执行HTTP POST请求

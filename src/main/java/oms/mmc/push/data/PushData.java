@@ -12,8 +12,8 @@ import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
 
-import oms.mmc.c.d;
-import oms.mmc.c.e;
+import oms.mmc.util.ChineseConverter;
+import oms.mmc.util.LogUtil;
 
 public class PushData {
 	static final String DB_LOCK_FILE = ".lock";
@@ -106,7 +106,7 @@ public class PushData {
 			}
 			pushDataCursor.close();
 		} catch (Exception ex) {
-			e.b(ex.getMessage(), ex);
+			LogUtil.error(ex.getMessage(), ex);
 			values = new ContentValues();
 		}
 		return values;
@@ -160,13 +160,13 @@ public class PushData {
 		try {
 			i = pushDatabase.update(pushTableName, pushDataValue, "pluginId=?", new String[] { pluginId });
 		} catch (Exception ex) {
-			e.b(ex.getMessage(), ex);
+			LogUtil.error(ex.getMessage(), ex);
 		}
 		if (i < 1) {
 			try {
 				pushDatabase.insert(pushTableName, null, pushDataValue);
 			} catch (Exception ex) {
-				e.b(ex.getMessage(), ex);
+				LogUtil.error(ex.getMessage(), ex);
 			}
 		}
 	}
@@ -178,7 +178,7 @@ public class PushData {
 			try {
 				pushDatabase.update(pushTableName, values, "title=?", new String[] { this.getTitle(0) });
 			} catch (Exception ex) {
-				e.b(ex.getMessage(), ex);
+				LogUtil.error(ex.getMessage(), ex);
 			}
 		}
 	}
@@ -191,7 +191,7 @@ public class PushData {
 			cursor.close();
 			return result;
 		} catch (Exception ex) {
-			e.b(ex.getMessage(), ex);
+			LogUtil.error(ex.getMessage(), ex);
 			return false;
 		}
 	}
@@ -207,13 +207,13 @@ public class PushData {
 				i = pushDatabase.update(pushTableName, values, "title=? and pluginId=?", new String[] {
 						this.getTitle(0), infoPluginId });
 			} catch (Exception ex) {
-				e.b(ex.getMessage(), ex);
+				LogUtil.error(ex.getMessage(), ex);
 			}
 			if (i < 1) {
 				try {
 					pushDatabase.insert(pushTableName, null, values);
 				} catch (Exception ex) {
-					e.b(ex.getMessage(), ex);
+					LogUtil.error(ex.getMessage(), ex);
 				}
 			}
 		}
@@ -224,7 +224,7 @@ public class PushData {
 			pushDatabase.delete(pushTableName, "(sendTime<? or sendTime>?) and pluginId=?", new String[] { startTime
 					+ "", endTime + "", infoPluginId });
 		} catch (Exception ex) {
-			e.b(ex.getMessage(), ex);
+			LogUtil.error(ex.getMessage(), ex);
 		}
 	}
 
@@ -232,7 +232,7 @@ public class PushData {
 		try {
 			pushDatabase.close();
 		} catch (Exception ex) {
-			e.b(ex.getMessage(), ex);
+			LogUtil.error(ex.getMessage(), ex);
 		}
 	}
 
@@ -262,9 +262,9 @@ public class PushData {
 		String value = pushDataValue.getAsString("notificationContent");
 		if (value != null) {
 			if (language == 1) {
-				value = d.a(value);
+				value = ChineseConverter.toTraditional(value);
 			} else if (language == 2) {
-				value = d.b(value);
+				value = ChineseConverter.toSimplified(value);
 			}
 		}
 		return value;
@@ -290,9 +290,9 @@ public class PushData {
 		String value = pushDataValue.getAsString("title");
 		if (value != null) {
 			if (language == 1) {
-				value = d.a(value);
+				value = ChineseConverter.toTraditional(value);
 			} else if (language == 2) {
-				value = d.b(value);
+				value = ChineseConverter.toSimplified(value);
 			}
 		}
 		return value;
