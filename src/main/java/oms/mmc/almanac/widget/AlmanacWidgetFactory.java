@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import app.common.log.util.LogUtil;
+import oms.mmc.util.LogUtil;
 import oms.mmc.plug.widget.data.AlmanacData;
 import oms.mmc.plug.widget.data.AlmanacDataLoader;
 import oms.mmc.plug.widget.modul.R;
