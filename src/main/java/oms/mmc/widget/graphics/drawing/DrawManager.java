@@ -30,6 +30,7 @@ public class DrawManager implements Handler.Callback {
     private List<DrawItem> items;
 
     private int width, height;
+    private int backgroundColor;
     private HashMap<String, Object> extras;
     boolean started = false;
     Handler handler;
@@ -124,6 +125,10 @@ public class DrawManager implements Handler.Callback {
         return getExtra(key) != null ? getExtra(key) : defaultValue;
     }
 
+    public <T> T getExtra(String key, T defaultValue) {
+        return getOrDefault(key, defaultValue);
+    }
+
     public void clear() {
         if (this.extras != null) {
             extras.clear();
@@ -169,6 +174,7 @@ public class DrawManager implements Handler.Callback {
      * DrawNode tree.
      */
     protected void drawItems(Canvas canvas) {
+        canvas.drawColor(backgroundColor);
         for (int i = 0; i < items.size(); i++) {
             items.get(i).draw(canvas);
         }
@@ -179,6 +185,14 @@ public class DrawManager implements Handler.Callback {
      */
     public void addItem(DrawNode item) {
         addItemDelayed(0, item);
+    }
+
+    public void addItem(DrawItem item) {
+        addDrawable(item);
+    }
+
+    public void setBackgroundColor(int color) {
+        backgroundColor = color;
     }
 
     /**
