@@ -5,7 +5,6 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
 import com.talvavan.service.name.pluginlogin.LoginService;
-import com.velviria.talvavan.login.core.DefaultLoginMsgClient;
 import com.velviria.talvavan.login.core.LoginMsgHandler;
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
 
@@ -13,9 +12,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import oms.mmc.app.eightcharacters.login.AppLoginHelper;
+
 /**
  * 登录服务：LoginAppLike 以 LoginService 的类名注册，其它组件通过 Router 取用。
- * 登录状态、令牌和用户信息都由登录组件的 LoginMsgHandler 保存，页面由 DefaultLoginMsgClient 打开。
+ * 登录状态、令牌和用户信息都由登录组件的 LoginMsgHandler 保存，页面由 AppLoginHelper（DefaultLoginMsgClient，带应用的 id、渠道和名称，八字页面经它收登录广播）打开。
  */
 public class LoginServiceImpl implements LoginService {
 
@@ -25,7 +26,7 @@ public class LoginServiceImpl implements LoginService {
     @Override
     public void loginInit(Context context) {
         appContext = context.getApplicationContext();
-        LoginMsgHandler.getInstance().init(appContext, new DefaultLoginMsgClient());
+        LoginMsgHandler.getInstance().init(appContext, new AppLoginHelper());
     }
 
     /**

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -42,6 +43,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
+import oms.mmc.app.eightcharacters.activity.BaZiPersonCenterActivity;
 import oms.mmc.app.eightcharacters.activity.OrderRecordActivity;
 import standin.OrderRoutes;
 import standin.PayRoutes;
@@ -58,7 +60,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the paid naming orders of this device on the cashier's server), BaZi orders (OrderRecordActivity:
  * the signed-in user's orders on the BaZi server, page by page) and collected names
  * (QimingCollectionActivity over NameCollectProvider, where the analysis page collects; the settings
- * tab also keeps the server's collections in the local store).
+ * tab also keeps the server's collections in the local store); the BaZi person centre, whose orders
+ * row opens the BaZi orders.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.talvavan.qimingjieming.NameApplication.class)
@@ -211,6 +214,18 @@ public class MineListsTest {
         await(() -> activity.findViewById(R.id.base_list_empty_refresh) != null);
         assertTrue(activity.findViewById(R.id.base_list_empty_refresh).isShown());
         assertNull(activity.findViewById(R.id.base_list_refresh_layout));
+    }
+
+    @Test
+    public void baziPersonCenterOpensAndItsOrdersRowOpensTheOrders() {
+        ActivityController<BaZiPersonCenterActivity> controller = Robolectric.buildActivity(BaZiPersonCenterActivity.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.baziMainMeRV);
+        await(() -> list.getChildCount() > 0);
+        View first = list.getChildAt(0);
+        assertEquals("我的订单", ((TextView) first.findViewById(R.id.baziPersonCenterItemTitle)).getText().toString());
+        first.performClick();
+        assertEquals(OrderRecordActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        controller.destroy();
     }
 
     @Test
