@@ -9,6 +9,7 @@ import android.support.multidex.MultiDex;
 import com.talvavan.lib.base.BaseApplication;
 import com.talvavan.lib.base.utils.UrlMessageHandler;
 import com.talvavan.service.name.pluginlogin.LoginService;
+import com.talvavan.service.name.qimingbaodian.QimingBaodianService;
 import com.luojilab.component.componentlib.router.Router;
 import com.velviria.push.core.PushManager;
 
@@ -33,12 +34,19 @@ public class NameApplication extends BaseApplication {
     public void onPreInit() {
         super.onPreInit();
         // Registered by string, so the name must match the class exactly.
+        Router.registerComponent("com.talvavan.core.name.applike.CoreNameAppLike");
         Router.registerComponent("com.talvavan.plugin.login.applike.LoginAppLike");
+        Router.registerComponent("com.talvavan.appqingmingjieming.applike.QimingjiemingAppLike");
         router = Router.getInstance();
         if (null != router) {
             LoginService loginService = (LoginService) router.getService(LoginService.class.getSimpleName());
             if (null != loginService) {
                 loginService.loginInit(this);
+            }
+            QimingBaodianService qimingBaodianService = (QimingBaodianService) router.getService(QimingBaodianService.class.getSimpleName());
+            if (null != qimingBaodianService) {
+                qimingBaodianService.initQiyu(this);
+                qimingBaodianService.initPay(this);
             }
         }
     }

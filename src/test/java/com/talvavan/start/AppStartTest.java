@@ -20,7 +20,6 @@ import java.util.List;
 import oms.mmc.viewpaper.viewpager.ViewPagerActivity;
 import standin.StandInServer;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,8 +71,9 @@ public class AppStartTest {
 
     @Test
     @Config(application = com.talvavan.qimingbaodian.NameApplication.class)
-    public void qimingbaodianShowsTheGuideOnFirstRun() {
+    public void qimingbaodianOpensItsHomeScreenAndTheGuide() {
         List<String> first = startSplash(com.talvavan.qimingbaodian.ui.SplashActivity.class);
-        assertEquals(ViewPagerActivity.class.getName(), first.get(first.size() - 1));
+        assertTrue(first.contains("com.talvavan.appqingmingjieming.ui.activity.NameMainActivity"));
+        assertTrue(first.contains(ViewPagerActivity.class.getName()));
     }
 }

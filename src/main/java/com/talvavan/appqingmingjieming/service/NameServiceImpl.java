@@ -11,6 +11,7 @@ import com.talvavan.appqingmingjieming.utils.GlideImgLoader;
 import com.talvavan.lib.base.BaseApplication;
 import com.talvavan.pay.IPayEventHandle;
 import com.talvavan.pay.PayClient;
+import com.talvavan.service.name.qimingbaodian.QimingBaodianService;
 import com.talvavan.service.name.qimingjieming.QimingjiemingService;
 
 import mmc.image.ImageLoaderHolder;
@@ -18,7 +19,7 @@ import mmc.image.ImageLoaderHolder;
 /**
  * 起名解名服务：客服、支付的初始化和首页入口
  */
-public class NameServiceImpl implements QimingjiemingService {
+public class NameServiceImpl implements QimingjiemingService, QimingBaodianService {
 
     /**
      * 首页（底部三个tab）
@@ -50,6 +51,14 @@ public class NameServiceImpl implements QimingjiemingService {
     @Override
     public void startMainActivity(Context context, boolean useNewMain) {
         context.startActivity(mainIntent(context, useNewMain ? BABY_MAIN_ACTIVITY : MAIN_ACTIVITY));
+    }
+
+    /**
+     * 起名宝典首页：起名解名首页
+     */
+    @Override
+    public void startMainActivity(Context context) {
+        startMainActivity(context, false);
     }
 
     /**
