@@ -19,7 +19,7 @@ import java.util.Map;
  * result unlocks it (v3 unlock); both order lists answer the unlocked orders, newest first, a page
  * at a time; the sync paths move a device's orders to the user that signs in; delete drops one of
  * the device's orders. A list without an owner answers 403 (with an empty page), as the v3 list
- * expects. The native
+ * expects. The home page links each kind of question to its page. The native
  * result page's answers (the server's own Q&A content) are not stood in for.
  */
 final class JieyiRoutes implements StandInServer.Routes {
@@ -48,6 +48,21 @@ final class JieyiRoutes implements StandInServer.Routes {
         server.route("/jieyi/v3/order/sync", r -> sync(r, "device_sn"));
         server.route("/jieyi/v2/user/sync", r -> sync(r, "device_id"));
         server.route("/jieyi/v2/order/delete/", JieyiRoutes::delete);
+        server.route("/jieyi/home", JieyiRoutes::home);
+    }
+
+    /**
+     * The shop's home page (JieYiHomeFragment's web view): a link for each kind of question to the
+     * page that asks it, a web page (WebRoutes) whose pay button the shop's bridge turns into an order.
+     */
+    private static StandInServer.Response home(StandInServer.Request request) {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<title>解疑专区</title></head><body><h3>解疑专区</h3><ul>");
+        String[][] kinds = {{"career", "事业"}, {"love", "感情"}, {"wealth", "财运"}, {"health", "健康"}};
+        for (String[] kind : kinds) {
+            html.append("<li><a href=\"/web/jieyi/ask?kind=").append(kind[0]).append("\">").append(kind[1]).append("</a></li>");
+        }
+        return new StandInServer.Response(200, "text/html; charset=utf-8", html.append("</ul></body></html>").toString());
     }
 
     private static String owner(Map<String, String> params, String deviceField) {

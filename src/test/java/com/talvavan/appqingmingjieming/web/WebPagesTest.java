@@ -16,6 +16,9 @@ import com.talvavan.appqingmingjieming.R;
 import com.talvavan.appqingmingjieming.ui.activity.NameMainActivity;
 import com.talvavan.pay.PayActivity;
 import com.talvavan.pay.model.PayParams;
+import com.talvavan.start.StartJieYi;
+import com.velviria.lib.jieyizhuanqu.bean.JieYiClientData;
+import com.velviria.lib.jieyizhuanqu.ui.activity.JieYiHomeActivity;
 import com.velviria.talvavan.login.ui.LoginDisplayActivity;
 
 import java.io.InputStream;
@@ -36,7 +39,8 @@ import standin.StandInServer;
 
 /**
  * The in-app browser: the settings tab's online orders row opens it on the address the code names,
- * served by the stand-in server, and the page's bridge ("lingjiWebApp") reaches the app's login and cashier.
+ * served by the stand-in server, and the page's bridge ("lingjiWebApp") reaches the app's login and cashier;
+ * the jieyi shop's home, with the host part of its example run, shows the user and loads the server's home page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.talvavan.qimingjieming.NameApplication.class)
@@ -111,5 +115,17 @@ public class WebPagesTest {
         PayParams params = (PayParams) cashier.getSerializableExtra("com_velviria_pay_intent_params");
         assertEquals("web7", params.getOrderId());
         assertEquals("10057", params.getAppId());
+    }
+
+    @Test
+    public void jieyiHomeShowsTheUserAndLoadsTheServersHomePage() throws Exception {
+        StartJieYi.host(RuntimeEnvironment.getApplication(), new JieYiClientData("李沐阳", 2, "2020030410", false, false));
+        JieYiHomeActivity home = Robolectric.buildActivity(JieYiHomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("李沐阳", ((TextView) home.findViewById(com.velviria.lib.jieyizhuanqu.R.id.baZiUserInfoName)).getText().toString());
+        assertEquals("2020年03月04日", ((TextView) home.findViewById(com.velviria.lib.jieyizhuanqu.R.id.baZiUserInfoBirthday)).getText().toString());
+        String url = shadowOf(StartJieYi.webView(home)).getLastLoadedUrl();
+        assertEquals(server.url() + "/jieyi/home", url);
+        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
     }
 }

@@ -1,5 +1,7 @@
 package com.velviria.lib.jieyizhuanqu.config;
 
+import com.talvavan.lib.base.ServerSettings;
+
 /**
  * 解疑模块的常量：日志格式、接口地址、性别文字。
  */
@@ -35,10 +37,10 @@ public class JieYiConstants {
         public static final String deleteOrderUrl = HOST + "/jieyi/v2/order/delete/";
 
         /**
-         * 解疑首页（在线参数 obtain_home_url 可以替换）。
+         * 解疑首页（在线参数 obtain_home_url 可以替换）；网页不经 OkGo，地址在这里经 ServerSettings。
          */
         public static String getHomeUrl() {
-            return HOST + "/jieyi/home";
+            return ServerSettings.url(HOST + "/jieyi/home");
         }
     }
 
