@@ -3,6 +3,10 @@ package standin;
 import com.google.gson.Gson;
 import com.talvavan.lib.base.ServerSettings;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -22,12 +26,13 @@ import javax.crypto.Cipher;
 import javax.crypto.Mac;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the naming API servers (api.example and the older api-qmjm.example) that
  * com.talvavan.core.name.repository.network.NameApiClient calls: names by module, name analysis
  * (score, zodiac, character form, text), bazi base with xiyongshen, bazi paipan, bazi lucky,
- * archives, collections, pay tabs and pay resources. Each request to api.example must carry the
+ * archives, collections, pay tabs and pay resources with their pictures. Each request to api.example must carry the
  * Date and HMAC Authorization headers that ApiRequestHelper signs with the key of
  * ServerSettings.signSecret(); a missing or wrong signature gets 401. The algorithm answers put
  * their JSON in an AES/CBC `data` field (key and IV from ServerSettings), the older API encrypts
@@ -128,6 +133,7 @@ public final class NameRoutes implements StandInServer.Routes {
         server.route("/qmjm/v2/archives/collection", signed(this::collections));
         server.route("/qmjm/v2/pay", signed(this::payTabs));
         server.route("/qmjm/v2/pay/resource", signed(this::payResources));
+        server.route("/qmjm/static/", NameRoutes::payPicture);
     }
 
     // ---- signing and encryption ----
@@ -694,6 +700,32 @@ public final class NameRoutes implements StandInServer.Routes {
             }
         }
         return result(200, "处理成功", list);
+    }
+
+    /**
+     * A picture the pay tabs and resources name ("{code}_lock.png", "_unlock.png", "_tab.png"): a
+     * plain placeholder, one solid rectangle whose colour tells the state (locked grey, unlocked
+     * red, tab gold). Other names are not found.
+     */
+    private static StandInServer.Response payPicture(StandInServer.Request request) throws Exception {
+        String name = request.path.substring("/qmjm/static/".length());
+        String[] states = {"_lock.png", "_unlock.png", "_tab.png"};
+        int[] colours = {0x9E9E9E, 0xD84B3B, 0xE8B04A};
+        for (String[] s : PAY_SERVICES) {
+            for (int i = 0; i < states.length; i++) {
+                if (name.equals(s[0] + states[i])) {
+                    BufferedImage image = new BufferedImage(720, 240, BufferedImage.TYPE_INT_RGB);
+                    Graphics2D g = image.createGraphics();
+                    g.setColor(new Color(colours[i]));
+                    g.fillRect(0, 0, image.getWidth(), image.getHeight());
+                    g.dispose();
+                    ByteArrayOutputStream png = new ByteArrayOutputStream();
+                    ImageIO.write(image, "png", png);
+                    return new StandInServer.Response(200, "image/png", png.toByteArray());
+                }
+            }
+        }
+        return result(404, "no picture " + name, null);
     }
 
     private static Map<String, Object> service(String[] s) {
