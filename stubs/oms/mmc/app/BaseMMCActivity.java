@@ -97,9 +97,13 @@ public class BaseMMCActivity extends AppCompatActivity {
     public void requestAdsSize(boolean show) {
     }
 
+    /**
+     * Only the page's own setTitle changes the bar, so the label the platform reports after onCreate
+     * leaves a title set in setupTitle alone.
+     */
     @Override
-    protected void onTitleChanged(CharSequence title, int color) {
-        super.onTitleChanged(title, color);
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
         if (topBarView != null) {
             topBarView.getTopTextView().setText(title);
         }
