@@ -447,7 +447,7 @@ public final class NameRoutes implements StandInServer.Routes {
             Map<String, String> entry = new LinkedHashMap<>();
             entry.put("zi", w.zi);
             entry.put("word", w.pinyin);
-            entry.put("wuxing", element + "(五行)");
+            entry.put("wuxing", element);
             (familyWords.size() < family.length() ? familyWords : givenWords).add(entry);
             if (familyWords.size() + givenWords.size() > family.length()) {
                 elements.append(element);

@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -319,6 +320,8 @@ public class NameAnalysisActivity extends BaseTalvavanActivity implements NameAn
         info.birthDay.dateType = userCase.getBirthday().getDateType() == UserCaseBean.Birthday.DateType.Solar ? 0 : 1;
         info.birthDay.dateTime = userCase.getBirthday().getDateTime();
         info.defaultHour = userCase.getBirthday().getAccurateTime() == UserCaseBean.Birthday.AccurateTime.Unknown;
+        info.setXingPinYin(TextUtils.join("|", nameBean.getSpells()));
+        info.setXingWuXing(TextUtils.join("|", nameBean.getElements()));
         return info;
     }
 

@@ -164,6 +164,9 @@ public class MineListsTest {
         View row = list.getChildAt(0);
         assertEquals("王", ((TextView) row.findViewById(R.id.txv_word1)).getText().toString());
         assertEquals("涵", ((TextView) row.findViewById(R.id.txv_word4)).getText().toString());
+        // the pinyin and five elements the analysis page had (the list wraps each element as x[x])
+        assertEquals("wang", ((TextView) row.findViewById(R.id.txv_word1_pin_yin)).getText().toString());
+        assertEquals("水[水]", ((TextView) row.findViewById(R.id.txv_word4_wu_xing)).getText().toString());
 
         row.findViewById(R.id.naming_cellection).performClick();
         await(() -> collections.findViewById(R.id.empty_tv).isShown());
