@@ -20,8 +20,9 @@ import java.util.UUID;
 
 /**
  * Stand-in for the pay services the cashier (com.talvavan.pay.net.PayApi) calls: the order service
- * (api.paysvc.example /order_app/...), the charge service (charge.paysvc.example /api/v1/charge) and
- * the pricing service (pricing.paysvc.example /api/v1/orders/adjustprice). Prices come from the
+ * (api.paysvc.example /order_app/...), the charge service (charge.paysvc.example /api/v1/charge),
+ * the pricing service (pricing.paysvc.example /api/v1/orders/adjustprice) and the old pay SDK's
+ * prize list (pay.example /prize/list, the coupons kept here). Prices come from the
  * product catalog kept here, coupons from the coupons granted here, orders and records from what
  * the app posted. No payment can be made: every order stays unpaid unless a test calls markPaid.
  * The charge answers carry what the app hands to Alipay/WeChat (whose stand-ins pay nothing) or a
@@ -174,6 +175,7 @@ public final class PayRoutes implements StandInServer.Routes {
         server.route("/order_app/charge_page/", this::chargePage);
         server.route("/api/v1/charge", signed(this::charge));
         server.route("/api/v1/orders/adjustprice", signed(this::adjustPrice));
+        server.route("/prize/list", PayRoutes::prizes);
     }
 
     private StandInServer.Response channels(StandInServer.Request request) {
@@ -430,6 +432,62 @@ public final class PayRoutes implements StandInServer.Routes {
             }
         }
         return ok(list);
+    }
+
+    /**
+     * The old pay SDK's prize list (a form field "content" with userid, prizeruleid, page,
+     * productid): the user's coupons kept here, ten a page by expiry, each as a prize (money off:
+     * price type 1 and the sum; a discount: its percentage), usable 0, used 1, expired 3. The
+     * answer is the SDK's: status 1 with the page as content; no user, status 0.
+     */
+    private static StandInServer.Response prizes(StandInServer.Request request) {
+        JsonObject q;
+        try {
+            q = JsonParser.parseString(request.params().get("content")).getAsJsonObject();
+        } catch (Exception e) {
+            q = new JsonObject();
+        }
+        String userId = q.has("userid") && !q.get("userid").isJsonNull() ? q.get("userid").getAsString() : "";
+        JsonObject answer = new JsonObject();
+        if (userId.isEmpty()) {
+            answer.addProperty("status", 0);
+            answer.addProperty("content", "userid is required");
+            return ok(answer);
+        }
+        List<Coupon> mine = new ArrayList<>();
+        synchronized (PayRoutes.class) {
+            for (Coupon c : coupons) {
+                if (userId.equals(c.userId)) {
+                    mine.add(c);
+                }
+            }
+        }
+        mine.sort((a, b) -> Long.compare(a.expiresAt, b.expiresAt));
+        int page = Math.max(1, q.has("page") ? q.get("page").getAsInt() : 1);
+        long now = System.currentTimeMillis();
+        JsonArray lists = new JsonArray();
+        for (int i = (page - 1) * 10; i < Math.min(mine.size(), page * 10); i++) {
+            Coupon c = mine.get(i);
+            boolean money = !"discount".equals(c.type);
+            JsonObject prize = new JsonObject();
+            prize.addProperty("prizeid", c.id);
+            prize.addProperty("prizeruleid", q.has("prizeruleid") ? q.get("prizeruleid").getAsString() : "");
+            prize.addProperty("price_type", money ? "1" : "2");
+            prize.addProperty("num", money ? c.save : c.discount);
+            prize.addProperty("prizename", c.name);
+            prize.addProperty("code", c.code);
+            prize.addProperty("prizestatus", c.used ? 1 : c.expiresAt <= now ? 3 : 0);
+            prize.addProperty("overtime", String.valueOf(c.expiresAt / 1000));
+            prize.addProperty("productid_android", q.has("productid") ? q.get("productid").getAsString() : "");
+            lists.add(prize);
+        }
+        JsonObject content = new JsonObject();
+        content.addProperty("current_page", page);
+        content.addProperty("total_page", (mine.size() + 9) / 10);
+        content.add("lists", lists);
+        answer.addProperty("status", 1);
+        answer.addProperty("content", content.toString());
+        return ok(answer);
     }
 
     /**
