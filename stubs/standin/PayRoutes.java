@@ -157,6 +157,21 @@ public final class PayRoutes implements StandInServer.Routes {
         return new ArrayList<>(orders.keySet());
     }
 
+    /**
+     * The order a web page view asks the app to pay (WebRoutes): made through the order path like
+     * the app's own, for the page's product under the pages' own installation; its id.
+     */
+    static synchronized String webOrder(String productId, String subject) {
+        installations.computeIfAbsent("web", k -> new LinkedHashMap<>()).put("device_sn", "web");
+        Map<String, String> f = new LinkedHashMap<>();
+        f.put("installation_id", "web");
+        f.put("module", "web");
+        f.put("products", "[{\"id\":\"" + productId + "\"}]");
+        f.put("subject", subject);
+        String body = new String(createOrder(f).body, java.nio.charset.StandardCharsets.UTF_8);
+        return JsonParser.parseString(body).getAsJsonObject().get("order_id").getAsString();
+    }
+
     // ---- the routes ----
 
     @Override
@@ -305,7 +320,7 @@ public final class PayRoutes implements StandInServer.Routes {
         }
     }
 
-    private StandInServer.Response createOrder(Map<String, String> f) {
+    private static StandInServer.Response createOrder(Map<String, String> f) {
         synchronized (PayRoutes.class) {
             if (!installations.containsKey(f.get("installation_id"))) {
                 return error(404, "installation not found");

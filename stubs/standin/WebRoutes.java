@@ -8,9 +8,9 @@ import java.util.List;
  * by online-config links, the daily promotion page, action 102 pages), all on hosts that can't be
  * had. Each page is one plain HTML page that talks to the app as the real ones do, through the
  * "lingjiWebApp" bridge: it shows the user the app hands it (getUserInfo), a login button
- * (MMCLogin) and a pay button (MMCOnlinePay) for an order the server makes for that page view and
- * keeps; the online orders page ("/") lists the orders kept so far. Everything else under the root
- * path goes on to the log service's route (AnalyticsRoutes), which shares it.
+ * (MMCLogin) and a pay button (MMCOnlinePay) for an order the pay server (PayRoutes) makes for
+ * that page view; the online orders page ("/") lists the orders made so far. Everything else
+ * under the root path goes on to the log service's route (AnalyticsRoutes), which shares it.
  */
 public class WebRoutes implements StandInServer.Routes {
     /** Path prefixes of the pages the code names; "/" itself is the online orders page. */
@@ -19,6 +19,7 @@ public class WebRoutes implements StandInServer.Routes {
 
     @Override
     public void register(StandInServer server) {
+        PayRoutes.product("web_page", "在线测算", "zaixiancesuan", 9.9f);
         // The root path is shared with the log service: what is no page view goes on to it.
         server.route("/", request -> {
             if (!"GET".equals(request.method) || !isPage(request.path)) {
@@ -45,10 +46,9 @@ public class WebRoutes implements StandInServer.Routes {
         for (java.util.Map.Entry<String, String> e : request.query.entrySet()) {
             address.append(address.indexOf("?") < 0 ? "?" : "&").append(e.getKey()).append('=').append(e.getValue());
         }
-        String orderId;
+        String orderId = PayRoutes.webOrder("web_page", "在线测算 " + request.path);
         List<String[]> orders;
         synchronized (ORDERS) {
-            orderId = "web" + (ORDERS.size() + 1);
             ORDERS.add(new String[]{orderId, request.path});
             orders = new ArrayList<>(ORDERS);
         }

@@ -25,6 +25,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import oms.mmc.web.MMCJsCallJava;
+import standin.PayRoutes;
 import standin.StandInServer;
 
 /**
@@ -83,11 +86,15 @@ public class WebPagesTest {
         String url = shadowOf(webView(activity)).getLastLoadedUrl();
         assertEquals(server.url() + "/", url);
 
+        String page = fetch(url);
+        assertTrue(page, page.contains("lingjiWebApp.MMCLogin(") && page.contains("lingjiWebApp.MMCOnlinePay("));
+    }
+
+    private static String fetch(String url) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(200, connection.getResponseCode());
         try (InputStream in = connection.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            String page = s.next();
-            assertTrue(page, page.contains("lingjiWebApp.MMCLogin(") && page.contains("lingjiWebApp.MMCOnlinePay("));
+            return s.next();
         }
     }
 
@@ -103,17 +110,21 @@ public class WebPagesTest {
     }
 
     @Test
-    public void pagePayCallOpensTheCashierOnTheOrder() {
+    public void pagePayCallOpensTheCashierOnTheOrder() throws Exception {
         NameWebBrowserActivity activity = openOrdersPage();
+        // the order the page asks to pay is one the pay server made
+        Matcher order = Pattern.compile("order_id:'([^']+)'").matcher(fetch(shadowOf(webView(activity)).getLastLoadedUrl()));
+        assertTrue(order.find());
+        assertTrue(PayRoutes.orderIds().contains(order.group(1)));
         MMCJsCallJava bridge = (MMCJsCallJava) shadowOf(webView(activity)).getJavascriptInterface("lingjiWebApp");
-        bridge.MMCOnlinePay("{\"order_id\":\"web7\",\"pay_point\":\"/\"}");
+        bridge.MMCOnlinePay("{\"order_id\":\"" + order.group(1) + "\",\"pay_point\":\"/\"}");
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent cashier = shadowOf(activity).getNextStartedActivity();
         assertNotNull(cashier);
         assertEquals(PayActivity.class.getName(), cashier.getComponent().getClassName());
         PayParams params = (PayParams) cashier.getSerializableExtra("com_velviria_pay_intent_params");
-        assertEquals("web7", params.getOrderId());
+        assertEquals(order.group(1), params.getOrderId());
         assertEquals("10057", params.getAppId());
     }
 
