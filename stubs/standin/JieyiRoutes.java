@@ -19,8 +19,10 @@ import java.util.Map;
  * result unlocks it (v3 unlock); both order lists answer the unlocked orders, newest first, a page
  * at a time; the sync paths move a device's orders to the user that signs in; delete drops one of
  * the device's orders. A list without an owner answers 403 (with an empty page), as the v3 list
- * expects. The home page links each kind of question to its page. The native
- * result page's answers (the server's own Q&A content) are not stood in for.
+ * expects. The home page links each kind of question to its page. The native result page (v2
+ * result) answers an unlocked order by its number: the question is the order, its one person the
+ * owner, its one tab what the server keeps of the order (number, time); the server's own Q&A
+ * content is not stood in for. A locked order answers 403, an unknown one 404.
  */
 final class JieyiRoutes implements StandInServer.Routes {
 
@@ -48,6 +50,7 @@ final class JieyiRoutes implements StandInServer.Routes {
         server.route("/jieyi/v3/order/sync", r -> sync(r, "device_sn"));
         server.route("/jieyi/v2/user/sync", r -> sync(r, "device_id"));
         server.route("/jieyi/v2/order/delete/", JieyiRoutes::delete);
+        server.route("/jieyi/v2/order/result/", JieyiRoutes::result);
         server.route("/jieyi/home", JieyiRoutes::home);
     }
 
@@ -166,6 +169,53 @@ final class JieyiRoutes implements StandInServer.Routes {
         JsonObject data = new JsonObject();
         data.addProperty("count", moved);
         return answer(200, "synced", data);
+    }
+
+    private static synchronized StandInServer.Response result(StandInServer.Request request) {
+        String orderSn = request.path.substring("/jieyi/v2/order/result/".length());
+        for (Map.Entry<String, List<Order>> held : ORDERS.entrySet()) {
+            for (Order order : held.getValue()) {
+                if (!order.orderSn.equals(orderSn)) {
+                    continue;
+                }
+                if (!order.unlocked) {
+                    return answer(403, "order not unlocked", null);
+                }
+                JsonObject person = new JsonObject();
+                String owner = held.getKey();
+                person.addProperty("name", owner.startsWith("user:") ? owner.substring(5) : "本机用户");
+                person.addProperty("gender", "");
+                person.addProperty("date_string", "");
+                JsonArray people = new JsonArray();
+                people.add(person);
+                JsonArray items = new JsonArray();
+                items.add(text("订单号", order.orderSn));
+                items.add(text("下单时间", order.createTime));
+                JsonObject tab = new JsonObject();
+                tab.addProperty("tab_name", "订单");
+                tab.add("data", items);
+                JsonArray tabs = new JsonArray();
+                tabs.add(tab);
+                JsonObject data = new JsonObject();
+                data.addProperty("ask_title", "解疑订单 " + order.orderSn);
+                // both lists go as JSON text inside data, as the result page reads them
+                data.addProperty("testing_people", people.toString());
+                data.addProperty("testing_result", tabs.toString());
+                return answer(200, "ok", data);
+            }
+        }
+        return answer(404, "no such order", null);
+    }
+
+    /** One text section of a result tab (score 0). */
+    private static JsonObject text(String title, String paragraph) {
+        JsonObject item = new JsonObject();
+        item.addProperty("title", title);
+        item.addProperty("score", 0);
+        JsonArray description = new JsonArray();
+        description.add(paragraph);
+        item.add("description", description);
+        return item;
     }
 
     private static synchronized StandInServer.Response delete(StandInServer.Request request) {
