@@ -173,11 +173,6 @@ public class MMCPrizeActivity extends BaseMMCActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 支付界面总带着支付参数打开这里；没有时同 PayFragment 一样关掉
-        if (getIntent().getParcelableExtra("com_velviria_pay_intent_params") == null) {
-            finish();
-            return;
-        }
         setContentView(R.layout.oms_mmc_pay_prize);
         bindViews();
         initWidgets();
