@@ -180,7 +180,6 @@ public class NameAnalysisActivity extends BaseTalvavanActivity implements NameAn
             }
         });
         collectProvider = new NameCollectProvider(getActivity());
-        userInfoList = collectProvider.getCollects();
         collectObserver = new DataChangeObserver(this, new Handler());
         getContentResolver().registerContentObserver(NameCollectProvider.collectUri, true, collectObserver);
     }
