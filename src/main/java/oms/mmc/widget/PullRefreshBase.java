@@ -55,9 +55,11 @@ public abstract class PullRefreshBase<T extends View> extends LinearLayout {
     protected abstract T createRefreshableView(Context context, AttributeSet attrs);
 
     /**
-     * refreshableView 已在顶部，可以开始下拉
+     * refreshableView 已在顶部，可以开始下拉（默认：没有向下滚动过）
      */
-    protected abstract boolean isReadyForPull();
+    protected boolean isReadyForPull() {
+        return refreshableView.getScrollY() == 0;
+    }
 
     public void setOnRefreshListener(OnRefreshListener listener) {
         this.onRefreshListener = listener;

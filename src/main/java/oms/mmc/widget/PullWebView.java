@@ -24,9 +24,4 @@ public class PullWebView extends PullRefreshBase<WebView> {
     protected WebView createRefreshableView(Context context, AttributeSet attrs) {
         return new WebView(context);
     }
-
-    @Override
-    protected boolean isReadyForPull() {
-        return refreshableView.getScrollY() == 0;
-    }
 }
