@@ -1,5 +1,5 @@
 // Stand-in for the maker SDK's com.velviria.base.http.HttpListener (not served): the result
-// listener of an MMCHttpClient request.
+// listener of an MMCHttpClient request; onFinish follows the result or the error.
 package com.velviria.base.http;
 
 import com.velviria.base.http.error.HttpError;
@@ -9,4 +9,6 @@ public interface HttpListener<T> {
     void onSuccess(T result);
 
     void onError(HttpError error);
+
+    void onFinish();
 }

@@ -1,6 +1,5 @@
 // Stand-in for the maker SDK's com.velviria.base.http.HttpResponseCallback (not served): an
-// HttpListener whose error hook may be left out by subclasses; onFinish is called after the
-// result or the error has been handed on.
+// HttpListener whose error and finish hooks may be left out by subclasses.
 package com.velviria.base.http;
 
 import com.velviria.base.http.error.HttpError;
@@ -11,6 +10,7 @@ public abstract class HttpResponseCallback<T> implements HttpListener<T> {
     public void onError(HttpError error) {
     }
 
+    @Override
     public void onFinish() {
     }
 }

@@ -1,8 +1,8 @@
 // Stand-in for the maker SDK's com.velviria.base.http.MMCHttpClient (not served): runs an
 // HttpRequest on okhttp and hands the answer to the listener on the main thread. A 2xx answer is
 // a success with the body; any other status is an HttpError carrying the "msg" of the JSON body
-// (or the status line); a transport failure is an HttpError with the cause. An
-// HttpResponseCallback then hears onFinish.
+// (or the status line); a transport failure is an HttpError with the cause. The listener then
+// hears onFinish.
 package com.velviria.base.http;
 
 import android.content.Context;
@@ -141,9 +141,7 @@ public class MMCHttpClient {
                 } else {
                     listener.onSuccess(result);
                 }
-                if (listener instanceof HttpResponseCallback) {
-                    ((HttpResponseCallback<T>) listener).onFinish();
-                }
+                listener.onFinish();
             }
         });
     }
