@@ -1,15 +1,12 @@
 package oms.mmc.adview.ads;
 
 /**
- * Stand-in for the maker's ad SDK's ad slot (not to be had; ads are not rebuilt): it keeps the
- * listener it is given and never receives an ad, so the listener is never called.
+ * Stand-in for the maker's ad SDK's ad slot (not to be had; ads are not rebuilt): it never
+ * receives an ad, so the listener it is given is never called.
  */
 public class NoAdView implements IAdView {
-    private AdsListener listener;
-
     @Override
     public void setAdsListener(AdsListener listener) {
-        this.listener = listener;
     }
 
     @Override
@@ -22,6 +19,5 @@ public class NoAdView implements IAdView {
 
     @Override
     public void destroy() {
-        listener = null;
     }
 }

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
  * Fragment that its host activity may hand key presses to; true means the fragment used the key,
  * and by default it doesn't. getMMCApplication is the host's application. Its view is the one
  * onCreateContentView makes (none by default). The stand-in has no title bar over the fragment,
- * so requestTopView only records whether one is wanted.
+ * so requestTopView has nothing to show or hide.
  */
 public class BaseFragment extends Fragment {
 
@@ -25,8 +25,6 @@ public class BaseFragment extends Fragment {
         return getActivity().getApplication();
     }
 
-    private boolean showTopView = true;
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return onCreateContentView(inflater, container, savedInstanceState);
@@ -37,6 +35,5 @@ public class BaseFragment extends Fragment {
     }
 
     public void requestTopView(boolean show) {
-        showTopView = show;
     }
 }

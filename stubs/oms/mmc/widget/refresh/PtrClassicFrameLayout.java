@@ -6,11 +6,9 @@ import android.util.AttributeSet;
 /**
  * Stand-in for the maker SDK's pull-to-refresh frame with the classic header
  * (oms.mmc.widget.refresh.PtrClassicFrameLayout; the package has no file in the first commit). The
- * header's "last updated" time is not drawn here; the object it is kept for is only held.
+ * header's "last updated" time is not drawn here, so the object it is kept for is not needed.
  */
 public class PtrClassicFrameLayout extends PtrFrameLayout {
-
-    private Object lastUpdateTimeRelateObject;
 
     public PtrClassicFrameLayout(Context context) {
         super(context);
@@ -21,6 +19,5 @@ public class PtrClassicFrameLayout extends PtrFrameLayout {
     }
 
     public void setLastUpdateTimeRelateObject(Object object) {
-        this.lastUpdateTimeRelateObject = object;
     }
 }
