@@ -62,9 +62,7 @@ public class DebugConfig {
     }
 
     public static void info(String msg) {
-        if (debug) {
-            Log.i(TAG, String.valueOf(msg));
-        }
+        logInfo(TAG, msg);
     }
 
     public static void logInfo(String msg) {
@@ -104,9 +102,7 @@ public class DebugConfig {
     }
 
     public static void logError(String msg, Throwable e) {
-        if (debug) {
-            Log.e(TAG, String.valueOf(msg), e);
-        }
+        logError(TAG, msg, e);
     }
 
     public static void logError(String tag, String msg, Throwable e) {
