@@ -52,9 +52,6 @@ public abstract class BaseWaitView<T extends Dialog> implements IWaitView<T>, IW
         if (dialog == null) {
             dialog = onCreateDialog(activity, message);
             hostId = activity.hashCode();
-            if (application == null) {
-                application = activity.getApplication();
-            }
             application.registerActivityLifecycleCallbacks(new HostActivityDestroyCallback(this, application));
             for (WaitViewListener<T> listener : new ArrayList<WaitViewListener<T>>(listeners)) {
                 listener.onCreateDialog(dialog, activity, message);
