@@ -1,7 +1,7 @@
 package com.velviria.lib.jieyizhuanqu.Interface.callback;
 
-import com.google.gson.Gson;
 import com.lzy.okgo.callback.AbsCallback;
+import com.velviria.lib.jieyizhuanqu.util.GsonUtils;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -21,7 +21,7 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
         }
         try {
             Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
-            return new Gson().fromJson(body.string(), type);
+            return GsonUtils.fromJson(body.string(), type);
         } finally {
             response.close();
         }
