@@ -7,12 +7,9 @@ import oms.mmc.app.fragment.BaseMMCFragmentActivity;
 
 /**
  * 解疑页面的基类：标题栏的标题交给 setupTitleView，页面内容用 replaceFragment 放进容器。解疑
- * 页面没有悬浮标题栏和底部栏，两个开关只记下设定。
+ * 页面没有悬浮标题栏和底部栏，两个开关什么也不做。
  */
 public class JieYiBaseActivity extends BaseMMCFragmentActivity {
-
-    private boolean showFloatTopView;
-    private boolean showBottomView;
 
     @Override
     protected void setupTitle(TextView titleView) {
@@ -23,11 +20,9 @@ public class JieYiBaseActivity extends BaseMMCFragmentActivity {
     }
 
     public void requestFloatTopView(boolean show) {
-        showFloatTopView = show;
     }
 
     public void requestBottomView(boolean show) {
-        showBottomView = show;
     }
 
     protected void replaceFragment(int containerId, Fragment fragment) {
