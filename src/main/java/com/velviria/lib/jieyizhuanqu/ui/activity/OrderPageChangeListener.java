@@ -3,7 +3,7 @@ package com.velviria.lib.jieyizhuanqu.ui.activity;
 import android.support.v4.view.ViewPager;
 
 /**
- * Keeps OrderRecordActivity's selectedIndex on the page the user is looking at.
+ * All callbacks are empty: nothing on the order record pages follows the selected page.
  */
 class OrderPageChangeListener implements ViewPager.OnPageChangeListener {
     final OrderRecordActivity activity;
@@ -18,7 +18,6 @@ class OrderPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        activity.selectedIndex = position;
     }
 
     @Override

@@ -25,7 +25,7 @@ public class OrderRecordActivity extends BaseMMCActionBarActivity{
     private OrderPagerAdapter adapter;
     public CustomViewPager viewPager;
     private TabLayout tabLayout;
-    int selectedIndex = -1;
+    private int selectedIndex = -1;
     private boolean loaded = false;
 
     private void initData() {
