@@ -68,7 +68,7 @@ public class AlmanacDataLoader {
         int day = solar.get(Calendar.DAY_OF_MONTH);
         for (Object[] feast : SOLAR_FEASTS) {
             if ((Integer) feast[0] == month && (Integer) feast[1] == day) {
-                data.festivalList.add(new Feast((String) feast[2], Feast.TYPE_SOLAR));
+                data.festivalList.add(new Feast((String) feast[2]));
             }
         }
 
@@ -79,11 +79,11 @@ public class AlmanacDataLoader {
         if (lunarMonth <= 12) {
             for (Object[] feast : LUNAR_FEASTS) {
                 if ((Integer) feast[0] == lunarMonth && (Integer) feast[1] == lunarDay) {
-                    data.festivalList.add(new Feast((String) feast[2], Feast.TYPE_LUNAR));
+                    data.festivalList.add(new Feast((String) feast[2]));
                 }
             }
             if (lunarMonth == 12 && lunarDay == LunarCalendarUtil.getMonthDays(lunar.getLunarYear(), 12)) {
-                data.festivalList.add(new Feast("除夕", Feast.TYPE_LUNAR));
+                data.festivalList.add(new Feast("除夕"));
             }
         }
         return data;
