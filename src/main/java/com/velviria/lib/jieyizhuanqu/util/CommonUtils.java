@@ -7,6 +7,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.velviria.lib.jieyizhuanqu.bean.JieYiWebIntentParams;
 import com.velviria.lib.jieyizhuanqu.config.JieYiConstants;
+import com.velviria.lib.jieyizhuanqu.core.JieYiManager;
 
 /**
  * 解疑页面共用的小工具：刷新广播的注册、网页参数的组装。
@@ -28,8 +29,9 @@ public class CommonUtils {
     public static JieYiWebIntentParams buildParams(String url) {
         JieYiWebIntentParams params = new JieYiWebIntentParams();
         params.setUrl(url);
-        if (com.velviria.lib.jieyizhuanqu.core.JieYiManager.getInstance().getContext() != null) {
-            params.setAppSpell(com.velviria.lib.jieyizhuanqu.core.JieYiManager.getInstance().getContext().getPackageName());
+        Context context = JieYiManager.getInstance().getContext();
+        if (context != null) {
+            params.setAppSpell(context.getPackageName());
         }
         return params;
     }
