@@ -3,13 +3,11 @@ package oms.mmc.pay.alipay;
 import android.text.TextUtils;
 
 /**
- * 支付宝返回的结果串，形如 resultStatus={9000};memo={...};result={...}，按字段名取出花括号里的值。
+ * 支付宝返回的结果串，形如 resultStatus={9000};memo={...};result={...}，取出 resultStatus 花括号里的值。
  */
 public class AlipayResult {
 
     private String resultStatus;
-    private String memo;
-    private String result;
 
     public AlipayResult(String rawResult) {
         if (TextUtils.isEmpty(rawResult)) {
@@ -18,10 +16,6 @@ public class AlipayResult {
         for (String part : rawResult.split(";")) {
             if (part.startsWith("resultStatus")) {
                 resultStatus = valueOf(part, "resultStatus");
-            } else if (part.startsWith("memo")) {
-                memo = valueOf(part, "memo");
-            } else if (part.startsWith("result")) {
-                result = valueOf(part, "result");
             }
         }
     }
@@ -37,13 +31,5 @@ public class AlipayResult {
 
     public String getResultStatus() {
         return resultStatus;
-    }
-
-    public String getMemo() {
-        return memo;
-    }
-
-    public String getResult() {
-        return result;
     }
 }
