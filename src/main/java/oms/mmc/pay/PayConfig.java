@@ -1,12 +1,10 @@
 package oms.mmc.pay;
 
 import com.talvavan.lib.base.ServerSettings;
+import com.talvavan.pay.net.PayApi;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
  * 支付服务器的地址、应用的 appkey（app.properties 或 meta-data 的 MMC_APPKEY，OrderAsync 创建时读入）与签名：服务器回复的 content 带着 HmacSHA1 签名（Base64），密钥由 ServerSettings.signSecret() 给出、
@@ -29,9 +27,7 @@ public class PayConfig {
 
     static String sign(String content) {
         try {
-            Mac mac = Mac.getInstance("HmacSHA1");
-            mac.init(new SecretKeySpec(ServerSettings.signSecret().getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
-            return ContentCodec.encode(mac.doFinal(content.getBytes(StandardCharsets.UTF_8)));
+            return ContentCodec.encode(PayApi.hmacSha1(content, ServerSettings.signSecret()));
         } catch (Exception e) {
             return null;
         }
