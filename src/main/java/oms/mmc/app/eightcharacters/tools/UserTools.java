@@ -95,10 +95,9 @@ public class UserTools {
     }
 
     /**
-     * 清掉本地存的联系人（登出时），并忘掉当前联系人
+     * 清掉本地存的联系人（登出时）
      */
     public static void clearLocalData(Context context) {
         TalvavanDatabase.getInstance(context).clearAll();
-        clearUserInfo();
     }
 }
