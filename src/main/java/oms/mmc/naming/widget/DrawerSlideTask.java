@@ -22,9 +22,6 @@ class DrawerSlideTask implements Runnable {
 
     @Override
     public void run() {
-        if (layout.bottomView == null) {
-            return;
-        }
         if (!started) {
             started = true;
             if (layout.onDrawerScrollListener != null) {
