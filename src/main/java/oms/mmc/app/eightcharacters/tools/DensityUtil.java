@@ -1,15 +1,15 @@
 package oms.mmc.app.eightcharacters.tools;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.text.TextUtils;
-import android.util.TypedValue;
 
 import org.json.JSONObject;
 
 import oms.mmc.app.eightcharacters.BaseApplication;
 import oms.mmc.app.eightcharacters.R;
 import oms.mmc.tools.OnlineData;
+import oms.mmc.util.AppInfoUtil;
+import oms.mmc.util.MMCUtil;
 
 /**
  * 八字的杂项工具
@@ -17,22 +17,17 @@ import oms.mmc.tools.OnlineData;
 public class DensityUtil {
 
     /**
-     * 应用的版本名，取不到时为null
+     * 应用的版本名，取不到时为空串
      */
     public static String getVersionName(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            return null;
-        }
+        return AppInfoUtil.getVersionName(context);
     }
 
     /**
      * dp换算成像素（按应用的屏幕密度）
      */
     public static int dpToPx(float dp) {
-        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
-                BaseApplication.getAppInstance().getResources().getDisplayMetrics()) + 0.5f);
+        return MMCUtil.dpToPx(BaseApplication.getAppInstance(), dp);
     }
 
     /**
