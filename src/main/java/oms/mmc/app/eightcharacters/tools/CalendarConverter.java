@@ -21,7 +21,7 @@ public class CalendarConverter {
         if (birthday != null) {
             String text = birthday.trim();
             for (String pattern : PATTERNS) {
-                if (pattern.replace("'", "").length() != text.length()) {
+                if (pattern.length() != text.length()) {
                     continue;
                 }
                 SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
