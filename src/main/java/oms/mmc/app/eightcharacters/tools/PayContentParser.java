@@ -28,24 +28,20 @@ public class PayContentParser {
             payContent.setName(subject.getName());
         }
         List<PayContentBean.SubjectBean.ContentBean> contents = new ArrayList<>();
-        if (subject.getContent() != null) {
-            for (ParsePayContentBean.SubjectBean.ContentBean parsed : subject.getContent()) {
-                PayContentBean.SubjectBean.ContentBean content = new PayContentBean.SubjectBean.ContentBean();
-                content.setName(parsed.getName());
-                content.setGender(parsed.getGender());
-                content.setBirthday(parsed.getBirthday());
-                content.setCalendar_type(parsed.getCalendar_type());
-                content.setDefault_hour(parsed.getDefault_hour());
-                content.setTime_zone_diff(parsed.getTime_zone_diff());
-                List<BaseServiceBean> services = new ArrayList<>();
-                if (parsed.getServices() != null) {
-                    for (ParsePayContentBean.SubjectBean.ContentBean.ServicesBean service : parsed.getServices()) {
-                        services.add(toServiceBean(service.getService(), service.getExtend_info()));
-                    }
-                }
-                content.setServices(services);
-                contents.add(content);
+        for (ParsePayContentBean.SubjectBean.ContentBean parsed : subject.getContent()) {
+            PayContentBean.SubjectBean.ContentBean content = new PayContentBean.SubjectBean.ContentBean();
+            content.setName(parsed.getName());
+            content.setGender(parsed.getGender());
+            content.setBirthday(parsed.getBirthday());
+            content.setCalendar_type(parsed.getCalendar_type());
+            content.setDefault_hour(parsed.getDefault_hour());
+            content.setTime_zone_diff(parsed.getTime_zone_diff());
+            List<BaseServiceBean> services = new ArrayList<>();
+            for (ParsePayContentBean.SubjectBean.ContentBean.ServicesBean service : parsed.getServices()) {
+                services.add(toServiceBean(service.getService(), service.getExtend_info()));
             }
+            content.setServices(services);
+            contents.add(content);
         }
         payContent.setContent(contents);
         PayContentBean bean = new PayContentBean();
