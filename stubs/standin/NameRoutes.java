@@ -1,5 +1,7 @@
 package standin;
 
+import android.icu.text.Transliterator;
+
 import com.google.gson.Gson;
 import com.talvavan.lib.base.ServerSettings;
 
@@ -93,6 +95,9 @@ public final class NameRoutes implements StandInServer.Routes {
             {"gaofenjiming", "高分吉名", "daji", "1"}, {"tuijianjiming", "推荐吉名", "tuijian", "1"},
             {"dajiming", "大吉名", "daji", "0"}, {"tianjiangjiming", "天降吉名", "tianjiang", "0"},
             {"zhenrenqiming", "真人起名", "daji", "0"}};
+
+    /** Toneless pinyin of a character the tables lack, from the platform's ICU. */
+    private static final Transliterator PINYIN = Transliterator.getInstance("Han-Latin; Latin-ASCII");
 
     private final Map<String, Word> words = new LinkedHashMap<>();
     private final List<Word> given = new ArrayList<>();
@@ -360,7 +365,7 @@ public final class NameRoutes implements StandInServer.Routes {
         if (w == null) {
             w = new Word();
             w.zi = String.valueOf(zi);
-            w.pinyin = "?";
+            w.pinyin = PINYIN.transliterate(w.zi);
             w.element = zi % 5;
         }
         return w;
