@@ -10,6 +10,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.request.PostRequest;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
@@ -151,6 +152,7 @@ class LogUploader {
 
       if (logCache.length() / 1024 > 512) {
         LogFileStore.getInstance().clearCacheLog();
+        logCache = "";
       }
 
       // Every record is also kept in the file cache for retryFailedLogs.
@@ -174,11 +176,13 @@ class LogUploader {
 
     StringBuilder builder = new StringBuilder();
 
-    for (JSONObject log : buffer) {
+    List<JSONObject> batch = new ArrayList<>(buffer);
+
+    for (JSONObject log : batch) {
       builder.append(log.toString()).append("\n");
     }
 
-    buffer.clear();
+    buffer.removeAll(batch);
     // After retryFailedLogs the file cache is cleared on every flush, since its content was
     // already posted.
     if (uploadFailed) {
