@@ -91,7 +91,7 @@ public class NameCollectProvider extends ContentProvider {
         try {
             indexNaming = deserialize(json);
         } catch (ClassCastException e) {
-            indexNaming = deserialize(json);
+            indexNaming = null;
             if (indexNaming != null) {
                 UserInfo teach = new UserInfo();
                 teach.name.familyName = indexNaming.name.familyName;
