@@ -44,6 +44,8 @@ public class NameBabyPayActivity extends BaseFActivity {
                     .beginTransaction()
                     .replace(R.id.container, payFragment)
                     .commitNow();
+        } else {
+            payFragment = (BabyPayFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
     }
 
