@@ -124,6 +124,12 @@ public class NameXiNaoActivity extends BaseTalvavanActivity implements IPay, Inn
 
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("userCase", userCase);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // Cancels every request tagged with TAG so no response is handled after the screen is
