@@ -21,7 +21,7 @@ class PayTabLoadCallback implements PayManager.CallBack2 {
         // into it, not into payTab.
         activity.payTabBackup = new ApiPayTab();
         List<ApiPayTab.DataBean> list = new ArrayList<>();
-        for (ApiPayTab.DataBean dataBean : activity.payTab.getData()) {
+        if (activity.payTab.getData() != null) for (ApiPayTab.DataBean dataBean : activity.payTab.getData()) {
             if (dataBean.getIs_tab() == 1)
                 list.add(dataBean);
         }
