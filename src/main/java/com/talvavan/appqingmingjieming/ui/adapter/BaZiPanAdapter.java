@@ -1,6 +1,9 @@
 package com.talvavan.appqingmingjieming.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -22,10 +25,16 @@ public class BaZiPanAdapter extends RecyclerView.Adapter<BaZiPanAdapter.BaZiPanV
 
     class BaZiPanViewHolder extends RecyclerView.ViewHolder {
         TextView text;
+        Drawable defaultBackground;
+        ColorStateList defaultTextColors;
+        int defaultHeight;
 
         public BaZiPanViewHolder(View itemView) {
             super(itemView);
             text = (TextView)itemView.findViewById(R.id.tv_bazipan_content);
+            defaultBackground = text.getBackground();
+            defaultTextColors = text.getTextColors();
+            defaultHeight = text.getLayoutParams().height;
         }
     }
 
@@ -73,8 +82,11 @@ public class BaZiPanAdapter extends RecyclerView.Adapter<BaZiPanAdapter.BaZiPanV
 
         // Highlights the header row (positions 0 to 4) and the label column (every multiple of 5).
         if (position%5 == 0 || position < 5) {
-            holder.text.setBackgroundColor(context.getResources().getColor(R.color.nameBg));
+            holder.text.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.nameBg)));
             holder.text.setTextColor(context.getResources().getColor(R.color.colorAccent));
+        } else {
+            holder.text.setBackgroundDrawable(holder.defaultBackground);
+            holder.text.setTextColor(holder.defaultTextColors);
         }
 
         // Rows 2 and 4 (positions 10 to 14 and 20 to 24) hold multi-line text from toLines and
@@ -82,6 +94,10 @@ public class BaZiPanAdapter extends RecyclerView.Adapter<BaZiPanAdapter.BaZiPanV
         if ((position>=10 && position<=14) || (position>=20 && position<=24)) {
             ViewGroup.LayoutParams params = holder.text.getLayoutParams();
             params.height = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 52, context.getResources().getDisplayMetrics());
+            holder.text.setLayoutParams(params);
+        } else {
+            ViewGroup.LayoutParams params = holder.text.getLayoutParams();
+            params.height = holder.defaultHeight;
             holder.text.setLayoutParams(params);
         }
 
