@@ -175,7 +175,7 @@ public class NameArchivesRcyAdapter extends BaseListAdapter<BaseArchiveBean, Rec
                 viewHolder.genderView.setVisibility(View.GONE);
                 viewHolder. forecastImage.setVisibility(View. VISIBLE);
             }
-            // With a birthday time of 0, no dates, lock icons or click listeners are set for this
+            // With a birthday time of 0, the dates, badges and click listeners are cleared for this
             // row.
             if (bean. getBirthday(). getDateTime() != 0) {
                 viewHolder.solarView.setText(
@@ -280,6 +280,21 @@ public class NameArchivesRcyAdapter extends BaseListAdapter<BaseArchiveBean, Rec
                             new DeleteArchiveTask(NameArchivesRcyAdapter. this, archive, viewHolder));
                     return true;
                 });
+            } else {
+                viewHolder.solarView.setText("");
+                viewHolder.lunarView.setText("");
+                setUnlockIcon(viewHolder.xiaojiButton, 1);
+                setUnlockIcon(viewHolder.dajiButton, 0);
+                setUnlockIcon(viewHolder.tuijianButton, 0);
+                setUnlockIcon(viewHolder.tianjiangButton, 0);
+                viewHolder.payView.setVisibility(View.GONE);
+                viewHolder.updateMsgView.setVisibility(View.GONE);
+                viewHolder.updateMsgView.setOnClickListener(null);
+                viewHolder.xiaojiButton.setOnClickListener(null);
+                viewHolder.dajiButton.setOnClickListener(null);
+                viewHolder.tuijianButton.setOnClickListener(null);
+                viewHolder.tianjiangButton.setOnClickListener(null);
+                viewHolder.rootView.setOnLongClickListener(null);
             }
         }
 
