@@ -1,6 +1,8 @@
 package com.talvavan.appqingmingjieming.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,10 +23,14 @@ public class XiyongshenGridAdapter extends RecyclerView.Adapter<XiyongshenGridAd
 
     class XiyongshenViewHolder extends RecyclerView.ViewHolder {
         TextView text;
+        Drawable.ConstantState defaultBackground;
+        ColorStateList defaultTextColors;
 
         public XiyongshenViewHolder(View itemView) {
             super(itemView);
             text = (TextView)itemView.findViewById(R.id.tv_bazipan_content);
+            defaultBackground = text.getBackground() == null ? null : text.getBackground().getConstantState();
+            defaultTextColors = text.getTextColors();
         }
     }
 
@@ -41,6 +47,9 @@ public class XiyongshenGridAdapter extends RecyclerView.Adapter<XiyongshenGridAd
         if (position < 5) {
             holder.text.setBackgroundColor(context.getResources().getColor(R.color.nameBg));
             holder.text.setTextColor(context.getResources().getColor(R.color.colorAccent));
+        } else {
+            holder.text.setBackgroundDrawable(holder.defaultBackground == null ? null : holder.defaultBackground.newDrawable());
+            holder.text.setTextColor(holder.defaultTextColors);
         }
         holder.text.setText(contents[position]);
     }
