@@ -52,6 +52,9 @@ public class NameBabyPayAgainDialog2 extends BaseDialog {
     }
 
     private void startCountDown() {
+        if (null != countDownTimer) {
+            countDownTimer.cancel();
+        }
         // 1000 * 15 = 15,000 ms, ticking every 10 ms, so the hundredths field changes on every
         // tick.
         countDownTimer = new ReqPriceCountDownTimer(this, 1000 * 15, 10).start();
