@@ -293,7 +293,7 @@ public class NamePayPackageDialogFragment extends BaseDialogFragment implements 
 
     private void observeViewModel() {
         if (getActivity() != null) {
-            this.viewModel.getUserCaseLiveData().observe(getActivity(), new UserCaseObserver(this));
+            this.viewModel.getUserCaseLiveData().observe(this, new UserCaseObserver(this));
         }
     }
 
