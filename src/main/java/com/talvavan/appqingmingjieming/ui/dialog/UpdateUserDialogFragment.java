@@ -214,10 +214,12 @@ public class UpdateUserDialogFragment extends BaseDialogFragment implements View
 
             // The loop does not stop at a match, so the last paid order with the same record id
             // sets orderId.
-            for (PayOrderModel order : payOrders) {
-                if (order.getRecordId().equals(userCase.getRecordId())) {
-                    orderId = order.getOrderId();
-                    this.userCase.setOrderId(orderId);
+            if (null != payOrders) {
+                for (PayOrderModel order : payOrders) {
+                    if (order.getRecordId().equals(userCase.getRecordId())) {
+                        orderId = order.getOrderId();
+                        this.userCase.setOrderId(orderId);
+                    }
                 }
             }
         } else if (cancelButton == v) {
