@@ -44,6 +44,9 @@ class UpdateUserResultCallBack implements OnDataCallBack<String> {
                 fragment.archive.setYuChanQi(true);
             } catch (JSONException e) {
                 e.printStackTrace();
+                fragment.userCase.setGender(UserCaseBean.Gender.UnKnown);
+                Toast.makeText(fragment.getActivity(), "更新失败", Toast.LENGTH_SHORT).show();
+                return;
             }
             Toast.makeText(fragment.getActivity(), "更新成功", Toast.LENGTH_SHORT).show();
             fragment.archiveControl.saveArchive(fragment.archive);
