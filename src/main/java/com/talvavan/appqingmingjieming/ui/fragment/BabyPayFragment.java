@@ -635,6 +635,9 @@ public class BabyPayFragment extends BaseFragmentSimple implements InnerPayCallb
         super.onDestroy();
         // Cancels requests still pending under TAG.
         OkGo.getInstance().cancelTag(TAG);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         payManager.clearWxCallback();
         PayTracker.trackPayPageStart();
     }
