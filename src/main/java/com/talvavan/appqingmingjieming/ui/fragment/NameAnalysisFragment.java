@@ -177,6 +177,9 @@ public class NameAnalysisFragment extends BaseFragmentSimple {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            openAnalyzeGender = getArguments().getBoolean("openAnalyzeGender", false);
+        }
         // Runs before the view models are fetched and also starts the xiyongshen request.
         loadUserCase(savedInstanceState);
         if (getActivity() != null) {
