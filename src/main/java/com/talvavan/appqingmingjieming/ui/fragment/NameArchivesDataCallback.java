@@ -7,7 +7,7 @@ import com.talvavan.pay.model.ResultModel;
 
 /**
  * A null result or null list shows the error state. An empty list shows the empty state. The
- * refresh and load-more indicators are finished only when records arrive.
+ * refresh and load-more indicators are finished in every case.
  */
 class NameArchivesDataCallback implements OnDataCallBack<ResultModel<RecordModel>> {
     final NameListArchivesFragment fragment;
@@ -22,6 +22,10 @@ class NameArchivesDataCallback implements OnDataCallBack<ResultModel<RecordModel
             if (resultModel.getList().isEmpty()) {
                 fragment.adapter.clearItems();
                 fragment.adapter.showEmpty();
+                if (fragment.refreshLayout != null) {
+                    fragment.refreshLayout.finishRefresh(true);
+                    fragment.refreshLayout.finishLoadMore(true);
+                }
             } else {
                 fragment.adapter.clearItems();
                 fragment.adapter.addItems(ArchiveManager.getInstance().convertRecords(resultModel));
@@ -33,6 +37,10 @@ class NameArchivesDataCallback implements OnDataCallBack<ResultModel<RecordModel
         } else {
             fragment.adapter.clearItems();
             fragment.adapter.showError();
+            if (fragment.refreshLayout != null) {
+                fragment.refreshLayout.finishRefresh(false);
+                fragment.refreshLayout.finishLoadMore(false);
+            }
         }
     }
 }
