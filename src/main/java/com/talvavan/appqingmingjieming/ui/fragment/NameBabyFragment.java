@@ -294,7 +294,7 @@ public class NameBabyFragment extends BaseFragment implements View.OnClickListen
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 		// setMixedContentMode exists only from API 21, hence the version check.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			webSettings.setMixedContentMode(0);
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		webSettings.setAllowFileAccess(true);
 		webSettings.setLoadWithOverviewMode(true);
