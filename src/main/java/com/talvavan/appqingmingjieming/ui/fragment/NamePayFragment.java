@@ -481,12 +481,11 @@ public class NamePayFragment extends BaseFragmentSimple implements InnerPayCallb
     }
 
     /**
-     * The activity is the lifecycle owner, so observation follows the activity rather than this
-     * fragment.
+     * This fragment is the lifecycle owner, so observation ends when this fragment is destroyed.
      */
     private void observeViewModel() {
         if (getActivity() != null) {
-            viewModel.getUserCaseLiveData().observe(getActivity(), new UserCaseObserver(this));
+            viewModel.getUserCaseLiveData().observe(this, new UserCaseObserver(this));
         }
     }
 }
