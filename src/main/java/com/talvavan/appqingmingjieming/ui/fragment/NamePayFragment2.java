@@ -485,9 +485,9 @@ public class NamePayFragment2 extends BaseFragment implements InnerPayCallback {
 
     private void observeUserCase() {
         if (getActivity() != null) {
-            // Observed with the activity as lifecycle owner, so the observer follows the activity
-            // lifecycle, not the fragment's.
-            viewModel.getUserCaseLiveData().observe(getActivity(), new UserCaseObserver2(this));
+            // Observed with the fragment as lifecycle owner, so the observer follows the fragment
+            // lifecycle, not the activity's.
+            viewModel.getUserCaseLiveData().observe(this, new UserCaseObserver2(this));
         }
     }
 
