@@ -44,8 +44,12 @@ class OrderListCallBack implements OnDataCallBack<ResultModel<PayOrderModel>> {
                 fragment.refreshLayout.finishLoadMore(true);
             }
         } else {
-            // A null response or list shows the error view without finishing the refresh.
+            // A null response or list shows the error view and finishes the refresh as failed.
             fragment.ordersAdapter.showError();
+            if (fragment.refreshLayout != null) {
+                fragment.refreshLayout.finishRefresh(false);
+                fragment.refreshLayout.finishLoadMore(false);
+            }
         }
     }
 }
