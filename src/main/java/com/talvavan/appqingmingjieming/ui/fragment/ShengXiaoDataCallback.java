@@ -18,6 +18,9 @@ class ShengXiaoDataCallback implements DataCallBack {
 
 	@Override
 	public void get(Object o) {
+		if (!owner.isAdded() || owner.getView() == null) {
+			return;
+		}
 		if (o instanceof ApiShengxiaoBean) {
 			ApiShengxiaoBean shengxiaoBean = (ApiShengxiaoBean) o;
 			// The index comes from the tips text. findZodiacIndex returns 0 when no zodiac name
