@@ -98,14 +98,14 @@ public class ShengXiaoFragment extends BaseFragmentSimple {
 	}
 
 	/**
-	 * The activity is the lifecycle owner, so updates follow the activity's lifetime rather than
-	 * this fragment's. Nothing is observed when the fragment is detached.
+	 * This fragment is the lifecycle owner, so updates follow the fragment's lifetime rather than
+	 * the activity's. Nothing is observed when the fragment is detached.
 	 */
 	private void observeViewModel() {
 		if (getActivity() == null) {
 			return;
 		}
-		viewModel.getUserCaseLiveData().observe(getActivity(), new UserCaseChangeObserver(this));
+		viewModel.getUserCaseLiveData().observe(this, new UserCaseChangeObserver(this));
 	}
 
 	@Override
