@@ -198,10 +198,10 @@ public class XiyongshenFragment extends BaseFragmentSimple {
         if (getActivity() == null) {
             return;
         }
-        // The observers follow the activity's lifecycle, not this fragment's, so they stay
-        // registered for as long as the activity lives.
-        userCaseViewModel.getUserCaseLiveData().observe(getActivity(), new UserCaseRefreshObserver(this));
-        displayViewModel.getNameLiveData().observe(getActivity(), new NameChangeObserver(this));
+        // The observers follow this fragment's lifecycle, so they are removed when the fragment
+        // is destroyed.
+        userCaseViewModel.getUserCaseLiveData().observe(this, new UserCaseRefreshObserver(this));
+        displayViewModel.getNameLiveData().observe(this, new NameChangeObserver(this));
     }
 
     /**
