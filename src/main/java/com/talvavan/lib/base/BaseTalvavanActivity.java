@@ -22,7 +22,11 @@ public class BaseTalvavanActivity extends BaseFActivity {
      */
     protected void setHomeEnabled(boolean enabled) {
         if (toolbar != null) {
-            toolbar.setNavigationIcon(enabled ? android.support.v7.appcompat.R.drawable.abc_ic_ab_back_material : 0);
+            if (enabled) {
+                toolbar.setNavigationIcon(android.support.v7.appcompat.R.drawable.abc_ic_ab_back_material);
+            } else {
+                toolbar.setNavigationIcon(null);
+            }
         }
     }
 }
