@@ -1,5 +1,6 @@
 package com.talvavan.lib.base.utils;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,6 +20,10 @@ public class UrlMessageHandler implements PushManager.MessageHandler {
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(message));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // no app can open this message
+        }
     }
 }
