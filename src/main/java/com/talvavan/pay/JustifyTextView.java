@@ -32,7 +32,7 @@ public class JustifyTextView extends TextView {
         if (hasIndent) {
             canvas.drawText(space2, 0, baseline, getPaint());
             currentWidth += StaticLayout.getDesiredWidth(space2, getPaint());
-            line = line.substring(3);       //去掉行首的缩进
+            line = line.substring(2);       //去掉行首的缩进
         }
         // Spreads the leftover width over the gaps between characters: viewWidth 300, desiredWidth
         // 270 and 11 chars give 3 px per gap.
