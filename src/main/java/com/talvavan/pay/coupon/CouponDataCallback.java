@@ -21,6 +21,7 @@ class CouponDataCallback implements OnDataCallBack<List<CouponModel>> {
             if (fragment.adapter.getCount() > 0)
                 return;
             fragment.showLoadState(2);
+            return;
         } else if (!couponModels.isEmpty()) {
             // Only a non-empty reply stamps lastRefreshTime, which gates onRefresh.
             fragment.lastRefreshTime = System.currentTimeMillis();
