@@ -74,7 +74,7 @@ public class CouponListFragment extends BaseSupportFragment implements SwipeRefr
             this.showLoadState(1);
 
         // Coupons belong to a user: without one there are none to list.
-        if (payParams.getUserId() == null) {
+        if (payParams == null || payParams.getUserId() == null) {
             this.showLoadState(3);
             return;
         }
