@@ -18,7 +18,9 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Dialog that offers one app from the list at a time, rotating through entries by sort; isShowed
@@ -34,6 +36,8 @@ public class BackDaoliangDialog extends Dialog {
 
     private int currentApkSort;
     private int installedApk;
+    private Set<String> installedPackages = new HashSet<String>();
+    private int triedApkSort;
 
     private String spKeyCurrentApkSort = "currentApkSort";
 
@@ -115,22 +119,30 @@ public class BackDaoliangDialog extends Dialog {
     }
 
     private void setupCurrentApk() {
-        // installedApk rises on every installed hit during lookups, including repeat hits on the
-        // same package, and is never reset. An empty list also ends here, with nothing shown.
+        // installedApk counts the distinct installed packages seen during lookups and is never
+        // reset. An empty list also ends here, with nothing shown.
         if (installedApk >= mApkBeanList.size()) {
             //所有的apk都已经下载安装完毕
+            triedApkSort = 0;
             isShowed = true;
         } else {
             if (getCurrentApk(currentApkSort) != null) {
+                triedApkSort = 0;
                 currentApk = getCurrentApk(currentApkSort);
                 // The chosen sort is saved before advancing, so the next lookup starts from the
                 // following entry.
                 SharedPreferencesUtil.setInt(mContext, spKeyCurrentApkSort, currentApkSort);
                 currentApkSortLoop();
             } else {
-                // No usable entry at this index: move to the next and try again.
+                // No usable entry at this index: move to the next and try again, until every
+                // entry has been tried once.
                 currentApkSortLoop();
-                setupCurrentApk();
+                if (++triedApkSort < mApkBeanList.size()) {
+                    setupCurrentApk();
+                } else {
+                    triedApkSort = 0;
+                    isShowed = true;
+                }
             }
         }
 
@@ -150,7 +162,7 @@ public class BackDaoliangDialog extends Dialog {
         ApkListBean.ApkBean currentApk = null;
         for (ApkListBean.ApkBean apkBean : mApkBeanList) {
             printLog("currentApkSort:" + currentApkSort + "apkBean.getSort():" + apkBean.getSort());
-            // Each check calls isAppInstalled, which also increments installedApk.
+            // Each check calls isAppInstalled, which also updates installedApk.
             if (currentApkSort == apkBean.getSort() && apkBean.isUse() && !(isAppInstalled(mContext, apkBean.getPackageName()))) {
                 printLog("getApkName:" + apkBean.getApkName());
                 currentApk = apkBean;
@@ -176,6 +188,10 @@ public class BackDaoliangDialog extends Dialog {
 
                 // Picks the next app on every display, then refreshes its text and colours.
                 setupCurrentApk();
+                if (isShowed) {
+                    // Nothing left to offer.
+                    return;
+                }
                 setupShowMsg();
                 setupShowColor();
 
@@ -322,7 +338,8 @@ public class BackDaoliangDialog extends Dialog {
             }
         }
         if (packages.contains(packageName)) {
-            installedApk++;
+            installedPackages.add(packageName);
+            installedApk = installedPackages.size();
         }
         return packages.contains(packageName);
     }
