@@ -179,6 +179,7 @@ public class DownloadService extends Service {
             FileOutputStream fos = null;
             int rate = 0;
             int rateInfo = 0;
+            boolean failed = false;
             try {
                 url = new URL(apkUrl);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -211,7 +212,7 @@ public class DownloadService extends Service {
                     }
                     count += numread;
                     //计算进度条的当前位置
-                    rate = (count * 100) / length;
+                    rate = (int) (((long) count * 100) / length);
                     printLog("增量更新下载apk百分比：" + rate);
                     if (rate != rateInfo) {
                         rateInfo = rate;
@@ -223,8 +224,10 @@ public class DownloadService extends Service {
                     fos.write(buf, 0, numread);
                 } while (!canceled);//点击取消就停止下载.
             } catch (MalformedURLException e) {
+                failed = true;
                 e.printStackTrace();
             } catch (IOException e) {
+                failed = true;
                 e.printStackTrace();
             } finally {
                 try {
@@ -242,7 +245,7 @@ public class DownloadService extends Service {
             // 销毁掉所有消息
             mHandler.removeCallbacksAndMessages(null);
             // 取消通知或自动完成下载
-            if (canceled && rate < 100) {
+            if ((canceled && rate < 100) || failed) {
                 Message startCancleMsg = mHandler.obtainMessage(2);
                 mHandler.sendMessage(startCancleMsg);
             } else {
