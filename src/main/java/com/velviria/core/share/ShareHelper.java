@@ -29,9 +29,9 @@ public class ShareHelper {
             return null;
         }
         // The logo is saved on every call, even when another source wins, so a fallback path
-        // always exists.
-        String imagePath = ShareFileUtils.saveResourceImage(context, R.drawable.logo)
-            .getAbsolutePath();
+        // exists whenever that save succeeds.
+        File logoFile = ShareFileUtils.saveResourceImage(context, R.drawable.logo);
+        String imagePath = logoFile != null ? logoFile.getAbsolutePath() : null;
         if (!TextUtils.isEmpty(info.imagePath)) {
             return info.imagePath;
         }
