@@ -25,7 +25,7 @@ class PlatformItemClickListener implements SharePlatformChooseAdapter.OnItemClic
                 dialog.shareParams, dialog.platformActionListener);
         // onStartShare runs only when the helper returns a platform. The dialog is dismissed in
         // every case.
-        if (platform != null)
+        if (platform != null && dialog.actionListener != null)
             dialog.actionListener.onStartShare(platform);
         dialog.dismiss();
     }
