@@ -94,10 +94,13 @@ class OrderListCallback2 extends StringCallback {
                     fragment.adapter.noMoreData = true;
                 }
                 fragment.adapter.notifyDataSetChanged();
+            } else if (page > 1) {
+                fragment.adapter.noMoreData = true;
+                fragment.adapter.notifyDataSetChanged();
             } else {
                 // 当页面数据为空的时候的操作
                 fragment.container.removeView(fragment.recyclerView);
-                // Reached for a null list as well as for zero items, on any page. Here the button
+                // Reached for a null list as well as for zero items, on page 1. Here the button
                 // gets V3HomeNavClickListener, not the retry one.
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -109,7 +112,7 @@ class OrderListCallback2 extends StringCallback {
                 View tvRetry = emptyView.findViewById(R.id.btn_goto_jieyi);
                 tvRetry.setOnClickListener(new V3HomeNavClickListener(this));
             }
-        } catch (JSONException e) {
+        } catch (JSONException | RuntimeException e) {
             e.printStackTrace();
             // Unparsable JSON is handled like a network error but shows no toast.
             if (fragment.page == 1) {
