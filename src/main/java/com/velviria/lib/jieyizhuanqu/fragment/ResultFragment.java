@@ -20,8 +20,8 @@ import com.velviria.lib.jieyizhuanqu.bean.TabResultData;
 import oms.mmc.util.MMCUtil;
 
 /**
- * One tab of result items. setData must be called before the view is created, because
- * populateResults loops over results without a null check.
+ * One tab of result items. setData must be called before the view is created, otherwise
+ * populateResults adds no items.
  */
 public class ResultFragment extends Fragment {
     private ResultData[] results;
@@ -40,6 +40,9 @@ public class ResultFragment extends Fragment {
     }
 
     private void populateResults() {
+        if (results == null) {
+            return;
+        }
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
