@@ -89,6 +89,8 @@ public class JiemingDetailActivity extends TopBarActivity implements ViewPager.O
     private LinearLayout contentLayout;
     private TabLayout tabLayout;
     private View waitView;
+    private Handler qimingHandler;
+    private Runnable qimingRunnable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,12 +109,14 @@ public class JiemingDetailActivity extends TopBarActivity implements ViewPager.O
         initWaitView();
         // Fires once, 60 000 ms (one minute) after creation, and opens the naming screen with a
         // copy of userInfo, the same as tapping the go-to-naming bar.
-        new Handler().postDelayed(new Runnable() {
+        qimingHandler = new Handler();
+        qimingRunnable = new Runnable() {
             @Override
             public void run() {
                 goToQimingDetail();
             }
-        }, 60000L);
+        };
+        qimingHandler.postDelayed(qimingRunnable, 60000L);
     }
 
     // 请求解名资料接口
@@ -184,6 +188,10 @@ public class JiemingDetailActivity extends TopBarActivity implements ViewPager.O
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<NameDetailBean>() {
            @Override
            public void accept(NameDetailBean nameDetailBean) throws Exception {
+           }
+        }, new Consumer<Throwable>() {
+           @Override
+           public void accept(Throwable throwable) throws Exception {
            }
         });;
     }
@@ -809,6 +817,9 @@ public class JiemingDetailActivity extends TopBarActivity implements ViewPager.O
     protected void onDestroy() {
         // Cancels both requests by the tag they were sent with and clears userInfo. getUserInfo
         // can reload it from the intent afterwards.
+        if (qimingHandler != null) {
+            qimingHandler.removeCallbacks(qimingRunnable);
+        }
         super.onDestroy();
         userInfo = null;
         NetworkManager.getInstance().cancel(JiemingDetailActivity.class.getName());
