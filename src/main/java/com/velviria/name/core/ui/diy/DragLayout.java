@@ -52,7 +52,7 @@ public class DragLayout extends RelativeLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         dragHelper.processTouchEvent(event);
-        return false;
+        return true;
     }
 
     private class DragCallback extends ViewDragHelper.Callback {
