@@ -38,6 +38,8 @@ public class WuxingView extends View {
 
     private AnimationCallback callback;
 
+    private boolean finishNotified;
+
     public WuxingView(Context context) {
         this(context, null);
     }
@@ -280,9 +282,10 @@ public class WuxingView extends View {
                 canvas.drawBitmap(woodBitmap, woodSrcRect, woodDestRect, dashPaint);
             }
         }
-        // This fires on every draw once progress reaches 0.96, not just once, and it fires whether
-        // or not started is set.
-        if (callback != null && progress >= 0.96) {
+        // This fires once per run when progress reaches 0.96, and it fires whether or not started
+        // is set.
+        if (callback != null && !finishNotified && progress >= 0.96) {
+            finishNotified = true;
             callback.onFinished();
         }
     }
@@ -293,6 +296,7 @@ public class WuxingView extends View {
      */
     public void startAnimationWithDuration(int duration) {
         setProgress(0);
+        finishNotified = false;
 
         progressAnimator.cancel();
         progressAnimator.setDuration(duration).start();
