@@ -35,7 +35,7 @@ public class NameMenuActivity extends BaseActivity {
 
         NameInputFragment fragment = new NameInputFragment();
         // Uses the same tag as NameCopyMainActivity, so tag lookups find the fragment either way.
-        getSupportFragmentManager().beginTransaction().add(R.id.fly_content, fragment, "qimingImputFragment").commit();
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.fly_content, fragment, "qimingImputFragment").commit();
     }
 
 }
