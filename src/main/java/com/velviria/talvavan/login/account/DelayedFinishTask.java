@@ -12,6 +12,8 @@ class DelayedFinishTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.getActivity().finish();
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().finish();
+        }
     }
 }
