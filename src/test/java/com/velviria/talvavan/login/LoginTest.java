@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -89,6 +90,20 @@ public class LoginTest {
         await(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(service.isLogin());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void aLongPastedNewPasswordIsCutToEighteenLettersAndDigits() {
+        service.goLogin(app);
+        LoginDisplayActivity login = startNext();
+        ((ViewGroup) login.findViewById(R.id.talvavan_login_tab)).getChildAt(1).performClick();
+        login.findViewById(R.id.talvavan_login_forgot_btn).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+
+        LoginDisplayActivity reset = startNext();
+        TextView password = reset.findViewById(R.id.talvavan_login_password_layout1).findViewById(R.id.talvavan_login_password_et);
+        password.setText("secret!12345678901234");
+        assertEquals("secret123456789012", password.getText().toString());
     }
 
     @Test

@@ -36,11 +36,12 @@ class PasswordCharsWatcher implements TextWatcher {
         String content = m.replaceAll("").trim();
         if (!text.equals(content)) {
             passwordEdit.setText(content);
-            passwordEdit.setSelection(content.length());
+            passwordEdit.setSelection(passwordEdit.getText().length());
         }
         int passwordMaxLength = 18;
-        if (charSequence.length() > passwordMaxLength) {
-            passwordEdit.setText(charSequence.subSequence(0, passwordMaxLength));
+        CharSequence current = passwordEdit.getText();
+        if (current.length() > passwordMaxLength) {
+            passwordEdit.setText(current.subSequence(0, passwordMaxLength));
             passwordEdit.setSelection(passwordMaxLength);
         }
     }
