@@ -139,7 +139,9 @@ public class UserCenterFragment extends LoginBaseFragment implements View.OnClic
                 }
             }
         } else if (v == orderLayout) {
-            msgClick.goUserOrder(getActivity());
+            if (msgClick != null) {
+                msgClick.goUserOrder(getActivity());
+            }
         }
     }
 }
