@@ -60,7 +60,7 @@ public class LoginDisplayActivity extends BaseLoginActivity {
     @Override
     public void onBackPressed() {
         // 先交给Fragment处理返回键
-        if (fragment.onBackPressed()) {
+        if (fragment != null && fragment.onBackPressed()) {
             return;
         }
         super.onBackPressed();
@@ -121,6 +121,8 @@ public class LoginDisplayActivity extends BaseLoginActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        fragment.onRestart();
+        if (fragment != null) {
+            fragment.onRestart();
+        }
     }
 }
