@@ -8,7 +8,7 @@ public abstract class PagingDataSource<T> implements IDataSource<T> {
     protected Activity activity;
     protected int firstPage = 1;
     /**
-     * Takes the initializer's value of 1, assigned before the constructor calls initFirstPage.
+     * Starts at the initializer's value of 1 and is set to firstPage in the constructor.
      */
     protected int currentPage = firstPage;
     protected boolean moreAvailable = false;
@@ -18,6 +18,7 @@ public abstract class PagingDataSource<T> implements IDataSource<T> {
         this.activity = activity;
         // Runs during construction, so an override runs before its subclass's field initializers.
         firstPage = initFirstPage();
+        currentPage = firstPage;
     }
 
     @Override
