@@ -46,6 +46,7 @@ public abstract class LazyViewFragment extends PagerVisibleFragment {
         userVisible = false;
         // Cleared so a recreated view loads its lazy content again.
         lazyViewCreated = false;
+        inflater = null;
     }
 
     @Override
