@@ -1,5 +1,6 @@
 package oms.mmc.app.eightcharacters.activity;
 
+import java.util.Collection;
 import java.util.List;
 
 class ContactImportTask implements Runnable {
@@ -11,8 +12,13 @@ class ContactImportTask implements Runnable {
     }
     @Override public void run() {
         this.callback.activity.saveContacts(this.contacts);
-        this.callback.activity.contacts.addAll(this.callback.activity.queryContacts());
-        this.callback.activity.sortContacts();
+        final Collection queried = this.callback.activity.queryContacts();
+        this.callback.activity.mHandler.post(new Runnable() {
+            @Override public void run() {
+                callback.activity.contacts.addAll(queried);
+                callback.activity.sortContacts();
+            }
+        });
         this.callback.activity.mHandler.post(new ContactSaveDoneTask(this));
     }
 }
