@@ -40,7 +40,7 @@ class DeleteContactCallback implements ContactResultListener.DeleteResultListene
                     break;
                 }
             }
-            if (!found) {
+            if (!found && !holder.activity.contacts.isEmpty()) {
                 AppPreferences.setDefaultContactId(holder.activity.contacts.get(0).getContactId());
             }
             UserTools.notifyUserChanged();
