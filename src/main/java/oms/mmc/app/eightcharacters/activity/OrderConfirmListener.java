@@ -36,10 +36,11 @@ class OrderConfirmListener implements View.OnClickListener {
         ClickTracker.track(view);
         activity.moduleHelper.attach(activity);
         int checkedId = group.getCheckedRadioButtonId();
-        // Requires a checked button whose view is inside the group, because its label is read
-        // straight away.
+        // The label is read only when a checked button's view is found inside the group.
         RadioButton radioButton = (RadioButton) group.findViewById(checkedId);
-        activity.tempText = radioButton.getText().toString();
+        if (radioButton != null) {
+            activity.tempText = radioButton.getText().toString();
+        }
         // 根据情况处理.
         if (checkedId == R.id.radio_quanpan) {
             activity.moduleHelper.openQuanpan(activity.contact);
