@@ -145,9 +145,10 @@ public class PersonUpdateRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                 parse = sdf.parse(wrapper.getBirthday());
             } catch (Exception e)
             {
+                e.printStackTrace();
             }
             Calendar calendar = Calendar.getInstance();
-            birthday = BaZiTextUtils.getBirthdayTextForTime(context, parse.getTime(), wrapper);
+            birthday = parse != null ? BaZiTextUtils.getBirthdayTextForTime(context, parse.getTime(), wrapper) : "";
             birthday = String.format(PairRelations.getString2(R.string.bazi_person_user_info_birthday_shenggeng), birthday);
         }
         updateViewHolder.birthdayView.setText(birthday);
