@@ -43,6 +43,6 @@ public class TitledFragmentAdapter extends FragmentPagerAdapter {
 
     @Override
     public boolean isViewFromObject(@NonNull View view, @NonNull Object o) {
-        return false;
+        return super.isViewFromObject(view, o);
     }
 }
