@@ -388,6 +388,7 @@ public class BaziPayHelper extends BaseVersionHelper implements MMCPayController
             }
         } catch (Exception e) {
             Log.e("错误日志", "支付错误日志：" + e.getMessage());
+            handlePaySuccess(orderId);
         }
     }
 
@@ -428,7 +429,8 @@ public class BaziPayHelper extends BaseVersionHelper implements MMCPayController
         List<ParsePayContentBean.SubjectBean.ContentBean.ServicesBean> services = contentBean.getServices();
         int servicesSize = services.size();
         if (servicesSize == 0) {
-            fetchPayContent(orderId, subjectContentBean, userId);
+            handlePaySuccess(orderId);
+            return;
         }
         if (getActivity() != null && loadingDialog == null) {
             loadingDialog = new WaitingDialog(getActivity());
@@ -689,7 +691,7 @@ public class BaziPayHelper extends BaseVersionHelper implements MMCPayController
             products.add(product);
         }
         PayParams.Products product_year = yearProduct(Integer.parseInt(y));
-        pendingContent = buildMonthContent(contact, MONTH_PACKAGE_KEYS[1], -1, lunar);
+        pendingContent = buildMonthContent(contact, MONTH_PACKAGE_KEYS[1], Integer.parseInt(y), lunar);
         // The ten-year-luck product carries the current lunar month as its parameter instead of a
         // year.
         PayParams.Products year_month = new PayParams.Products();
@@ -704,8 +706,8 @@ public class BaziPayHelper extends BaseVersionHelper implements MMCPayController
     }
 
     /**
-     * Like buildBaziContent, but it always appends ten_year_luck and a 2019 bazi_year entry after
-     * the month or year entries. year is read only when lunar is null.
+     * Like buildBaziContent, but it always appends ten_year_luck and a bazi_year entry for year
+     * after the month or year entries.
      */
     private MMCPayController.ServiceContent buildMonthContent(ContactWrapper contact, String k, int year, Lunar lunar) {
         currentService = k;
@@ -740,7 +742,7 @@ public class BaziPayHelper extends BaseVersionHelper implements MMCPayController
             addServiceBean(services, "bazi_year", String.valueOf(year), "bazi_year");
         }
         addServiceBean(services, SERVICE_NAMES[6][0], "", "");
-        addServiceBean(services, "bazi_year", String.valueOf(2019), "bazi_year");
+        addServiceBean(services, "bazi_year", String.valueOf(year), "bazi_year");
         content.setServices(services);
         contents.add(content);
         subject.setContent(contents);
