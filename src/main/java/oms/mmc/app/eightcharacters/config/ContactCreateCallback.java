@@ -17,8 +17,8 @@ import oms.mmc.app.eightcharacters.tools.AppPreferences;
 import oms.mmc.util.DebugConfig;
 
 /**
- * Handles the order upload result. controller.state counts failures in a row, and only
- * ContactDialogListener resets it.
+ * Handles the order upload result. controller.state counts failures in a row, and a
+ * successful upload or ContactDialogListener resets it.
  */
 class ContactCreateCallback implements ContactResultListener.CreateResultListener {
     final BaziPayHelper controller;
@@ -56,6 +56,7 @@ class ContactCreateCallback implements ContactResultListener.CreateResultListene
         }
         // Runs only after every order has been inserted.
         controller.handlePaySuccess(tag);
+        controller.state = 0;
         if (controller.loadingDialog != null) {
             controller.loadingDialog.dismiss();
         }
