@@ -211,6 +211,6 @@ public class ContactApi {
         HttpParams params = new HttpParams();
         params.put("contact_digest", contactDigest, new boolean[0]);
         addCommonParams(params);
-        get(ContactUrls.contactsUrl, params, "TagsDeleteContacts", callback);
+        executeNoCache(OkGo.delete(ContactUrls.contactsUrl), params, 0L, "TagsDeleteContacts", callback);
     }
 }
