@@ -28,7 +28,6 @@ class LoginReceiver extends BroadcastReceiver {
         if (!TextUtils.isEmpty(pkg) && pkg.equals(context.getPackageName())) {
             int type = intent.getIntExtra("talvavan_login_type", 0);
             LoginMsgHandler.getInstance();
-            webFragment.reloadUrl();
             // Only a reload of an already loaded page follows; before the first visible load,
             // firstLoad is still true and this extra reload is skipped.
             if (type == 1 || type == 3) {
