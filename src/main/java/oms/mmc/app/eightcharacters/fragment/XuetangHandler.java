@@ -29,7 +29,9 @@ class XuetangHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
         case 0:
-            Toast.makeText(this.fragment.getActivity(), R.string.oms_mmc_network_error, Toast.LENGTH_LONG).show();
+            if (this.fragment.getActivity() != null) {
+                Toast.makeText(this.fragment.getActivity(), R.string.oms_mmc_network_error, Toast.LENGTH_LONG).show();
+            }
             break;
         case 1:
             // The result can arrive after the fragment has left its activity, so the list is built
