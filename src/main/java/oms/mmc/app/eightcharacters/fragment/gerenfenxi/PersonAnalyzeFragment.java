@@ -133,9 +133,9 @@ public class PersonAnalyzeFragment extends PersonInfoFragment
         pagerAdapter.addFragment(wealthFragment);
         pagerAdapter.addFragment(marriageFragment);
         pagerAdapter.addFragment(businessFragment);
-        // Views are looked up only on the first run; later runs reuse the same pager and
-        // tabLayout.
-        if (pager == null) {
+        // Views are looked up from the current rootLayout on every run, so a recreated view
+        // gets its own pager and tabLayout.
+        if (rootLayout != null) {
             pager = (CustomViewPager) rootLayout.findViewById(R.id.baZiPersonAnalyzeViewPager);
             tabLayout = (TabLayout) rootLayout.findViewById(R.id.baZiPersonAnalyzeTabLayout);
         }
@@ -303,7 +303,7 @@ public class PersonAnalyzeFragment extends PersonInfoFragment
         super.setUserVisibleHint(isVisibleToUser);
         onVisible(isVisibleToUser);
         // 页面显示时调用
-        if (isVisibleToUser && !loaded) {
+        if (isVisibleToUser && !loaded && rootLayout != null) {
             // Builds the tabs on first visibility only if more than one contact exists and initAll
             // has not already run.
             if (UserTools.getContactCount(getContext()) > 1) {
