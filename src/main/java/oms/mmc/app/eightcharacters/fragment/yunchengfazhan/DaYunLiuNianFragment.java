@@ -234,10 +234,12 @@ public class DaYunLiuNianFragment extends BaZiFragment implements VersionPayList
     @Override
     public void onPaySuccess(String payType) {
         // Notifies indexes 0 to 3 before this fragment refreshes itself.
-        scrollListener.notifyToDoSomething(0);
-        scrollListener.notifyToDoSomething(1);
-        scrollListener.notifyToDoSomething(2);
-        scrollListener.notifyToDoSomething(3);
+        if (scrollListener != null) {
+            scrollListener.notifyToDoSomething(0);
+            scrollListener.notifyToDoSomething(1);
+            scrollListener.notifyToDoSomething(2);
+            scrollListener.notifyToDoSomething(3);
+        }
         refreshView();
     }
 
@@ -253,6 +255,7 @@ public class DaYunLiuNianFragment extends BaZiFragment implements VersionPayList
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         initLunar();
+        if (payReceiver != null) getActivity().unregisterReceiver(payReceiver);
         payReceiver = new PayReceiver();
         IntentFilter intentFilter = new IntentFilter();
         // A "PAY_YUNSHI_SUCCESS" broadcast makes PayReceiver call refreshView.
