@@ -56,25 +56,28 @@ import oms.mmc.util.DebugConfig;
 public class LiuYueYunChengFragment extends BaZiFragment implements View.OnClickListener,
         MultiLineRadioGroup.OnCheckedChangeListener, RadioGroup.OnCheckedChangeListener, VisionListener, SendToWebListen {
     /**
-     * Static, so every instance shares it and each newInstance call replaces it. onPaySuccess
-     * calls it without a null check.
+     * Set per instance by newInstance. onPaySuccess skips it when it is not set.
      */
-    private static ScrollToFragmentListen scrollListener;
+    private ScrollToFragmentListen scrollListener;
 
     /**
-     * Static like scrollListener, so the latest newInstance call decides the contact source and
-     * home-mode visibility for every instance.
+     * Per instance; decides the contact source and home-mode visibility. Kept in the argument
+     * Bundle as well.
      */
-    private static boolean fromHome;
+    private boolean fromHome;
 
     /**
-     * The arguments go into static fields, not into the fragment's argument Bundle.
+     * fromHome goes into the argument Bundle; the listener is kept on the instance.
      */
     public static LiuYueYunChengFragment newInstance(boolean fromHome, ScrollToFragmentListen toLinsten) {
-        LiuYueYunChengFragment.fromHome = fromHome;
-        LiuYueYunChengFragment.scrollListener = toLinsten;
+        LiuYueYunChengFragment fragment = new LiuYueYunChengFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("fromHome", fromHome);
+        fragment.setArguments(args);
+        fragment.fromHome = fromHome;
+        fragment.scrollListener = toLinsten;
 
-        return new LiuYueYunChengFragment();
+        return fragment;
     }
 
     /**
@@ -191,7 +194,7 @@ public class LiuYueYunChengFragment extends BaZiFragment implements View.OnClick
     }
 
     /**
-     * The receiver registered here is unregistered in onDestroy.
+     * The receiver registered here is unregistered in onDestroyView.
      */
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -551,6 +554,9 @@ public class LiuYueYunChengFragment extends BaZiFragment implements View.OnClick
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            fromHome = getArguments().getBoolean("fromHome");
+        }
         loadUserData();
     }
 
@@ -564,6 +570,19 @@ public class LiuYueYunChengFragment extends BaZiFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.bazi_meiyue_yuncheng, null);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        try {
+            if (payReceiver != null) {
+                getActivity().unregisterReceiver(payReceiver);
+                payReceiver = null;
+            }
+        } catch (Exception e) {
+            Log.e("错误日志", e.getMessage());
+        }
     }
 
     /**
@@ -582,15 +601,16 @@ public class LiuYueYunChengFragment extends BaZiFragment implements View.OnClick
     }
 
     /**
-     * scrollListener is the static listener from the latest newInstance, so it must be set before
-     * a payment succeeds.
+     * scrollListener is this instance's listener from newInstance; it is skipped when not set.
      */
     @Override
     public void onPaySuccess(String outTradeNo) {
-        scrollListener.notifyToDoSomething(3);
-        scrollListener.notifyToDoSomething(0);
-        scrollListener.notifyToDoSomething(2);
-        scrollListener.notifyToDoSomething(1);
+        if (scrollListener != null) {
+            scrollListener.notifyToDoSomething(3);
+            scrollListener.notifyToDoSomething(0);
+            scrollListener.notifyToDoSomething(2);
+            scrollListener.notifyToDoSomething(1);
+        }
 
         refreshViews();
         PurchaseStatus state = ((BaZiMainActivity) getActivity()).getUserState();
