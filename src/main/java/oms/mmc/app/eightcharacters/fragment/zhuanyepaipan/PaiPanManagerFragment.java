@@ -123,7 +123,7 @@ public class PaiPanManagerFragment extends PersonInfoFragment implements NotifyA
         pagerAdapter.addFragment(ShiShenDetailFragment.newInstance(this));
 
         // 避免重复赋值
-        if (viewPager == null) {
+        if (viewPager == null || rootLayout.findViewById(R.id.baZiPersonAnalyzeViewPager) != viewPager) {
             viewPager = (CustomViewPager) rootLayout.findViewById(R.id.baZiPersonAnalyzeViewPager);
             tabLayout = (TabLayout) rootLayout.findViewById(R.id.baZiPersonAnalyzeTabLayout);
         }
