@@ -16,12 +16,12 @@ class LoadStateView2 extends DefaultLoadView {
 
     @Override
     protected View createEmptyView(IVaryViewHelper helper, View.OnClickListener mRetryClickListener) {
-        // The empty view's refresh button gets a RetryClickListener, which only records the click.
-        // The retry listener passed in is wired only to the error view's button.
+        // The empty view's refresh button uses the retry listener passed in.
+        // The same retry listener is also wired to the error view's button.
         View emptyView = helper.inflate(R.layout.bazi_view_empty);
 
         ((TextView) emptyView.findViewById(R.id.base_list_empty_refresh))
-                .setOnClickListener(new RetryClickListener(this));
+                .setOnClickListener(mRetryClickListener);
         return emptyView;
     }
 

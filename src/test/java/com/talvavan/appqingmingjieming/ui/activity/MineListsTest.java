@@ -220,6 +220,17 @@ public class MineListsTest {
     }
 
     @Test
+    public void baziOrdersEmptyViewRefreshLoadsTheOrdersAgain() {
+        String userId = signIn();
+        OrderRecordActivity activity = open(R.id.tv_order_bazi, OrderRecordActivity.class);
+        await(() -> activity.findViewById(R.id.base_list_empty_refresh) != null);
+        OrderRoutes.addOrder(userId, "B1", "八字命宫 1", "2026-01-02 10:11");
+        activity.findViewById(R.id.base_list_empty_refresh).performClick();
+        await(() -> activity.findViewById(R.id.base_list_view) != null
+                && ((RecyclerView) activity.findViewById(R.id.base_list_view)).getAdapter().getItemCount() > 1);
+    }
+
+    @Test
     public void baziPersonCenterOpensAndItsOrdersRowOpensTheOrders() {
         ActivityController<BaZiPersonCenterActivity> controller = Robolectric.buildActivity(BaZiPersonCenterActivity.class).setup();
         RecyclerView list = controller.get().findViewById(R.id.baziMainMeRV);
