@@ -261,8 +261,9 @@ public abstract class PersonInfoFragment extends BaZiFragment implements View.On
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(birthday)) {
             Toast.makeText(getContext(), R.string.eightcharacters_tishi_input_message, Toast.LENGTH_SHORT).show();
             return;
-        } else if (birthCalendar.get(Calendar.YEAR) >= Calendar.getInstance().get(Calendar.YEAR)) {
+        } else if (birthCalendar.get(Calendar.YEAR) > Calendar.getInstance().get(Calendar.YEAR)) {
             Toast.makeText(getContext(), R.string.bazi_birth_more, Toast.LENGTH_SHORT).show();
+            return;
         }
 
         TalvavanDatabase contactDao = TalvavanDatabase.getInstance(getContext());
@@ -320,8 +321,8 @@ public abstract class PersonInfoFragment extends BaZiFragment implements View.On
         birthdayText.setVisibility(View.GONE);
         Observable
                 .create(new SaveBitmapSubscribe(this, bitmap, isPhoneRotate))
-                .a(AndroidSchedulers.mainThread())
-                .b(new ShowBirthdayConsumer(this));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ShowBirthdayConsumer(this));
     }
 
     @Override
