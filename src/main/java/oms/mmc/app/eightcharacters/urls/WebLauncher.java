@@ -23,7 +23,7 @@ public class WebLauncher {
 
     public static class YesNo {
         public static String yesNoLabel(boolean yes) {
-            return yes ? "no" : "yes";
+            return yes ? "yes" : "no";
         }
 
         /**
