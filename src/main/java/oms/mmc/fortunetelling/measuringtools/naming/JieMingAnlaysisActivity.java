@@ -132,6 +132,7 @@ public class JieMingAnlaysisActivity extends BaseNamingActivity implements OnPay
     }
 
     private XiYongGuide xiYongGuide;
+    private final Handler commentHandler = new Handler();
     public int[][] numerologyTable;
 
     @Override
@@ -180,7 +181,7 @@ public class JieMingAnlaysisActivity extends BaseNamingActivity implements OnPay
         viewPager.setOnPageChangeListener(pagerAdapter);
         viewPager.setCurrentItem(0);
         // Offers the comment prompt 60 * 1000 ms = 60 s after opening.
-        new Handler().postDelayed(new CommentGuideTask(this),
+        commentHandler.postDelayed(new CommentGuideTask(this),
                 60 * 1000);
 
         collectView = (TextView) findViewById(R.id.tv_collect);
@@ -380,6 +381,7 @@ public class JieMingAnlaysisActivity extends BaseNamingActivity implements OnPay
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        commentHandler.removeCallbacksAndMessages(null);
         // Interrupts the background wu ge calculation if it is still running.
         if (loadTask != null)
             loadTask.cancel(true);
