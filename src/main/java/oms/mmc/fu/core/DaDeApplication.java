@@ -23,6 +23,7 @@ public abstract class DaDeApplication extends MMCApplication
 		{
 			// 版本更新
 			migrateVersionIfNeeded();
+			onAppInitialized();
 		} else
 		{
 			// 没有版本更新
