@@ -74,9 +74,9 @@ public abstract class AbsNoticeReceiver extends BroadcastReceiver {
 	}
 	
     protected void startAlarm() {
-        // The first fire is 5 s from now, then every intervalMillis. Each delivery restarts this
+        // The first fire is intervalMillis from now, then every intervalMillis. Each delivery restarts this
         // cycle.
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 5000, intervalMillis, pendingIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + intervalMillis, intervalMillis, pendingIntent);
     }
 	protected void cancelAlarm() {
 		alarmManager.cancel(pendingIntent);
