@@ -443,9 +443,9 @@ public class FyLingFuActivity extends BasePayActivity implements View.OnClickLis
 				if (split != null) {
 					Calendar instance = Calendar.getInstance();
 					if (split.length >= 2) {
-						if (split.length >= 5) {
+						if (split.length >= 5 && !TextUtils.isEmpty(split[1])) {
 							instance.set(Calendar.YEAR, Integer.parseInt(split[1]));
-							instance.set(Calendar.MONTH, Integer.parseInt(split[2]) - 1);
+							instance.set(Calendar.MONTH, Integer.parseInt(split[2]));
 							instance.set(Calendar.DAY_OF_MONTH, Integer.parseInt(split[3]));
 							instance.set(Calendar.HOUR_OF_DAY, Integer.parseInt(split[4]));
 
