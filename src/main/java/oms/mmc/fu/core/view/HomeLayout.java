@@ -156,7 +156,8 @@ public class HomeLayout extends FrameLayout implements View.OnClickListener {
 		viewsReady = true;
 
 		// The flow only starts once the margins and animations above are in place.
-		if (flowStarted) {
+		if (!flowStarted) {
+			flowStarted = true;
 			shapeFlowView.startFlow(null);
 		}
 	}
