@@ -982,7 +982,7 @@ public class LingFuLayout extends FrameLayout {
     	// container.
     	layoutParams.rightMargin = itemOffsetX;
     	prevView.setLayoutParams(layoutParams);
-    	View itemView = adapter.getItemView(getCurrentPostion(), container, null);
+    	View itemView = adapter.getItemView(getCurrentPostion(), null, container);
     	layoutParams = layoutItemWithOffset(getCurrentPostion(), this.createLayoutParams(getContext()));
 		container.addView(itemView, getCurrentPostion(), layoutParams);
 		this.updateContainerWidth();
