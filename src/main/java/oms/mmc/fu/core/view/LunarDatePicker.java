@@ -142,6 +142,9 @@ public class LunarDatePicker extends FrameLayout implements
 
 			// 大于12的月份表示闰月
 			boolean isLeapMonth = month > 12 ? month - 12 == leapMonth : false;
+			if (month > 12 && !isLeapMonth) {
+				month -= 12;
+			}
 			maxDayCount = isLeapMonth ? LunarCalendar.getLeapMonthDays(year)
 					: LunarCalendar.getMonthDays(year, month);
 		}
@@ -173,7 +176,8 @@ public class LunarDatePicker extends FrameLayout implements
 		int index = monthWheel.getCurrentItem();
 		// With a leap month the lunar list has 13 entries. With leap month 4, index 4 (leap
 		// fourth) and index 3 both give 4, and index 5 gives 5.
-		if (index >= LunarCalendar.getLeapMonth(getYear()) && getType() == 1) {
+		int leapMonth = LunarCalendar.getLeapMonth(getYear());
+		if (leapMonth > 0 && index >= leapMonth && getType() == 1) {
 			index -= 1;
 		}
 		return index + 1;
