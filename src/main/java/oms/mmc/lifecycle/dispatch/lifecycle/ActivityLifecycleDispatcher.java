@@ -124,7 +124,6 @@ public class ActivityLifecycleDispatcher implements Lifecycle<ActivityLifecycleL
 
     public void dispatchResume() {
         this.resumed = true;
-        this.notPaused = true;
         for (ActivityLifecycleListener listener : this.listeners) {
             listener.onResume();
         }
