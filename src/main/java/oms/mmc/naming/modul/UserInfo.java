@@ -209,12 +209,14 @@ public class UserInfo implements Serializable, Cloneable,
 		}
 		if (isPayBorn() || isPayRecommend() || isPaySelectName() || isPaySanCaiWuGe() || isPayShengXiaoXiJi()) {
 			a = 10;
-		} else if (another.isPayBorn() || another.isPayRecommend() || another.isPaySelectName() || another.isPayShengXiaoXiJi() || another.isPaySanCaiWuGe()) {
+		}
+		if (another.isPayBorn() || another.isPayRecommend() || another.isPaySelectName() || another.isPayShengXiaoXiJi() || another.isPaySanCaiWuGe()) {
 			b += 10;
 		}
 		if (isPayBorn() && isPayRecommend() && isPaySelectName() && isPaySanCaiWuGe() && isPayShengXiaoXiJi()) {
 			a += 50;
-		} else if (another.isPayBorn() && another.isPayRecommend() && another.isPaySelectName() && another.isPayShengXiaoXiJi() && another.isPaySanCaiWuGe()) {
+		}
+		if (another.isPayBorn() && another.isPayRecommend() && another.isPaySelectName() && another.isPayShengXiaoXiJi() && another.isPaySanCaiWuGe()) {
 			b += 50;
 		}
 		result = b - a ;//if anther > aaa, return +;
