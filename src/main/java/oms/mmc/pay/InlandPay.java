@@ -114,6 +114,7 @@ public class InlandPay implements MMCPayController.PayListener {
 	 */
 	final void payWithAlipay() {
 		// Only Alipay is given the price; WeChat gets useCoupon instead.
+		paying = true;
 		payController.pay(activity, alipayPayer, orderId, subject, serviceContent, price, productName, productDesc, notifyUrl);
 	}
 
@@ -121,6 +122,7 @@ public class InlandPay implements MMCPayController.PayListener {
 	 * 微信支付流程
 	 */
 	final void payWithWeChat() {
+		paying = true;
 		payController.pay(activity, wechatPayer, orderId, subject, serviceContent, productName, productDesc,
 				useCoupon, notifyUrl);
 	}
@@ -129,6 +131,7 @@ public class InlandPay implements MMCPayController.PayListener {
 	 * 银联支付流程
 	 */
 	final void payWithUnionPay() {
+		paying = true;
 		payController.pay(activity, unionPayer, orderId, subject, serviceContent, productName, productDesc, notifyUrl);
 	}
 
