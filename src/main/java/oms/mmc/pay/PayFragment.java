@@ -719,7 +719,9 @@ public class PayFragment extends BaseFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        payController.release();
+        if (payController != null) {
+            payController.release();
+        }
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
