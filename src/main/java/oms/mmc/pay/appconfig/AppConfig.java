@@ -46,7 +46,7 @@ public class AppConfig {
      */
     public static String getConfigValue(Context context, String key) {
         // app.properties takes priority over manifest meta-data. If the file is missing or
-        // unreadable, the meta-data lookup is skipped and null is returned.
+        // unreadable, the value is looked up in the meta-data instead.
         try {
             Properties prop = new Properties();
             InputStream is = context.getAssets().open("app.properties");
@@ -65,6 +65,10 @@ public class AppConfig {
                 }
             }
         } catch (IOException e) {
+            String value = getMetaData(context, key);
+            if (!TextUtils.isEmpty(value)) {
+                return value.trim();
+            }
         }
         return null;
     }
