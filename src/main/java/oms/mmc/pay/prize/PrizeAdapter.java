@@ -88,8 +88,14 @@ public class PrizeAdapter extends BaseListAdapter<PrizeEntity> {
                 holder.setText2(R.id.lingji_prize_listview_item_title, new StringBuilder().append(prizeEntity.getPrizeName()).append(num).append(context2.getString(R.string.com_velviria_pay_act_time_coupon)).toString());
         }
         // overtime holds Unix seconds, so it is multiplied by 1000 for Date. A missing or
-        // non-numeric value throws NumberFormatException here.
-        long overtimeL = Long.parseLong(prizeEntity.getOvertime()) * 1000L;
+        // non-numeric value leaves the date line empty.
+        long overtimeL;
+        try {
+            overtimeL = Long.parseLong(prizeEntity.getOvertime()) * 1000L;
+        } catch (NumberFormatException e) {
+            holder.setText2(R.id.lingji_prize_listview_item_date, "");
+            return;
+        }
         // The date is shown in the device's default time zone.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         String str = context2.getString(R.string.oms_mmc_prize_text_limit_time) + format.format(new Date(overtimeL));
