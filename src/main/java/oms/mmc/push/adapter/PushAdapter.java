@@ -49,7 +49,7 @@ public class PushAdapter {
         Intent i = new Intent();
         PushRedirectAdapter.setPostIntent(context, i);
         i.putExtra("enter_intent", intent);
-        return PendingIntent.getService(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getService(context, (int) System.currentTimeMillis(), i, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     protected void gotoDownload(Intent intent, Context context) {
