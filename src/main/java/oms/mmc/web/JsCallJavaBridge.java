@@ -59,7 +59,7 @@ public class JsCallJavaBridge implements IJsCallJavaCallBack, IJsCallJavaCallBac
             e.printStackTrace();
         }
         if (!TextUtils.isEmpty(successCallBackName)) {
-            webView.loadUrl(TextUtils.isEmpty(nwVersion) ? "javascript:" + successCallBackName + "('" + retObject.toString() + "')" : String.format("javascript:MMCWKEventWeb.callJsFunc('%s', '%s');", successCallBackName, retObject.toString()));
+            webView.loadUrl(TextUtils.isEmpty(nwVersion) ? "javascript:" + successCallBackName + "(" + JSONObject.quote(retObject.toString()) + ")" : String.format("javascript:MMCWKEventWeb.callJsFunc(%s, %s);", JSONObject.quote(successCallBackName), JSONObject.quote(retObject.toString())));
         }
     }
 

@@ -28,6 +28,8 @@ import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,6 +109,19 @@ public class WebPagesTest {
 
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginDisplayActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
+    public void pageCallbackGetsTheAppInfoWhole() throws Exception {
+        NameWebBrowserActivity activity = openOrdersPage();
+        MMCJsCallJava bridge = (MMCJsCallJava) shadowOf(webView(activity)).getJavascriptInterface("lingjiWebApp");
+        String info = bridge.getAppInfo("onAppInfo");
+
+        String script = shadowOf(webView(activity)).getLastLoadedUrl();
+        assertTrue(script, script.startsWith("javascript:onAppInfo(") && script.endsWith(")"));
+        // the callback's one argument, a string literal, holds the status and the app info as JSON
+        String argument = new JSONArray("[" + script.substring("javascript:onAppInfo(".length(), script.length() - 1) + "]").getString(0);
+        assertEquals(info, new JSONObject(argument).getString("data"));
     }
 
     @Test
