@@ -84,6 +84,7 @@ public class LunarDateTimeView extends LinearLayout implements View.OnClickListe
         };
         yearPicker.setOnValueChangedListener(refresh);
         monthPicker.setOnValueChangedListener(refresh);
+        refreshMonthsAndDays();
         refreshHours();
     }
 
