@@ -97,8 +97,11 @@ public class NetworkDialog extends Dialog {
 		ConnectivityManager manager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// Only the mobile network's state is checked; Wi-Fi does not count here.
-		NetworkInfo.State gprs = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-				.getState();
+		NetworkInfo info = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		if (info == null) {
+			return false;
+		}
+		NetworkInfo.State gprs = info.getState();
 		return (NetworkInfo.State.CONNECTED == gprs);
 	}
 
