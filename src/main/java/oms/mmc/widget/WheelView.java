@@ -87,6 +87,24 @@ public class WheelView extends WheelVerticalView {
     }
 
     /**
+     * 添加变化监听
+     *
+     * @param listener
+     */
+    public void addChangeListener(OnWheelChangedListener listener) {
+        this.changeListeners.add(listener);
+    }
+
+    /**
+     * 添加点击监听
+     *
+     * @param listener
+     */
+    public void addClickListener(OnWheelClickedListener listener) {
+        this.clickListeners.add(listener);
+    }
+
+    /**
      * 添加滑动 监听
      *
      * @param listener
