@@ -175,8 +175,10 @@ public class DrawManager implements Handler.Callback {
      */
     protected void drawItems(Canvas canvas) {
         canvas.drawColor(backgroundColor);
-        for (int i = 0; i < items.size(); i++) {
-            items.get(i).draw(canvas);
+        synchronized (root) {
+            for (int i = 0; i < items.size(); i++) {
+                items.get(i).draw(canvas);
+            }
         }
     }
 
@@ -266,7 +268,9 @@ public class DrawManager implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case MSG_UPDATE:
-                root.onTick();
+                synchronized (root) {
+                    root.onTick();
+                }
                 break;
             case MSG_DELAY:
                 // Rescheduling happens before drawing, so this frame's draw time does not lengthen
@@ -276,9 +280,13 @@ public class DrawManager implements Handler.Callback {
                 }
                 // falls through to draw a frame
             case MSG_FRAME_STEP:
-                root.onBegin();
+                synchronized (root) {
+                    root.onBegin();
+                }
                 drawFrame();
-                root.onFinish();
+                synchronized (root) {
+                    root.onFinish();
+                }
                 break;
             case MSG_START:
                 synchronized (root) {
@@ -321,9 +329,11 @@ public class DrawManager implements Handler.Callback {
     }
 
     public void reset() {
-        root.clearChildren();
-        clearItems();
-        clear();
+        synchronized (root) {
+            root.clearChildren();
+            clearItems();
+            clear();
+        }
         // Queued MSG_UPDATE and MSG_FRAME_STEP still run against the emptied tree.
         handler.removeMessages(MSG_DELAY);
     }
