@@ -47,9 +47,9 @@ public class NameAnalysisZiXingFragment extends BaseFragmentSimple {
 
     private void observeViewModel() {
         if (getActivity() != null) {
-            // The observer is bound to the activity's lifecycle, not the fragment's. Each call
+            // The observer is bound to this fragment's lifecycle, not the activity's. Each call
             // registers a new observer.
-            this.viewModel.getUserCaseLiveData().observe(getActivity(), new ZiXingUserCaseObserver(this));
+            this.viewModel.getUserCaseLiveData().observe(this, new ZiXingUserCaseObserver(this));
         }
     }
 

@@ -216,12 +216,12 @@ public class NameMainGuidePayFragment extends BaseFragmentSimple {
     }
 
     /**
-     * The observer is bound to the activity's lifecycle, not this fragment's, so it stays active
-     * until the activity is destroyed.
+     * The observer is bound to this fragment's lifecycle, not the activity's, so it is removed
+     * when this fragment is destroyed.
      */
     private void observeViewModel() {
         if (getActivity() != null) {
-            viewModel.getUserCaseLiveData().observe(getActivity(), new NameGuidePayUserCaseObserver(this));
+            viewModel.getUserCaseLiveData().observe(this, new NameGuidePayUserCaseObserver(this));
         }
     }
 
