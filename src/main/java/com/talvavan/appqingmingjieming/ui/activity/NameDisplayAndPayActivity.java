@@ -613,6 +613,14 @@ public class NameDisplayAndPayActivity extends BaseTalvavanActivity implements N
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("userCase", userCase);
+        outState.putString("payDefaultTab", payDefaultTab);
+        outState.putString("intentMode", intentMode);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (archiveReceiver != null) {

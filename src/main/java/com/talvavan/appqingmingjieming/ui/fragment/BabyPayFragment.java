@@ -631,6 +631,12 @@ public class BabyPayFragment extends BaseFragmentSimple implements InnerPayCallb
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("userCase", userCase);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Cancels requests still pending under TAG.

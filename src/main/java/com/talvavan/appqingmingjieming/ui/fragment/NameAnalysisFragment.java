@@ -192,6 +192,12 @@ public class NameAnalysisFragment extends BaseFragmentSimple {
         UmengUtils.trackEvent(getActivity(), "V105_selling_point_page_show");
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("userCase", userCase);
+    }
+
     /**
      * Prefers the saved state and falls back to the activity's intent extras. If neither exists,
      * userCase is left as it is and no xiyongshen request is made.
