@@ -14,12 +14,14 @@ import com.talvavan.appqingmingjieming.ui.activity.NameBabyMainActivity;
 import com.talvavan.appqingmingjieming.ui.activity.NameBabyPayActivity;
 import com.talvavan.appqingmingjieming.ui.dialog.NameBabyPayAgainDialog;
 import com.talvavan.appqingmingjieming.ui.dialog.NameBabyPayAgainDialog2;
+import com.talvavan.lib.base.name.bean.UserCaseBean;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -115,6 +117,24 @@ public class BabyFlowTest {
         await("five-element bars", () -> !((TextView) analysis.findViewById(R.id.tv_jin)).getText().toString()
                 .isEmpty());
         assertTrue(items(analysis, R.id.rcy_bazipaipang) > 0);
+    }
+
+    @Test
+    public void backOnTheCheckoutRecreatedAfterRotationOpensTheFreeAnalysis() {
+        UserCaseBean userCase = new UserCaseBean();
+        userCase.setFamilyName("欧阳");
+        userCase.setGender(UserCaseBean.Gender.Female);
+        userCase.setBirthday(System.currentTimeMillis(), UserCaseBean.Birthday.DateType.Solar,
+                UserCaseBean.Birthday.AccurateTime.Known);
+        Intent intent = new Intent().putExtra("userCase", userCase);
+        ActivityController<NameBabyPayActivity> controller = Robolectric.buildActivity(NameBabyPayActivity.class,
+                intent).setup();
+        controller.recreate();
+        NameBabyPayActivity checkout = controller.get();
+
+        checkout.onBackPressed();
+        Intent analysisIntent = shadowOf(checkout).getNextStartedActivityForResult().intent;
+        assertEquals(NameBabyAnalysisNameActivity.class.getName(), analysisIntent.getComponent().getClassName());
     }
 
     @Test
