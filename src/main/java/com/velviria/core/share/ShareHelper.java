@@ -117,7 +117,7 @@ public class ShareHelper {
                 shareItem.setPlatform(platformType);
                 Platform platform = platformHelper.handleSharePlatformOnClick(activity, shareItem, imagePath, info, new PlatformListenerAdapter(this));
                 // onStartShare is only reported when the helper returned a platform.
-                if (platform != null) {
+                if (platform != null && listener != null) {
                     listener.onStartShare(platform);
                 }
             } else {
