@@ -38,11 +38,12 @@ class PasswordInputWatcher implements TextWatcher {
         String content = m.replaceAll("").trim();
         if (!text.equals(content)) {
             this.owner.password3Edit.setText(content);
-            this.owner.password3Edit.setSelection(content.length());
+            this.owner.password3Edit.setSelection(this.owner.password3Edit.getText().length());
         }
         int passwordMaxLength = 18;
-        if (charSequence.length() > passwordMaxLength) {
-            this.owner.password3Edit.setText(charSequence.subSequence(0, passwordMaxLength));
+        CharSequence current = this.owner.password3Edit.getText();
+        if (current.length() > passwordMaxLength) {
+            this.owner.password3Edit.setText(current.subSequence(0, passwordMaxLength));
             this.owner.password3Edit.setSelection(passwordMaxLength);
         }
     }
