@@ -45,7 +45,7 @@ public class NameCopyMainActivity extends BaseActivity {
         NameCopyInputFragment fragment = new NameCopyInputFragment();
         // The tag "qimingImputFragment" is spelled exactly as other code looks it up.
         // NameMenuActivity uses the same tag.
-        getSupportFragmentManager().beginTransaction().add(R.id.fly_content, fragment, "qimingImputFragment").commit();
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.fly_content, fragment, "qimingImputFragment").commit();
 
         AppStateUtils.setup(this);
 
