@@ -62,9 +62,10 @@ public class ContactCreator {
         strYear = strYear.trim();
         Log.e("日志", "放电脑看能否打开" + strYear);
         if (!TextUtils.isEmpty(strName) && !TextUtils.isEmpty(strYear)) {
-            // Only a warning; the request still goes out for the current or a future year.
-            if (baziInfo.get(Calendar.YEAR) >= Calendar.getInstance().get(Calendar.YEAR)) {
+            // A later year than the current one is refused.
+            if (baziInfo.get(Calendar.YEAR) > Calendar.getInstance().get(Calendar.YEAR)) {
                 Toast.makeText(context, R.string.bazi_birth_more, Toast.LENGTH_SHORT).show();
+                return;
             }
             TalvavanDatabase database = TalvavanDatabase.getInstance(context);
 
