@@ -51,22 +51,32 @@ public class DaYunLiuNianFragment extends BaZiFragment implements VersionPayList
     LinearLayout contentList;
     ContactWrapper contact;
     /**
-     * Static and set only by newInstance. onPaySuccess dereferences it without a null check.
+     * Set per instance by newInstance. onPaySuccess skips it when it is not set.
      */
-    private static ScrollToFragmentListen scrollListener;
+    private ScrollToFragmentListen scrollListener;
 
 
     /**
-     * Static, so every instance sees the value passed to the latest newInstance call.
+     * Per instance; kept in the argument Bundle and read in onCreate.
      */
-    private static boolean exampleMode;
+    private boolean exampleMode;
     private PayReceiver payReceiver;
 
     public static DaYunLiuNianFragment newInstance(boolean exampleMode, ScrollToFragmentListen scrollToFragmentListen) {
-        DaYunLiuNianFragment.exampleMode = exampleMode;
-        scrollListener = scrollToFragmentListen;
         DaYunLiuNianFragment fragment = new DaYunLiuNianFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("exampleMode", exampleMode);
+        fragment.setArguments(args);
+        fragment.scrollListener = scrollToFragmentListen;
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            exampleMode = getArguments().getBoolean("exampleMode");
+        }
     }
 
     //大运刘年区域
