@@ -37,7 +37,7 @@ public class NameCoreServiceImpl implements CoreNameService {
 
     @Override
     public void deleteArchive(Activity activity, String case_id, DataCallBack callBack) {
-        archivesFor(activity).loadArchivesById(case_id, callBack);
+        archivesFor(activity).deleteArchives(case_id, callBack);
     }
 
     @Override
@@ -121,12 +121,12 @@ public class NameCoreServiceImpl implements CoreNameService {
 
     @Override
     public void searchArchive(Activity activity, String caseId, DataCallBack callBack) {
-        archivesFor(activity).deleteArchives(caseId, callBack);
+        archivesFor(activity).loadArchivesById(caseId, callBack);
     }
 
     @Override
     public void searchArchive(BaseFragment fragment, String caseId, DataCallBack callBack) {
-        archivesFor(fragment).deleteArchives(caseId, callBack);
+        archivesFor(fragment).loadArchivesById(caseId, callBack);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class NameHamcArchives extends BaseRequestAdapter {
   /**
    * Deletes the cloud archive with this id. The callback fires only for a 2xx code.
    */
-  public void loadArchivesById(String archiveId, DataCallBack dataCallBack) {
+  public void deleteArchives(String archiveId, DataCallBack dataCallBack) {
     //根据archiveId删除云端档案
     showLoading().setCancelable(false);
     Observable<ApiResultArchivesBean2> observable =
@@ -105,7 +105,7 @@ public class NameHamcArchives extends BaseRequestAdapter {
   /**
    * Fetches one archive by its unique id. Errors reach the callback as null.
    */
-  public void deleteArchives(String uniqueId, DataCallBack dataCallBack) {
+  public void loadArchivesById(String uniqueId, DataCallBack dataCallBack) {
     //根据uniqueId获取档案
     Observable<ApiArchiveBean> observable =
         NameApiClient.getInstance().getArchive(requestTag, uniqueId);
