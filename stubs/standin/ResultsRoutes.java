@@ -1,7 +1,7 @@
 package standin;
 
 /**
- * Stand-in catalog entries of the name results page (issue 6): the pay server must know the
+ * Stand-in catalog entries of the name results page: the pay server must know the
  * products the locked tabs and the package dialog sell. Tab pay ids are the ones NameRoutes hands
  * out ("qmjm_" + the tab's code); the package id is NameV3PayHelper's. The services are the names
  * the archive list (ArchiveManager.convertRecords) reads off a record's paid orders: zixuanqiming
