@@ -25,7 +25,7 @@ class DeleteArchiveTask implements Runnable {
             // The default archive cannot be deleted; a short toast is shown instead (duration 0 is
             // LENGTH_SHORT). bean.getId() must be non-null.
             if (this.bean.getId().equals(this.adapter.defaultPersonId)) {
-                Toast.makeText(this.adapter.context, "默认用户不允许删除，请先切换其他用户", 0).show();
+                Toast.makeText(this.adapter.context, "默认用户不允许删除，请先切换其他用户", Toast.LENGTH_SHORT).show();
             } else {
                 this.adapter.interactionListener.onDelete(this.holder.archive);
             }

@@ -29,6 +29,6 @@ class ImageLoadCallback2 implements LoadImageCallback {
     @Override
     public void onFail() {
         // Shows a short toast through the holder's own context.
-        Toast.makeText(this.holder.itemView.getContext(), "图片加载失败", 0).show();
+        Toast.makeText(this.holder.itemView.getContext(), "图片加载失败", Toast.LENGTH_SHORT).show();
     }
 }

@@ -64,21 +64,20 @@ public class NameInputAnalysisFragment extends BaseFragment implements View.OnCl
         String familyName = this.familyNameInput.getText().toString().trim();
         String givenName = this.givenNameInput.getText().toString().trim();
         if (TextUtils.isEmpty(familyName)) {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(getActivity(), R.string.name_tips_imput_family_name, 0).show();
+            Toast.makeText(getActivity(), R.string.name_tips_imput_family_name, Toast.LENGTH_SHORT).show();
             return false;
         } else if (TextUtils.isEmpty(givenName)) {
-            Toast.makeText(getActivity(), R.string.name_tips_imput_given_name, 0).show();
+            Toast.makeText(getActivity(), R.string.name_tips_imput_given_name, Toast.LENGTH_SHORT).show();
             return false;
         } else if (familyName.length() > 2 || givenName.length() > 2) {
-            Toast.makeText(getActivity(), R.string.name_no_more_2_size, 0).show();
+            Toast.makeText(getActivity(), R.string.name_no_more_2_size, Toast.LENGTH_SHORT).show();
             return false;
         } else {
             // Only Chinese characters are accepted
             Pattern pattern = Pattern.compile("[^\\u4e00-\\u9fa5]");
             // find() on the negated class means one character outside the range is enough to fail.
             if (pattern.matcher(familyName).find() || pattern.matcher(givenName).find()) {
-                Toast.makeText(getActivity(), R.string.name_must_chinese, 0).show();
+                Toast.makeText(getActivity(), R.string.name_must_chinese, Toast.LENGTH_SHORT).show();
                 return false;
             }
             // The trimmed values are stored, not the raw text.
@@ -195,7 +194,7 @@ public class NameInputAnalysisFragment extends BaseFragment implements View.OnCl
             if (checkInput() && this.userCase.checkFamilyNameAndGivenName()) {
                 // The birthday is checked by its displayed text, not by userCase.
                 if ("".equals(this.birthdayView.getText().toString())) {
-                    Toast.makeText(getActivity(), R.string.name_tips_input_birthday_hint, 0).show();
+                    Toast.makeText(getActivity(), R.string.name_tips_input_birthday_hint, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 notifyNameAnalysis(this.userCase);
