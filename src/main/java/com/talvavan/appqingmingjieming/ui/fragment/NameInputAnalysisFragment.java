@@ -95,8 +95,7 @@ public class NameInputAnalysisFragment extends BaseFragment implements View.OnCl
 
     public void setTopLeftVisible(boolean isVisible) {
         if (this.topLeftView != null) {
-            // 0 and 8 are View.VISIBLE and View.GONE.
-            this.topLeftView.setVisibility(isVisible ? 0 : 8);
+            this.topLeftView.setVisibility(isVisible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -108,7 +107,7 @@ public class NameInputAnalysisFragment extends BaseFragment implements View.OnCl
     @Override
     protected void initView() {
         this.topLeftView = (TextView) findView(R.id.tv_top_left);
-        findView(R.id.iv_top_left).setVisibility(8);
+        findView(R.id.iv_top_left).setVisibility(View.GONE);
         this.titleView = (TextView) findView(R.id.tv_bar_title);
         this.titleView.setText(R.string.name_tab_analysis);
         this.genderGroup = (RadioGroup) findView(R.id.rg_gender);
@@ -118,7 +117,7 @@ public class NameInputAnalysisFragment extends BaseFragment implements View.OnCl
         this.givenNameInput = (EditText) findView(R.id.et_given_name);
         this.birthdayView = (TextView) findView(R.id.tv_birthday);
         this.saveButton = (Button) findView(R.id.btn_save);
-        this.topLeftView.setVisibility(8);
+        this.topLeftView.setVisibility(View.GONE);
         this.topLeftView.setText("姓名解析");
         this.topLeftView.setOnClickListener(this);
         this.saveButton.setOnClickListener(this);
@@ -141,7 +140,7 @@ public class NameInputAnalysisFragment extends BaseFragment implements View.OnCl
             userCaseBean = GsonUtils.fromJson(userCaseString, UserCaseBean.class);
         }
         if (userCaseBean == null) {
-            this.topLeftView.setVisibility(8);
+            this.topLeftView.setVisibility(View.GONE);
             this.userCase.setFamilyName("");
             this.userCase.setGivenName("");
             this.userCase.setSize(UserCaseBean.Size.Double);
@@ -164,7 +163,7 @@ public class NameInputAnalysisFragment extends BaseFragment implements View.OnCl
             this.userCase.setSize(userCaseBean.getSize());
             this.userCase.setGender(userCaseBean.getGender());
             this.userCase.setBirthday(userCaseBean.getBirthday());
-            this.topLeftView.setVisibility(8);
+            this.topLeftView.setVisibility(View.GONE);
             this.birthdayView.setText(this.userCase.getBirthday().getDateString(getActivity()));
         }
         // Both names are trimmed again before they are shown.
