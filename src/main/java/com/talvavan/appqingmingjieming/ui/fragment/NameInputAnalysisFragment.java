@@ -148,10 +148,9 @@ public class NameInputAnalysisFragment extends BaseFragment implements View.OnCl
             Calendar calendar = Calendar.getInstance();
             // Zeroing first clears the milliseconds, which set() leaves untouched.
             calendar.setTimeInMillis(0);
-            // Fields 1, 2, 5 and 11 are YEAR, MONTH, DAY_OF_MONTH and HOUR_OF_DAY. The default
-            // birthday is the current hour with minutes and seconds zeroed, so 14:37:52 becomes
-            // 14:00:00.
-            calendar.set(Calendar.getInstance().get(1), Calendar.getInstance().get(2), Calendar.getInstance().get(5), Calendar.getInstance().get(11), 0, 0);
+            // The default birthday is the current hour with minutes and seconds zeroed, so
+            // 14:37:52 becomes 14:00:00.
+            calendar.set(Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH), Calendar.getInstance().get(Calendar.DAY_OF_MONTH), Calendar.getInstance().get(Calendar.HOUR_OF_DAY), 0, 0);
             // This branch leaves the birthday text untouched. Save is refused while that text is
             // empty.
             this.userCase.setBirthday(calendar.getTimeInMillis(), UserCaseBean.Birthday.DateType.Solar, UserCaseBean.Birthday.AccurateTime.Known);
