@@ -21,7 +21,7 @@ public abstract class LoginBaseFragment extends BaseFragment {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 返回键关闭所在的 Activity
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The Activity is finished first, then the key is still passed to the parent handler.
             getActivity().finish();
         }
