@@ -1,5 +1,6 @@
 package com.velviria.talvavan.login.account;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -55,13 +56,13 @@ public class PhoneBindFragment extends PhoneLoginBaseFragment {
     }
 
     /**
-     * -1 is Activity.RESULT_OK. The caller gets the phone under "ext_data".
+     * The caller gets the phone under "ext_data".
      */
     protected void returnResult(String phone) {
         LoginJsonParser.savePhone(getActivity(), phone);
         Intent data = new Intent();
         data.putExtra("ext_data", phone);
-        getActivity().setResult(-1, data);
+        getActivity().setResult(Activity.RESULT_OK, data);
         getActivity().finish();
     }
 
