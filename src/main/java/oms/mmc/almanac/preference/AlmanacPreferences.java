@@ -113,7 +113,7 @@ public class AlmanacPreferences implements CommonData{
 	
 	private static SharedPreferences getPreferences(Context mContext) {
 		// Mode 0 is MODE_PRIVATE; every setting shares the "alc_preference" file.
-		return mContext.getSharedPreferences("alc_preference", 0);
+		return mContext.getSharedPreferences("alc_preference", Context.MODE_PRIVATE);
 	}
 
 	/**
