@@ -38,7 +38,7 @@ public class WebViewConfigurator {
         settings.setAppCacheEnabled(true);
         settings.setDomStorageEnabled(true);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             settings.setDisplayZoomControls(false);
         }
         settings.setLoadWithOverviewMode(true);
@@ -56,7 +56,7 @@ public class WebViewConfigurator {
         //判断网络是否可用：可用时使用默认缓存策略，否则优先使用缓存
         settings.setCacheMode(NetworkUtil.isNetworkAvailable(context, false) ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);// http 与 https混合在一个页面显示
         }
     }

@@ -32,7 +32,7 @@ public class KeyboardResizer {
         final int decorTopStart = decorWindowVisibleDisplayFrame.top;
         final Rect windowVisibleDisplayFrame = new Rect();
         contentView.getWindowVisibleDisplayFrame(windowVisibleDisplayFrame);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return decorTopStart + windowVisibleDisplayFrame.bottom - windowVisibleDisplayFrame.top;
         }
         return windowVisibleDisplayFrame.bottom - windowVisibleDisplayFrame.top;

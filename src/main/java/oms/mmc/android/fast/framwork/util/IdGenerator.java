@@ -18,7 +18,7 @@ public class IdGenerator {
      * took the value, so the loop retries and concurrent callers get distinct ids.
      */
     public static int nextId() {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return View.generateViewId();
         }
 

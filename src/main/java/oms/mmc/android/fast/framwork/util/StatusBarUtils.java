@@ -29,7 +29,7 @@ public class StatusBarUtils {
     public static void enterFullScreen(Activity activity) {
 
         // Does nothing below API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WindowManager.LayoutParams attrs = activity.getWindow().getAttributes();
             attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
             activity.getWindow().setAttributes(attrs);
@@ -41,7 +41,7 @@ public class StatusBarUtils {
      */
     public static void setDarkStatusIcon(Activity activity, boolean bDark) { //是否把状态栏图标设置成深色
         // Both checks run independently. On other ROMs, and below API 21, nothing changes.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (isMiui()) {
                 setMiuiDarkStatusIcon(activity, bDark);
             }
@@ -105,7 +105,7 @@ public class StatusBarUtils {
      */
     public static void setTransparentStatusBar(Activity activity) {
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
 
             //导航栏始终为黑色
@@ -188,7 +188,7 @@ public class StatusBarUtils {
     public static void exitFullScreen(Activity activity) {
         // Only FLAG_FULLSCREEN is cleared. The flags and visibility set by setTransparentStatusBar
         // stay as they are.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WindowManager.LayoutParams attrs = activity.getWindow().getAttributes();
             attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
             activity.getWindow().setAttributes(attrs);
