@@ -96,7 +96,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onDestroy() {
         // Removes the pending runnable so navigateToMain never runs after destroy. mHandler is set
         // in onCreate.
-        this.mHandler.removeCallbacksAndMessages((Object) null);
+        this.mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

@@ -111,7 +111,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // Removes the pending runnable so navigateToMain never runs after destroy.
-        this.mHandler.removeCallbacksAndMessages((Object) null);
+        this.mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
