@@ -264,7 +264,7 @@ public class NamePayFragment extends BaseFragmentSimple implements InnerPayCallb
         super.onDestroy();
         // Pending requests tagged TAG are cancelled so their callbacks do not reach a destroyed
         // fragment.
-        OkGo.getInstance().cancelTag((Object) TAG);
+        OkGo.getInstance().cancelTag(TAG);
         payManager.clearWxCallback();
         PayTracker.trackPayPageStart();
     }
