@@ -220,7 +220,7 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
     @Override
     public int getItemCount() {
         // Any flag shows exactly one placeholder row instead of the data.
-        if (isEmpty2() || isLoading() || isError()) {
+        if (isEmpty() || isLoading() || isError()) {
             return 1;
         } else {
             return items == null ? 0 : items.size();
@@ -240,7 +240,7 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
         return super.getItemViewType(position);
     }
 
-    public boolean isEmpty2() {
+    public boolean isEmpty() {
         return empty;
     }
 

@@ -114,7 +114,7 @@ public class NamesListRcyAdapter extends BaseListAdapter<NameBean, RecyclerView.
     @Override
     public int getItemCount() {
         //数据为空时，要显示空白占位页
-        if (isEmpty2() || isLoading() || isError()) {
+        if (isEmpty() || isLoading() || isError()) {
             return 1;
         } else {
             // For example, a header with 5 names and 3 pay entries gives 9 rows.
@@ -124,7 +124,7 @@ public class NamesListRcyAdapter extends BaseListAdapter<NameBean, RecyclerView.
 
     @Override
     public int getItemViewType(int position) {
-        if (isEmpty2()) {
+        if (isEmpty()) {
             return EMPTY_VIEW;
         } else if (isLoading()) {
             return LOADING_VIEW;

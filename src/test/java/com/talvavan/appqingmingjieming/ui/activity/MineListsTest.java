@@ -136,7 +136,7 @@ public class MineListsTest {
         Activity orders = open(R.id.tv_order_ai, NameOrderAIActivity.class);
         RecyclerView list = orders.findViewById(R.id.list);
         BaseListAdapter adapter = (BaseListAdapter) list.getAdapter();
-        await(adapter::isEmpty2);
+        await(adapter::isEmpty);
         // the list's one row is the empty view
         await(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.tv_tips) != null);
         assertEquals(app.getString(R.string.name_tips_result_empty),
