@@ -45,7 +45,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
      * Gives -1 when the layout manager is neither a GridLayoutManager nor a
      * StaggeredGridLayoutManager.
      */
-    private int getSpanCount2(RecyclerView parent) {
+    private int getSpanCount(RecyclerView parent) {
         // 列数
         int spanCount = -1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
@@ -198,7 +198,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
      */
     public void drawHorizontal(Canvas c, RecyclerView parent) {
         // 列数
-        int spanCount = getSpanCount2(parent);
+        int spanCount = getSpanCount(parent);
 
         // Child index is used as the position. First-row and last-row checks are separate, so a
         // first-row child gets the top strip and then one of the two lines below it.
@@ -253,7 +253,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
      */
     public void drawVertical(Canvas c, RecyclerView parent) {
         // 列数
-        int spanCount = getSpanCount2(parent);
+        int spanCount = getSpanCount(parent);
 
         // Every child gets an inner divider along its right edge, including the last column.
         int childCount = parent.getChildCount();
@@ -300,7 +300,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
         // 列数
-        int spanCount = getSpanCount2(parent);
+        int spanCount = getSpanCount(parent);
         // item 总数
         int childCount = parent.getAdapter().getItemCount();
 
