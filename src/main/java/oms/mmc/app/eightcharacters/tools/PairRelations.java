@@ -25,7 +25,7 @@ public class PairRelations {
         return ElementMath.stemBranchScore(dayStemIndex, monthBranchIndex); // 日柱的天干和月柱的地支
     }
 
-    public static String getString2(int resId) {
+    public static String getString(int resId) {
         Resources res = BaseApplication.getAppInstance().getResources();
         return res.getString(resId);
     }

@@ -215,7 +215,7 @@ public class HunLianModel implements IHunLianModel {
      */
     @Override
     public SpannableString loadHunYinTipContent() {
-        String string = PairRelations.getString2(R.string.bazi_person_analyze_hunlian_fenxi_hunyin_tips1);
+        String string = PairRelations.getString(R.string.bazi_person_analyze_hunlian_fenxi_hunyin_tips1);
         SpannableString spannableString = new SpannableString(string + "  ");
         spannableString.setSpan(new UnderlineSpan(), string.length() - 4, string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // A ClickableSpan fires only if the TextView showing it has a movement method such as
