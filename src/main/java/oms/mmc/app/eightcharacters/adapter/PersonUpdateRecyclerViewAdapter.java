@@ -103,12 +103,12 @@ public class PersonUpdateRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
         ContactWrapper wrapper = wrappers.get(position);
         // 用户姓名
         String name = wrapper.getName();
-        String format = String.format(PairRelations.getString2(R.string.bazi_person_user_info_name), name);
+        String format = String.format(PairRelations.getString(R.string.bazi_person_user_info_name), name);
         updateViewHolder.nameView.setText(format);
         // 用户性别
         int gender = wrapper.getGender();
         // Gender 1 is male, and any other value is treated as female.
-        String sex = PairRelations.getString2(gender == 1 ? R.string.eightcharacters_male : R.string.eightcharacters_female);
+        String sex = PairRelations.getString(gender == 1 ? R.string.eightcharacters_male : R.string.eightcharacters_female);
         // 用户头像、性别icon
         if (gender == 1)
         {
@@ -133,7 +133,7 @@ public class PersonUpdateRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
         if (calendarType == 1)
         {
             birthday = BaZiTextUtils.getBirthdayText(context, wrapper);
-            birthday = String.format(PairRelations.getString2(R.string.bazi_person_user_info_birthday_shenggeng), birthday);
+            birthday = String.format(PairRelations.getString(R.string.bazi_person_user_info_birthday_shenggeng), birthday);
         } else
         {
             Date parse = null;
@@ -149,7 +149,7 @@ public class PersonUpdateRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
             }
             Calendar calendar = Calendar.getInstance();
             birthday = parse != null ? BaZiTextUtils.getBirthdayTextForTime(context, parse.getTime(), wrapper) : "";
-            birthday = String.format(PairRelations.getString2(R.string.bazi_person_user_info_birthday_shenggeng), birthday);
+            birthday = String.format(PairRelations.getString(R.string.bazi_person_user_info_birthday_shenggeng), birthday);
         }
         updateViewHolder.birthdayView.setText(birthday);
         // 是否被勾选
