@@ -104,7 +104,7 @@ public class MMCWebChromeClient extends WebChromeClient {
     }
 
     //由宿主Activity的onActivityResult转发调用
-    public void onActivityResult2(int requestCode, int resultCode, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if ((requestCode != 132) && (requestCode != 1323)) {
             return;
         }

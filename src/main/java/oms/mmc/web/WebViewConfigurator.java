@@ -64,7 +64,7 @@ public class WebViewConfigurator {
     //模仿宿主Activity调用
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (chromeClient != null) {
-            chromeClient.onActivityResult2(requestCode, resultCode, intent);
+            chromeClient.onActivityResult(requestCode, resultCode, intent);
         }
     }
     //注册javascript接口
