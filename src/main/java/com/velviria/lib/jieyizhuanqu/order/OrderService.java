@@ -157,29 +157,29 @@ public class OrderService implements JieYiBaseNetServe {
 
     private void executeWithUrlA(String url, HttpParams params, String cacheKey, Callback callback) {
         Request request = OkGo.delete(url);
-        execute3(request, params, 0, CacheMode.NO_CACHE, cacheKey, callback);
+        execute(request, params, 0, CacheMode.NO_CACHE, cacheKey, callback);
     }
 
     private void executeWithUrlB(String url, HttpParams params, String cacheKey, Callback callback) {
         Request request = OkGo.get(url);
-        execute2(request, params, 0, cacheKey, callback);
+        execute(request, params, 0, cacheKey, callback);
     }
 
     private void executeWithUrlC(String url, HttpParams params, String cacheKey, Callback callback) {
         Request request = OkGo.put(url);
-        execute2(request, params, 0, cacheKey, callback);
+        execute(request, params, 0, cacheKey, callback);
     }
 
     private void executeWithUrlD(String url, HttpParams params, String M, Callback callback) {
         Request request = OkGo.post(url);
-        execute2(request, params, 0, M, callback);
+        execute(request, params, 0, M, callback);
     }
 
-    private void execute2(Request request, HttpParams params, long cacheTime, String cacheKey, Callback callback) {
-        execute3(request, params, cacheTime, CacheMode.NO_CACHE, cacheKey, callback);
+    private void execute(Request request, HttpParams params, long cacheTime, String cacheKey, Callback callback) {
+        execute(request, params, cacheTime, CacheMode.NO_CACHE, cacheKey, callback);
     }
 
-    private void execute3(Request request, HttpParams params, long cacheTime, CacheMode cacheMode, String cacheKey, Callback callback) {
+    private void execute(Request request, HttpParams params, long cacheTime, CacheMode cacheMode, String cacheKey, Callback callback) {
         // When present, the access token also goes in a header, besides the param that
         // assembleParamsUserInfo may add.
         String accessToken = JieYiConfig.getInstance().getUserInfo().getAccessToken();
