@@ -51,7 +51,7 @@ public class OrderService implements JieYiBaseNetServe {
 
         // The cacheKey string is set as the request tag. Caching is always NO_CACHE with a cache
         // time of 0.
-        executeWithUrlB(ApiConfig.LOOK_ORDER, params, "marklookOrder", callback);
+        executeGet(ApiConfig.LOOK_ORDER, params, "marklookOrder", callback);
     }
 
 
@@ -60,7 +60,7 @@ public class OrderService implements JieYiBaseNetServe {
         final HttpParams params = new HttpParams();
         assembleParamsUserInfo(params);
 
-        executeWithUrlC(ApiConfig.SYNC_ORDER, params, "markSyncOrder", callback);
+        executePut(ApiConfig.SYNC_ORDER, params, "markSyncOrder", callback);
     }
 
     /**
@@ -73,7 +73,7 @@ public class OrderService implements JieYiBaseNetServe {
         // The channel argument carries the order number. OrderManager passes its orderSn here, and
         // it is sent as "order_sn".
         params.put("order_sn", channel);
-        executeWithUrlD(ApiConfig.CREATE_ORDER, params, "markCreateOrder", new CreateOrderCallback(this));
+        executePost(ApiConfig.CREATE_ORDER, params, "markCreateOrder", new CreateOrderCallback(this));
     }
 
     @Override
@@ -81,7 +81,7 @@ public class OrderService implements JieYiBaseNetServe {
         final HttpParams params = new HttpParams();
         assembleParamsUserInfo(params);
         params.put("order_sn", channel);
-        executeWithUrlC(ApiConfig.UNLOCK_ORDER, params, "markUnlockOrder", new UnlockOrderCallback(this));
+        executePut(ApiConfig.UNLOCK_ORDER, params, "markUnlockOrder", new UnlockOrderCallback(this));
     }
 
     @Override
@@ -92,7 +92,7 @@ public class OrderService implements JieYiBaseNetServe {
         params.put("device_id", DeviceUtils.getDeviceSn());
         params.put("user_id", channel);
 
-        executeWithUrlD(ApiConfig.SYNC_USER_ID, params, "markSyncUserId", callback);
+        executePost(ApiConfig.SYNC_USER_ID, params, "markSyncUserId", callback);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class OrderService implements JieYiBaseNetServe {
         params.put("current", page);
         assembleParamsUserInfo(params);
 
-        executeWithUrlB(ApiConfig.ORDER_LIST, params, "markOrderList", callback);
+        executeGet(ApiConfig.ORDER_LIST, params, "markOrderList", callback);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class OrderService implements JieYiBaseNetServe {
         params.put("pay_version", paySn);
 
         // orderSn is used as the whole request URL, not as a parameter.
-        executeWithUrlB(orderSn, params, "markResult", callback);
+        executeGet(orderSn, params, "markResult", callback);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class OrderService implements JieYiBaseNetServe {
         params.put("device_id", DeviceUtils.getDeviceSn());
 
         // orderId is used as the request URL itself, with only device fields as params.
-        executeWithUrlA(orderId, params, "markDelete", callback);
+        executeDelete(orderId, params, "markDelete", callback);
     }
 
     //region <base params>
@@ -155,24 +155,24 @@ public class OrderService implements JieYiBaseNetServe {
 
 //region <请求 封装>
 
-    private void executeWithUrlA(String url, HttpParams params, String cacheKey, Callback callback) {
+    private void executeDelete(String url, HttpParams params, String cacheKey, Callback callback) {
         Request request = OkGo.delete(url);
         execute(request, params, 0, CacheMode.NO_CACHE, cacheKey, callback);
     }
 
-    private void executeWithUrlB(String url, HttpParams params, String cacheKey, Callback callback) {
+    private void executeGet(String url, HttpParams params, String cacheKey, Callback callback) {
         Request request = OkGo.get(url);
         execute(request, params, 0, cacheKey, callback);
     }
 
-    private void executeWithUrlC(String url, HttpParams params, String cacheKey, Callback callback) {
+    private void executePut(String url, HttpParams params, String cacheKey, Callback callback) {
         Request request = OkGo.put(url);
         execute(request, params, 0, cacheKey, callback);
     }
 
-    private void executeWithUrlD(String url, HttpParams params, String M, Callback callback) {
+    private void executePost(String url, HttpParams params, String cacheKey, Callback callback) {
         Request request = OkGo.post(url);
-        execute(request, params, 0, M, callback);
+        execute(request, params, 0, cacheKey, callback);
     }
 
     private void execute(Request request, HttpParams params, long cacheTime, String cacheKey, Callback callback) {
