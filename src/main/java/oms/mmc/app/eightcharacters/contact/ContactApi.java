@@ -65,7 +65,7 @@ public class ContactApi {
      * Adds the access token header only while the login is valid, so logged-out calls go out
      * without it. Every helper here passes NO_CACHE with a cache time of 0.
      */
-    private void execute4(Request request, HttpParams params, long cacheTime, CacheMode cacheMode, String tag, Callback callback) {
+    private void execute(Request request, HttpParams params, long cacheTime, CacheMode cacheMode, String tag, Callback callback) {
         LoginMsgHandler handler = LoginMsgHandler.getInstance();
         if (handler != null && handler.isLoginValid()) {
             request.headers("X-ACCESS-TOKEN", handler.getAccessToken2());
@@ -74,11 +74,11 @@ public class ContactApi {
     }
 
     private void executeNoCache(Request request, HttpParams params, long cacheTime, String tag, Callback callback) {
-        execute4(request, params, cacheTime, CacheMode.NO_CACHE, tag, callback);
+        execute(request, params, cacheTime, CacheMode.NO_CACHE, tag, callback);
     }
 
     private void get(String url, HttpParams params, String tag, Callback callback) {
-        execute4(OkGo.get(url), params, 0L, CacheMode.NO_CACHE, tag, callback);
+        execute(OkGo.get(url), params, 0L, CacheMode.NO_CACHE, tag, callback);
     }
 
     private void putJson(String url, String json, String tag, Callback callback) {
