@@ -63,13 +63,13 @@ public class ViewHolder {
         return (T) view;
     }
 
-    public ViewHolder setImageResource2(int viewId, int resId) {
+    public ViewHolder setImageResource(int viewId, int resId) {
         ImageView imageView = (ImageView) findView(viewId);
         imageView.setImageResource(resId);
         return this;
     }
 
-    public ViewHolder setText2(int viewId, String text) {
+    public ViewHolder setText(int viewId, String text) {
         TextView textView = (TextView) findView(viewId);
         textView.setText(text);
         return this;

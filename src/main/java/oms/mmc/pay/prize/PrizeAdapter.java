@@ -47,7 +47,7 @@ public class PrizeAdapter extends BaseListAdapter<PrizeEntity> {
                 bgColorId = R.drawable.oms_mmc_prize_item_no_use_nor;
                 break;
         }
-        holder.setImageResource2(R.id.lingji_prize_listview_item_icon, bigTypeImg);
+        holder.setImageResource(R.id.lingji_prize_listview_item_icon, bigTypeImg);
         LinearLayout linearLayout = (LinearLayout) holder.findView(R.id.lingji_prize_listview_item_container);
         TextView useState = (TextView) holder.findView(R.id.lingji_prize_listview_item_use);
         int useStrId;
@@ -80,12 +80,12 @@ public class PrizeAdapter extends BaseListAdapter<PrizeEntity> {
         {
             String discount = PrizeEntity.formatDiscount(prizeEntity.getNum());
             if (TextUtils.isEmpty(discount)) {
-                holder.setText2(R.id.lingji_prize_listview_item_title, prizeEntity.getPrizeName());
+                holder.setText(R.id.lingji_prize_listview_item_title, prizeEntity.getPrizeName());
             } else {
-                holder.setText2(R.id.lingji_prize_listview_item_title, new StringBuilder().append(prizeEntity.getPrizeName()).append(discount).append("折").toString());
+                holder.setText(R.id.lingji_prize_listview_item_title, new StringBuilder().append(prizeEntity.getPrizeName()).append(discount).append("折").toString());
             }
         } else {
-                holder.setText2(R.id.lingji_prize_listview_item_title, new StringBuilder().append(prizeEntity.getPrizeName()).append(num).append(context2.getString(R.string.com_velviria_pay_act_time_coupon)).toString());
+                holder.setText(R.id.lingji_prize_listview_item_title, new StringBuilder().append(prizeEntity.getPrizeName()).append(num).append(context2.getString(R.string.com_velviria_pay_act_time_coupon)).toString());
         }
         // overtime holds Unix seconds, so it is multiplied by 1000 for Date. A missing or
         // non-numeric value leaves the date line empty.
@@ -93,12 +93,12 @@ public class PrizeAdapter extends BaseListAdapter<PrizeEntity> {
         try {
             overtimeL = Long.parseLong(prizeEntity.getOvertime()) * 1000L;
         } catch (NumberFormatException e) {
-            holder.setText2(R.id.lingji_prize_listview_item_date, "");
+            holder.setText(R.id.lingji_prize_listview_item_date, "");
             return;
         }
         // The date is shown in the device's default time zone.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         String str = context2.getString(R.string.oms_mmc_prize_text_limit_time) + format.format(new Date(overtimeL));
-        holder.setText2(R.id.lingji_prize_listview_item_date, str);
+        holder.setText(R.id.lingji_prize_listview_item_date, str);
     }
 }
