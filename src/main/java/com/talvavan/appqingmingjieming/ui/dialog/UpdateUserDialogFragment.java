@@ -206,7 +206,7 @@ public class UpdateUserDialogFragment extends BaseDialogFragment implements View
             sureFamilyNameText.setVisibility(View.VISIBLE);
             sureFamilyNameText.setText(userCase.getName().getFamilyName());
             sureBirthdayText.setVisibility(View.VISIBLE);
-            sureBirthdayText.setText(userCase.getBirthday().getApiFormat2());
+            sureBirthdayText.setText(userCase.getBirthday().getDisplayFormat());
             updateTipText2.setVisibility(View.VISIBLE);
 
             updateTipText.setVisibility(View.GONE);

@@ -317,12 +317,12 @@ public class UserCaseBean implements Serializable {
         /**
          * 给用户确认的公历时间。
          */
-        public String getApiFormat2() {
+        public String getDisplayFormat() {
             return getSolarDataString(accurateTime == AccurateTime.Known ? "yyyy年MM月dd日 HH时" : "yyyy年MM月dd日");
         }
 
         public String getSolarDateString(Context context) {
-            return getApiFormat2();
+            return getDisplayFormat();
         }
 
         public String getLunarDateString(Context context) {
