@@ -87,8 +87,7 @@ public class Lunar implements Serializable {
     }
 
     public static String getLunarDateString(Context context, Lunar lunar) {
-        String s = getLunarYearString(context, lunar.lunarYear) + context.getString(R.string.oms_mmc_year) + getLunarMonthString(context, lunar) + getLunarDayString(context, lunar);
-        return s;
+        return getLunarYearString(context, lunar.lunarYear) + context.getString(R.string.oms_mmc_year) + getLunarMonthString(context, lunar) + getLunarDayString(context, lunar);
     }
 
     public static String getLunarDayGanzhi(Context context, Lunar lunar) {
@@ -250,8 +249,7 @@ public class Lunar implements Serializable {
         Calendar now = Calendar.getInstance();
         now.clear();
         now.setTimeInMillis(jieqinow);
-        int highjieqi = now.get(Calendar.DAY_OF_MONTH);
-        return highjieqi;
+        return now.get(Calendar.DAY_OF_MONTH);
     }
 
     public static long getSolarTermTimeInMillis(int year, int idx) {
@@ -278,8 +276,7 @@ public class Lunar implements Serializable {
             yearAnimalIndex = solarYear - 5;
         }
         yearAnimalIndex %= 12;
-        int animalIndex = yearAnimalIndex;
-        return animalIndex;
+        return yearAnimalIndex;
     }
 
     // 日
