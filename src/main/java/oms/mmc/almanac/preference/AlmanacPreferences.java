@@ -17,8 +17,7 @@ public class AlmanacPreferences implements CommonData{
 		SharedPreferences prefs = getPreferences(mContext);
 		// Lookup order: the stored value, then the item in alc_default_preference, then the passed
 		// default.
-		int setting = prefs.getInt(preferenceKey, getIntSetting(mContext, preferenceKey, defaultKey));
-		return setting;
+		return prefs.getInt(preferenceKey, getIntSetting(mContext, preferenceKey, defaultKey));
 	}
 
 	public static void setPreferenceInt(Context mContext, String preferenceKey, int key) {
@@ -102,8 +101,7 @@ public class AlmanacPreferences implements CommonData{
 	// *************************** XML 配置文件  ********************
 	public static boolean getBooleanSetting(Context mContext, String key) {
 		SharedPreferences prefs = getPreferences(mContext);
-		boolean setting = prefs.getBoolean(key, getBooleanSettingOrDefault(mContext, key));
-		return setting;
+		return prefs.getBoolean(key, getBooleanSettingOrDefault(mContext, key));
 	}
 
 	public static void setBooleanSetting(Context mContext, String key, boolean value) {
