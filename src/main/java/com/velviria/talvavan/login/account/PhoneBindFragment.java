@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,8 +89,8 @@ public class PhoneBindFragment extends PhoneLoginBaseFragment {
         super.onClick(v);
         if (v == areaButton2) {
             hideKeyboards();
-            // 80 is Gravity.BOTTOM, so the country list opens at the bottom of the window.
-            countryPopup2.showAtLocation(scrollView, 80, 0, 0);
+            // The country list opens at the bottom of the window.
+            countryPopup2.showAtLocation(scrollView, Gravity.BOTTOM, 0, 0);
         } else if (v == confirmButton2) {
             hideKeyboards();
             // Index 0 counts as China. Other numbers get "00" plus the area code, e.g. area 44 and
@@ -154,11 +155,11 @@ public class PhoneBindFragment extends PhoneLoginBaseFragment {
         this.confirmButton2 = (Button) this.oldPhoneContainer.findViewById(R.id.talvavan_login_old_confirm_btn);
         this.confirmButton2.setOnClickListener(this);
         this.confirmButton2.setText("下一步");
-        // The popup is built once and kept across view recreation. -1 is MATCH_PARENT, and the
-        // height is half of popupSize.y. The transparent background lets a tap outside close it.
+        // The popup is built once and kept across view recreation. The height is half of
+        // popupSize.y. The transparent background lets a tap outside close it.
         if (this.countryPopup2 == null) {
             this.countryPopup2 = new PopupWindow();
-            this.countryPopup2.setWidth(-1);
+            this.countryPopup2.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             this.countryPopup2.setHeight((int) ((float) this.popupSize.y * 0.5F));
             this.countryPopup2.setBackgroundDrawable(new ColorDrawable(0));
             this.countryPopup2.setFocusable(true);
