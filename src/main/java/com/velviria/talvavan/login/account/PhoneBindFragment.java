@@ -160,7 +160,7 @@ public class PhoneBindFragment extends PhoneLoginBaseFragment {
         if (this.countryPopup2 == null) {
             this.countryPopup2 = new PopupWindow();
             this.countryPopup2.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-            this.countryPopup2.setHeight((int) ((float) this.popupSize.y * 0.5F));
+            this.countryPopup2.setHeight((int) (this.popupSize.y * 0.5F));
             this.countryPopup2.setBackgroundDrawable(new ColorDrawable(0));
             this.countryPopup2.setFocusable(true);
             this.countryPopup2.setOutsideTouchable(true);
