@@ -91,14 +91,7 @@ public class NameCollectProvider extends ContentProvider {
         try {
             indexNaming = deserialize(json);
         } catch (ClassCastException e) {
-            indexNaming = null;
-            if (indexNaming != null) {
-                UserInfo teach = new UserInfo();
-                teach.name.familyName = indexNaming.name.familyName;
-                teach.name.givenName = indexNaming.name.givenName;
-                teach.setSaveTime(indexNaming.getSaveTime());
-                indexNaming = teach;
-            }
+            // A row that holds another type stays null; getCollects skips it.
         }
 
         return indexNaming;
