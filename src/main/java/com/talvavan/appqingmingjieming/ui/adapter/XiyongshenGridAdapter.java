@@ -2,6 +2,7 @@ package com.talvavan.appqingmingjieming.ui.adapter;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -23,13 +24,13 @@ public class XiyongshenGridAdapter extends RecyclerView.Adapter<XiyongshenGridAd
 
     class XiyongshenViewHolder extends RecyclerView.ViewHolder {
         TextView text;
-        Drawable.ConstantState defaultBackground;
+        Drawable defaultBackground;
         ColorStateList defaultTextColors;
 
         public XiyongshenViewHolder(View itemView) {
             super(itemView);
             text = (TextView)itemView.findViewById(R.id.tv_bazipan_content);
-            defaultBackground = text.getBackground() == null ? null : text.getBackground().getConstantState();
+            defaultBackground = text.getBackground();
             defaultTextColors = text.getTextColors();
         }
     }
@@ -45,10 +46,10 @@ public class XiyongshenGridAdapter extends RecyclerView.Adapter<XiyongshenGridAd
     public void onBindViewHolder(XiyongshenViewHolder holder, int position) {
         // Only the label row, positions 0 to 4, is highlighted.
         if (position < 5) {
-            holder.text.setBackgroundColor(context.getResources().getColor(R.color.nameBg));
+            holder.text.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.nameBg)));
             holder.text.setTextColor(context.getResources().getColor(R.color.colorAccent));
         } else {
-            holder.text.setBackgroundDrawable(holder.defaultBackground == null ? null : holder.defaultBackground.newDrawable());
+            holder.text.setBackgroundDrawable(holder.defaultBackground);
             holder.text.setTextColor(holder.defaultTextColors);
         }
         holder.text.setText(contents[position]);
