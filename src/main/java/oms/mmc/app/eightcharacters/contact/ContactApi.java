@@ -77,8 +77,8 @@ public class ContactApi {
         execute(request, params, cacheTime, CacheMode.NO_CACHE, tag, callback);
     }
 
-    private void get(String url, HttpParams params, String tag, Callback callback) {
-        execute(OkGo.get(url), params, 0L, CacheMode.NO_CACHE, tag, callback);
+    private void delete(String url, HttpParams params, String tag, Callback callback) {
+        execute(OkGo.delete(url), params, 0L, CacheMode.NO_CACHE, tag, callback);
     }
 
     private void putJson(String url, String json, String tag, Callback callback) {
@@ -211,6 +211,6 @@ public class ContactApi {
         HttpParams params = new HttpParams();
         params.put("contact_digest", contactDigest, new boolean[0]);
         addCommonParams(params);
-        executeNoCache(OkGo.delete(ContactUrls.contactsUrl), params, 0L, "TagsDeleteContacts", callback);
+        delete(ContactUrls.contactsUrl, params, "TagsDeleteContacts", callback);
     }
 }
