@@ -62,7 +62,7 @@ public class LiuYueYunChengFragment extends BaZiFragment implements View.OnClick
 
     /**
      * Per instance; decides the contact source and home-mode visibility. Kept in the argument
-     * Bundle as well.
+     * Bundle and read in onCreate.
      */
     private boolean fromHome;
 
@@ -74,7 +74,6 @@ public class LiuYueYunChengFragment extends BaZiFragment implements View.OnClick
         Bundle args = new Bundle();
         args.putBoolean("fromHome", fromHome);
         fragment.setArguments(args);
-        fragment.fromHome = fromHome;
         fragment.scrollListener = toLinsten;
 
         return fragment;
