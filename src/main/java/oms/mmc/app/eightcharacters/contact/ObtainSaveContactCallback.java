@@ -1,5 +1,6 @@
 package oms.mmc.app.eightcharacters.contact;
 
+import com.velviria.talvavan.plugin.talvavan_database.dao.ContactEntityDao;
 import com.velviria.talvavan.plugin.talvavan_database.dbcontrol.impl.OrderDbControl;
 import com.velviria.talvavan.plugin.talvavan_database.dbcontrol.impl.TalvavanDatabase;
 import com.velviria.talvavan.plugin.talvavan_database.wrapper.base.ContactWrapper;
@@ -65,9 +66,10 @@ class ObtainSaveContactCallback extends JsonCallback<ObtainContactBean> {
         OrderItemNames orderItemNames = new OrderItemNames();
 
         TalvavanDatabase database = TalvavanDatabase.getInstance(BaseApplication.getAppInstance());
-        // Clearing before inserting keeps contacts that the server no longer returns out of the
-        // local list.
-        database.deleteContact("MMCEXAMPLE_666666");
+        // Clearing this app's contacts (all but the example) before inserting keeps contacts that
+        // the server no longer returns out of the local list.
+        database.getContactDao().queryBuilder().where(ContactEntityDao.Properties.AppId.eq("bzpp"),
+                ContactEntityDao.Properties.IsExample.eq(false)).buildDelete().executeDeleteWithoutDetachingEntities();
 
         for (ObtainContactBean.ContactsBean contactsBean : contactsBeans) {     //遍历联系人
             ContactWrapper wrapper = contactBeanConvert.beanConvertWrapper(contactsBean);
