@@ -33,10 +33,10 @@ import oms.mmc.numerology.ShishenNameProvider;
 public class BaziFactory {
 
     // 天干索引 -> 五行序号
-    public static final int[] tianGanWuxing = {};
+    public static final int[] tianGanWuxing = {1, 1, 3, 3, 4, 4, 0, 0, 2, 2};
 
     // 地支索引 -> 五行序号
-    private static final int[] diZhiWuxing = {};
+    private static final int[] diZhiWuxing = {2, 4, 1, 1, 4, 3, 3, 4, 0, 0, 4, 2};
 
     public static final int[] wuxingOrder = {0, 1, 2, 3, 4};
 
