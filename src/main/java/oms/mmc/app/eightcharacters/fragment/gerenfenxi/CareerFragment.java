@@ -179,9 +179,9 @@ public class CareerFragment extends BaZiFragment implements View.OnClickListener
 
     private void requestCareerInfo() {
         ContactWrapper paipanModel = UserTools.getDefaultContact(getContext(), false);
-        // A gender of 0 maps to "male"; any other value maps to "female". The response is handled
+        // A gender of 1 maps to "male"; any other value maps to "female". The response is handled
         // by PaiPanDataCallback.
-        String sex = paipanModel.getGender() == 0 ? "male" : "female";
+        String sex = paipanModel.getGender() == 1 ? "male" : "female";
         EightCharactersApi.fetchPaipan(paipanModel.getName(), paipanModel.getBirthday(), sex, "2019", "All", new PaiPanDataCallback(this));
     }
 
