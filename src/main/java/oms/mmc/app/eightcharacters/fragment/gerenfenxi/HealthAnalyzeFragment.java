@@ -182,9 +182,9 @@ public class HealthAnalyzeFragment extends BaZiFragment implements View.OnClickL
     private void requestHealthData() {
         ContactWrapper contact = UserTools.getContact(getContext(), false);
 
-        // Gender 0 maps to "male"; any other value maps to "female". Year and plan are sent as
+        // Gender 1 maps to "male"; any other value maps to "female". Year and plan are sent as
         // fixed strings.
-        String gender = contact.getGender() == 0 ? "male" : "female";
+        String gender = contact.getGender() == 1 ? "male" : "female";
         String year = "2019";
         String plan = "All";
         EightCharactersApi.fetchPaipan(contact.getName(), contact.getBirthday(), gender, year, plan, new HealthDataCallback(this));

@@ -157,8 +157,8 @@ public class DaYunLiuNianFragment extends BaZiFragment implements VersionPayList
 
     // 开始抓取运程
     private void fetchYunCheng() {
-        // Gender 0 maps to "male"; every other value maps to "female".
-        String sex = (contact.getGender() == 0 ? "male" : "female");
+        // Gender 1 maps to "male"; every other value maps to "female".
+        String sex = (contact.getGender() == 1 ? "male" : "female");
         // The year "2019" and the scope "All" are fixed strings, and the response goes to
         // MeiNianYunChengCallback.
         EightCharactersApi.fetchPaipan(contact.getName(), contact.getBirthday(), sex, "2019", "All", new MeiNianYunChengCallback(this));

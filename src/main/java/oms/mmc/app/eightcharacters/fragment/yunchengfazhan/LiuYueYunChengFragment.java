@@ -178,12 +178,12 @@ public class LiuYueYunChengFragment extends BaZiFragment implements View.OnClick
     }
 
     /**
-     * Gender 0 is sent as male and every other value as female. The reply goes to VisionCallback.
+     * Gender 1 is sent as male and every other value as female. The reply goes to VisionCallback.
      */
     private void requestYunshi() {
         String xingbie = "male";
 
-        if (contact.getGender() == 0) {
+        if (contact.getGender() == 1) {
             xingbie = "male";
         } else {
             xingbie = "female";

@@ -189,8 +189,8 @@ public class MeiNianYunChengFragment extends BaZiFragment implements View.OnClic
 
   public void loadFortune(int selectedYear) {
     updatePayButtonText();
-    // Gender 0 maps to "male"; any other value maps to "female".
-    String sex = this.currentUser.getGender() == 0 ? "male" : "female";
+    // Gender 1 maps to "male"; any other value maps to "female".
+    String sex = this.currentUser.getGender() == 1 ? "male" : "female";
     // The request uses the year argument, but the pay button text and the lock follow the checked
     // tab.
     EightCharactersApi.fetchPaipan(currentUser.getName(), currentUser.getBirthday(), sex,

@@ -137,12 +137,12 @@ public class CaiYunFragment extends Fragment implements ICaiYunView, NestedScrol
     private void initData() {
     }
     /**
-     * Gender 0 is sent as "male" and any other value as "female". The year and the "All" scope are
+     * Gender 1 is sent as "male" and any other value as "female". The year and the "All" scope are
      * fixed here, not taken from the contact.
      */
     private void requestCaiYunData() {
         ContactWrapper wrapper = UserTools.getContact(getContext(),false);
-        String sex = wrapper.getGender() == 0 ? "male" : "female";
+        String sex = wrapper.getGender() == 1 ? "male" : "female";
         EightCharactersApi.fetchPaipan(wrapper.getName(), wrapper.getBirthday(), sex,"2019", "All", new CaiYunDataCallback(this));
     }
 

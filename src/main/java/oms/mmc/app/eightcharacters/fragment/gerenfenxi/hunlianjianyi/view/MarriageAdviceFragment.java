@@ -440,13 +440,13 @@ public class MarriageAdviceFragment extends Fragment implements IHunLianView, Vi
     }
 
     /**
-     * Uses the current contact. Gender 0 maps to "male" and any other value maps to "female". The
+     * Uses the current contact. Gender 1 maps to "male" and any other value maps to "female". The
      * year and count arguments are fixed strings. The result is delivered to PaiPanCallback, which
      * holds this fragment.
      */
     private void requestMarriageData() {
         ContactWrapper paramBean = UserTools.getContact(getContext(), false);
-        String gender = paramBean.getGender() == 0 ? "male" : "female";
+        String gender = paramBean.getGender() == 1 ? "male" : "female";
         String marryTime = "2019";
         String countNum = "All";
         EightCharactersApi.fetchPaipan(paramBean.getName(), paramBean.getBirthday(), gender, marryTime, countNum, new PaiPanCallback(this));
