@@ -3,9 +3,10 @@ package oms.mmc.plug.widget.ui.dialog;
 import android.widget.CompoundButton;
 
 import analytics.ClickTracker;
+import oms.mmc.almanac.preference.AlmanacPreferences;
 
 /**
- * Only records the click. This listener writes no preference.
+ * Writes the checkbox state to preferences at once, as ShowLunarJieqiListener does.
  */
 class HolidayCheckListener implements CompoundButton.OnCheckedChangeListener {
     final SettingDialog dialog;
@@ -17,5 +18,6 @@ class HolidayCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         ClickTracker.trackClick(buttonView);
+        AlmanacPreferences.setBooleanSetting(dialog.activity, "huangli_setting_internation", isChecked);
     }
 }
