@@ -33,7 +33,7 @@ import oms.mmc.viewpaper.model.GuideSettings;
 public class ViewPagerActivity extends FragmentActivity implements ViewPager.OnPageChangeListener, OnDataCallBack<GuideResponse>, View.OnClickListener, onViewPagerCallback {
     boolean adChecked;
     private GuideModel guideModel;
-    private static int[] indicatorDrawables = new int[]{R.drawable.guide_point_sel, R.drawable.guide_point_nor};
+    private static int[] indicatorDrawables = new int[]{R.drawable.guide_point_nor, R.drawable.guide_point_sel};
     private ViewPager viewPager;
     private GuidePagerAdapter adapter;
     private LinearLayout indicatorGroup;
