@@ -150,6 +150,7 @@ public class ViewPagerActivity extends FragmentActivity implements ViewPager.OnP
         logo.setImageDrawable(guideModel.getDrawableLogo());
         adChecked = true;
         appGo.setOnCheckedChangeListener(new AdCheckListener(this));
+        adapter.addPage(guideView4);
         adapter.updateGoButton(guideView4, adapter.getCount() - 1);
         indicatorGroup.addView(createIndicatorView());
         indicatorGroup.postInvalidate();
