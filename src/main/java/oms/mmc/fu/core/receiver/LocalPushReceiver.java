@@ -177,7 +177,6 @@ public class LocalPushReceiver extends AbsNoticeReceiver {
             if ((event.day == dayOfMonth) && (event.month == month)) {
                 tmpEvent = event;
                 push++;
-                tmpEvent.content = context.getString(R.string.fy_push_kaiguangMany);
             }
         }
         if (push == 1) {
@@ -185,6 +184,7 @@ public class LocalPushReceiver extends AbsNoticeReceiver {
             updatePushCycle(prefs, calendar);
         } else if (push > 1) {
             //提示多个开运法会
+            tmpEvent.content = context.getString(R.string.fy_push_kaiguangMany);
             notifyEvent(context, tmpEvent, true, 0);
             updatePushCycle(prefs, calendar);
         }
