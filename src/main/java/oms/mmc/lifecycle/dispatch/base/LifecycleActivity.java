@@ -15,7 +15,7 @@ public class LifecycleActivity extends FragmentActivity {
      * Every callback forwards to this dispatcher, which also replays the current state to
      * listeners that are added later.
      */
-    private ActivityLifecycleDispatcher dispatcher = new ActivityLifecycleDispatcher();
+    protected ActivityLifecycleDispatcher dispatcher = new ActivityLifecycleDispatcher();
 
     /**
      * Each callback calls super before dispatching, so listeners see the activity after the
