@@ -1,0 +1,93 @@
+package com.velviria.backdaolianglibrary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.provider.OpenableColumns;
+
+import com.sun.net.httpserver.HttpServer;
+import com.talvavan.lib.base.BaseApplication;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The exit dialog's download of a suggested app: the service fetches the APK the dialog names and
+ * hands it to the system installer.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class DownloadServiceTest {
+
+    private static final byte[] APK = "a suggested app's package".getBytes(StandardCharsets.UTF_8);
+
+    private HttpServer server;
+
+    @Before
+    public void serveApk() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/app.apk", exchange -> {
+            exchange.sendResponseHeaders(200, APK.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(APK);
+            }
+        });
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    /** Binds the service as the dialog does, starts the download and returns the install intent. */
+    private Intent download() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, DownloadService.class)
+                .putExtra("apkUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk")
+                .putExtra("apkName", "推荐应用");
+        DownloadService service = Robolectric.buildService(DownloadService.class, bind).create().get();
+        DownloadService.DownloadBinder binder = (DownloadService.DownloadBinder) service.onBind(bind);
+        binder.addCallback(result -> { });
+        binder.start();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("the finished download was not handed to the installer");
+    }
+
+    @Test
+    public void installerCanReadTheDownloadedApk() throws Exception {
+        Intent install = download();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        // From Android 7 on a file: address may not leave the app; the installer gets a content
+        // address it is allowed to read.
+        assertEquals("content", install.getData().getScheme());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        // The address names the downloaded file: the app's file provider finds it and its size.
+        try (Cursor file = RuntimeEnvironment.getApplication().getContentResolver().query(install.getData(), null, null, null, null)) {
+            assertTrue(file.moveToFirst());
+            assertEquals(APK.length, file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
+        }
+    }
+}
