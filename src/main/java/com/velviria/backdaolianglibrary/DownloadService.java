@@ -7,7 +7,6 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Binder;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -58,9 +57,9 @@ public class DownloadService extends Service {
 
     private Context mContext = this;
 
-    private final File extStore = Environment.getExternalStorageDirectory();
-    final String savePath = extStore.getAbsolutePath() + "/RecommendDoc/";
-    final String saveFileName = savePath + "RecommendApk.apk";
+    private File extStore;
+    String savePath;
+    String saveFileName;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -96,6 +95,11 @@ public class DownloadService extends Service {
         super.onCreate();
 
         printLog("下载apkonCreate()");
+
+        // 下载到应用自己的目录，安装前别的应用改不了它
+        extStore = getFilesDir();
+        savePath = extStore.getAbsolutePath() + "/RecommendDoc/";
+        saveFileName = savePath + "RecommendApk.apk";
 
         binder = new DownloadBinder();
 

@@ -1,21 +1,26 @@
 package com.velviria.backdaolianglibrary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.OpenableColumns;
+import android.support.v4.content.FileProvider;
 
 import com.sun.net.httpserver.HttpServer;
 import com.talvavan.lib.base.BaseApplication;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The exit dialog's download of a suggested app: the service fetches the APK the dialog names and
@@ -48,6 +54,9 @@ public class DownloadServiceTest {
             }
         });
         server.start();
+        // The support FileProvider keeps each authority's folders for the whole process, while
+        // every test here has folders of its own.
+        ReflectionHelpers.<HashMap<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     @After
@@ -89,5 +98,15 @@ public class DownloadServiceTest {
             assertTrue(file.moveToFirst());
             assertEquals(APK.length, file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
         }
+    }
+
+    @Test
+    public void apkIsKeptInTheAppsOwnFolder() throws Exception {
+        download();
+        // Shared storage is open to every app with storage access; the APK waits for the installer
+        // where only this app can write.
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(APK.length, new File(app.getFilesDir(), "RecommendDoc/RecommendApk.apk").length());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "RecommendDoc/RecommendApk.apk").exists());
     }
 }
