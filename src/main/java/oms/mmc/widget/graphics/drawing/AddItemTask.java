@@ -11,7 +11,7 @@ class AddItemTask implements Runnable {
 
     @Override
     public void run() {
-        // Replaces the child at index 0 if there is one, otherwise appends.
-        manager.root.setChildAt(0, item);
+        // Appends after the nodes already added.
+        manager.root.addChild(item);
     }
 }
