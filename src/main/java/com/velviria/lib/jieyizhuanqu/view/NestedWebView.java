@@ -116,8 +116,8 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
                 // The WebView handles the move only if the parent neither consumed scroll nor
                 // moved the view.
                 if (scrollConsumed[1] == 0 && scrollOffset[1] == 0) {
-                    event.recycle();
                     returnValue = super.onTouchEvent(event);
+                    event.recycle();
                 }
                 break;
             case MotionEvent.ACTION_DOWN:   //按下
