@@ -38,9 +38,8 @@ public abstract class RecordListCallback extends AbsCallback<ResultModel<RecordM
             // closes the response.
             data = gson.fromJson(jsonReader, new ResultRecordType(this).getType());
             if (data!=null) {
-                // Any failure in this pass stops filling all remaining records, for example an
-                // entry without "key" or "value", or a timezone that isn't an integer. Records
-                // filled so far keep their values, and data is still returned.
+                // An entry that fails, for example one without "key" or "value", or a timezone that
+                // isn't an integer, is skipped; the other entries and records are still filled.
                 try {
                     if (data.getList() != null && !data.getList().isEmpty()) {
                         List<RecordModel> list = data.getList();
@@ -53,51 +52,54 @@ public abstract class RecordListCallback extends AbsCallback<ResultModel<RecordM
                                     for (int i = 0; i < jsonArray.size(); i++) {
                                         JsonElement jsonElement = jsonArray.get(i);
                                         if (jsonElement.isJsonObject()) { // 判断是否是对象
-                                            JsonObject jsonObject = (JsonObject) jsonElement;
-                                            // Both members must be present, because getAsString on
-                                            // a missing member throws here.
-                                            String key = jsonObject.get("key").getAsString();
-                                            String value = jsonObject.get("value").getAsString();
-                                            // Unknown keys are ignored, and a repeated key
-                                            // overwrites the earlier value.
-                                            if ("name".equals(key)) {
-                                                model.setName(value);
-                                            } else if ("family_name".equals(key)) {
-                                                model.setFamilyName(value);
-                                            } else if ("gender".equals(key)) {
-                                                model.setGender(value);
-                                            } else if ("birthday".equals(key)) {
-                                                model.setBirthday(value);
-                                            } else if ("calendar_type".equals(key)) {
-                                                model.setCalendarType(value);
-                                            } else if ("timezone".equals(key)) {
-                                                // Timezone fields are stored as ints, e.g. "8"
-                                                // becomes 8 and "-5" becomes -5.
-                                                model.setTimezone(Integer.parseInt(value));
-                                            } else if ("default_hour".equals(key)) {
-                                                model.setDefaultHour(value);
-                                            } else if ("relation".equals(key)) {
-                                                model.setRelation(value);
-                                            } else if ("male_name".equals(key)) {
-                                                model.setMaleName(value);
-                                            } else if ("male_birthday".equals(key)) {
-                                                model.setMaleBirthday(value);
-                                            } else if ("male_calendar_type".equals(key)) {
-                                                model.setMaleCalendarType(value);
-                                            } else if ("male_default_hour".equals(key)) {
-                                                model.setMaleDefaultHour(value);
-                                            } else if ("male_timezone".equals(key)) {
-                                                model.setMaleTimezone(Integer.parseInt(value));
-                                            } else if ("female_name".equals(key)) {
-                                                model.setFemaleName(value);
-                                            } else if ("female_birthday".equals(key)) {
-                                                model.setFemaleBirthday(value);
-                                            } else if ("female_calendar_type".equals(key)) {
-                                                model.setFemaleCalendarType(value);
-                                            } else if ("female_default_hour".equals(key)) {
-                                                model.setFemaleDefaultHour(value);
-                                            } else if ("female_timezone".equals(key)) {
-                                                model.setFemaleTimezone(Integer.parseInt(value));
+                                            try {
+                                                JsonObject jsonObject = (JsonObject) jsonElement;
+                                                // Both members must be present, because getAsString on
+                                                // a missing member throws here and the entry is skipped.
+                                                String key = jsonObject.get("key").getAsString();
+                                                String value = jsonObject.get("value").getAsString();
+                                                // Unknown keys are ignored, and a repeated key
+                                                // overwrites the earlier value.
+                                                if ("name".equals(key)) {
+                                                    model.setName(value);
+                                                } else if ("family_name".equals(key)) {
+                                                    model.setFamilyName(value);
+                                                } else if ("gender".equals(key)) {
+                                                    model.setGender(value);
+                                                } else if ("birthday".equals(key)) {
+                                                    model.setBirthday(value);
+                                                } else if ("calendar_type".equals(key)) {
+                                                    model.setCalendarType(value);
+                                                } else if ("timezone".equals(key)) {
+                                                    // Timezone fields are stored as ints, e.g. "8"
+                                                    // becomes 8 and "-5" becomes -5.
+                                                    model.setTimezone(Integer.parseInt(value));
+                                                } else if ("default_hour".equals(key)) {
+                                                    model.setDefaultHour(value);
+                                                } else if ("relation".equals(key)) {
+                                                    model.setRelation(value);
+                                                } else if ("male_name".equals(key)) {
+                                                    model.setMaleName(value);
+                                                } else if ("male_birthday".equals(key)) {
+                                                    model.setMaleBirthday(value);
+                                                } else if ("male_calendar_type".equals(key)) {
+                                                    model.setMaleCalendarType(value);
+                                                } else if ("male_default_hour".equals(key)) {
+                                                    model.setMaleDefaultHour(value);
+                                                } else if ("male_timezone".equals(key)) {
+                                                    model.setMaleTimezone(Integer.parseInt(value));
+                                                } else if ("female_name".equals(key)) {
+                                                    model.setFemaleName(value);
+                                                } else if ("female_birthday".equals(key)) {
+                                                    model.setFemaleBirthday(value);
+                                                } else if ("female_calendar_type".equals(key)) {
+                                                    model.setFemaleCalendarType(value);
+                                                } else if ("female_default_hour".equals(key)) {
+                                                    model.setFemaleDefaultHour(value);
+                                                } else if ("female_timezone".equals(key)) {
+                                                    model.setFemaleTimezone(Integer.parseInt(value));
+                                                }
+                                            } catch (Exception e) {
                                             }
                                         }
                                     }
