@@ -3,6 +3,7 @@ package com.velviria.talvavan.login;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.luojilab.component.componentlib.router.Router;
 import com.talvavan.core.name.repository.network.ApiRequestHelper;
 import com.talvavan.service.name.pluginlogin.LoginService;
+import com.velviria.talvavan.login.account.ProfileFragment;
 import com.velviria.talvavan.login.core.LoginMsgHandler;
 import com.velviria.talvavan.login.helper.LoginPrefs;
 import com.velviria.talvavan.login.ui.LoginDisplayActivity;
@@ -21,13 +23,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import standin.LoginRoutes;
@@ -135,6 +141,28 @@ public class LoginTest {
     public void qimingbaodianInitialisesLoginAtStart() {
         // loginInit ran for this app: the login component keeps its files in this app's cache
         assertEquals(app.getCacheDir(), LoginMsgHandler.getInstance().getCacheFile());
+    }
+
+    @Test
+    public void leavingTheProfileWhileTheAvatarUploadsDoesNotCrash() throws Exception {
+        register(newPhone(), "secret123");
+        service.goLogin(app);
+        startNext().findViewById(R.id.talvavan_user_center_login_layout).performClick();
+        idle();
+        ActivityController<LoginDisplayActivity> controller =
+                Robolectric.buildActivity(LoginDisplayActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ProfileFragment profile = (ProfileFragment) controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.talvavan_login_container);
+        File picture = File.createTempFile("avatar", ".jpg");
+        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+
+        // a picture was chosen; the user backs out of the profile before the server answers
+        ThreadPoolExecutor uploads = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long before = uploads.getCompletedTaskCount();
+        profile.onReceivedChangedImg(picture.getPath());
+        controller.pause().stop().destroy();
+        await(() -> uploads.getCompletedTaskCount() > before && uploads.getActiveCount() == 0);
+        idle();
     }
 
     /** Registers phone through the register screen; returns the new user id. */

@@ -7,11 +7,13 @@ import android.text.TextUtils;
 import com.velviria.base.http.HttpResponseCallback;
 import com.velviria.talvavan.login.R;
 import com.velviria.talvavan.login.base.ToastHelper;
+import com.velviria.talvavan.login.helper.LoginUIHelper;
 import com.velviria.talvavan.login.http.LoginJsonParser;
 
 /**
  * Handles the avatar upload result for the file at avatarPath, updating ProfileFragment's user
- * info and icon only when the server returns a non-empty result.
+ * info and icon only when the server returns a non-empty result. Nothing is done once the
+ * profile screen is gone.
  */
 class AvatarUploadCallback extends HttpResponseCallback<String> {
     final ProfileFragment profileFragment;
@@ -25,6 +27,9 @@ class AvatarUploadCallback extends HttpResponseCallback<String> {
 
     @Override
     public void onSuccess(String result) {
+        if (LoginUIHelper.isContextInvalid(this.profileFragment.getActivity())) {
+            return;
+        }
         // Dismiss first so the progress dialog from onReceivedChangedImg closes on both the
         // success and the empty-result paths.
         this.profileFragment.loginUIHelper.dismissProgress();
