@@ -328,10 +328,10 @@ public class NamesListRcyAdapter extends BaseListAdapter<NameBean, RecyclerView.
             return createEmptyViewHolder(parent);
         }
         else if (viewType == LOADING_VIEW) {
-            return createErrorViewHolder(parent);
+            return createLoadingViewHolder(parent);
         }
         else if (viewType == ERROR_VIEW) {
-            return createLoadingViewHolder(parent);
+            return createErrorViewHolder(parent);
         } else if (viewType == headViewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.name_fragment_item_head_function, parent, false);

@@ -137,7 +137,7 @@ public class NameListNameFragment extends BaseFragment {
     @Override
     protected void initData() {
         // Items are cleared before each request, so a reload never appends to the old list.
-        adapter.showError();
+        adapter.showLoading();
         adapter.clearItems();
         requestNames();
 
@@ -147,7 +147,7 @@ public class NameListNameFragment extends BaseFragment {
     /**
      * Nothing is requested when the router or CoreNameService is unavailable. In the callback, a
      * result that is not a NamesApiBean is ignored and an empty name list shows the empty state. A
-     * null result or null list shows loading.
+     * null result or null list shows the error state.
      */
     private void requestNames() {
         if (Router.getInstance() != null) {
@@ -175,7 +175,7 @@ public class NameListNameFragment extends BaseFragment {
                             return;
                         }
                     }
-                    adapter.showLoading();
+                    adapter.showError();
                 }, openAnalyzeGender);
             }
         }

@@ -1,0 +1,80 @@
+package com.talvavan.appqingmingjieming.ui.adapter;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talvavan.appqingmingjieming.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The names list as the result, hot-names and free analysis pages fill it: its placeholder rows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.talvavan.qimingjieming.NameApplication.class)
+public class NamesListRcyAdapterTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandInServer.start();
+    }
+
+    private static void await(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+
+    /** The adapter in a list on a screen of its own, laid out. */
+    private static RecyclerView show(NamesListRcyAdapter adapter) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        layout(list);
+        return list;
+    }
+
+    private static void layout(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+    }
+
+    private static String tip(RecyclerView list) {
+        return ((TextView) list.getChildAt(0).findViewById(R.id.tv_tips)).getText().toString();
+    }
+
+    @Test
+    public void loadingAndErrorShowTheirOwnPlaceholders() {
+        NamesListRcyAdapter adapter = new NamesListRcyAdapter(null, null, null);
+        RecyclerView list = show(adapter);
+        adapter.showLoading();
+        layout(list);
+        assertEquals(list.getContext().getString(R.string.name_tips_loading), tip(list));
+        adapter.showError();
+        layout(list);
+        assertEquals(list.getContext().getString(R.string.name_tips_result_error), tip(list));
+    }
+}
