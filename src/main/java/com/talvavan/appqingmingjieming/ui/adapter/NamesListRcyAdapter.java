@@ -104,8 +104,8 @@ public class NamesListRcyAdapter extends BaseListAdapter<NameBean, RecyclerView.
         if (limit == 0) {
             displayCount = items.size();
         } else {
-            items = items.subList(0, limit);
-            displayCount = limit;
+            items = items.subList(0, Math.min(limit, items.size()));
+            displayCount = items.size();
         }
         super.addItems(items);
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talvavan.appqingmingjieming.R;
+import com.talvavan.lib.base.name.bean.NameBean;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -16,6 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -25,7 +29,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The names list as the result, hot-names and free analysis pages fill it: its placeholder rows.
+ * The names list as the result, hot-names and free analysis pages fill it: its placeholder rows and
+ * a limit above the names that came.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.talvavan.qimingjieming.NameApplication.class)
@@ -62,6 +67,26 @@ public class NamesListRcyAdapterTest {
         list.layout(0, 0, 1080, list.getMeasuredHeight());
     }
 
+    private static NameBean name(String given) {
+        NameBean.Word family = new NameBean.Word();
+        family.setName("林");
+        family.setSpell("lin");
+        family.setElement("木");
+        List<NameBean.Word> givenWords = new ArrayList<>();
+        for (char c : given.toCharArray()) {
+            NameBean.Word word = new NameBean.Word();
+            word.setName(String.valueOf(c));
+            word.setSpell("x");
+            word.setElement("水");
+            givenWords.add(word);
+        }
+        NameBean name = new NameBean();
+        name.setFamily_name(Arrays.asList(family));
+        name.setGiven_name(givenWords);
+        name.setType(NameBean.Type.Tuijian);
+        return name;
+    }
+
     private static String tip(RecyclerView list) {
         return ((TextView) list.getChildAt(0).findViewById(R.id.tv_tips)).getText().toString();
     }
@@ -76,5 +101,16 @@ public class NamesListRcyAdapterTest {
         adapter.showError();
         layout(list);
         assertEquals(list.getContext().getString(R.string.name_tips_result_error), tip(list));
+    }
+
+    @Test
+    public void fewerNamesThanTheLimitAreAllShown() {
+        NamesListRcyAdapter adapter = new NamesListRcyAdapter(null, null, null);
+        adapter.setLimit(3);
+        adapter.addItems(new ArrayList<>(Arrays.asList(name("明"), name("子涵"))));
+        RecyclerView list = show(adapter);
+        assertEquals(2, adapter.getItemCount());
+        assertEquals(2, list.getChildCount());
+        assertEquals("002", ((TextView) list.getChildAt(1).findViewById(R.id.tv_count)).getText().toString());
     }
 }
