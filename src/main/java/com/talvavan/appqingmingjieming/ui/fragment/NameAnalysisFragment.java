@@ -287,7 +287,9 @@ public class NameAnalysisFragment extends BaseFragmentSimple {
                     if (recommendBean.getName() != null && recommendBean.getName().isEmpty()) {
                         namesAdapter.showEmpty();
                     } else if (recommendBean.getName() != null && !recommendBean.getName().isEmpty()) {
-                        // Converted with the same "tuijian" tag used for the request.
+                        // Converted with the same "tuijian" tag used for the request. The names of
+                        // an earlier load are cleared first, so a reload replaces them.
+                        namesAdapter.clearItems();
                         namesAdapter.addItems(NameBeanConverter.toNameBeans(recommendBean, "tuijian", 5));
                     } else {
                         namesAdapter.showError();

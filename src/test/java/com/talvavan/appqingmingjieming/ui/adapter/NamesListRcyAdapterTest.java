@@ -1,6 +1,7 @@
 package com.talvavan.appqingmingjieming.ui.adapter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -8,7 +9,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talvavan.appqingmingjieming.R;
+import com.talvavan.appqingmingjieming.ui.activity.NameBabyAnalysisNameActivity;
 import com.talvavan.lib.base.name.bean.NameBean;
+import com.talvavan.lib.base.name.bean.UserCaseBean;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,8 +32,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The names list as the result, hot-names and free analysis pages fill it: its placeholder rows and
- * a limit above the names that came.
+ * The names list as the result, hot-names and free analysis pages fill it: its placeholder rows, a
+ * limit above the names that came, and a reload from the header's choices.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.talvavan.qimingjieming.NameApplication.class)
@@ -112,5 +115,31 @@ public class NamesListRcyAdapterTest {
         assertEquals(2, adapter.getItemCount());
         assertEquals(2, list.getChildCount());
         assertEquals("002", ((TextView) list.getChildAt(1).findViewById(R.id.tv_count)).getText().toString());
+    }
+
+    @Test
+    public void choosingSingleNamesOnTheFreeAnalysisPageReplacesItsNames() throws Exception {
+        UserCaseBean userCase = new UserCaseBean();
+        userCase.setFamilyName("欧阳");
+        userCase.setGender(UserCaseBean.Gender.Female);
+        userCase.setBirthday(System.currentTimeMillis(), UserCaseBean.Birthday.DateType.Solar,
+                UserCaseBean.Birthday.AccurateTime.Known);
+        userCase.setArchiveId("free1");
+        Activity analysis = Robolectric.buildActivity(NameBabyAnalysisNameActivity.class,
+                new Intent().putExtra("userCase", userCase)).setup().visible().get();
+        RecyclerView list = analysis.findViewById(R.id.list);
+        NamesListRcyAdapter adapter = (NamesListRcyAdapter) list.getAdapter();
+        await("the three recommended names", () -> adapter.getItems().size() == 3 && list.getChildCount() == 4);
+        assertEquals(2, adapter.getItems().get(0).getGiven_name().size());
+
+        // the header's 单名
+        list.getChildAt(0).findViewById(R.id.tv_left).performClick();
+        await("three single names", () -> adapter.getItems().get(0).getGiven_name().size() == 1);
+        layout(list);
+        assertEquals(3, adapter.getItems().size());
+        assertEquals(4, list.getChildCount());
+        for (NameBean name : adapter.getItems()) {
+            assertEquals(1, name.getGiven_name().size());
+        }
     }
 }
