@@ -127,6 +127,17 @@ public class NameAnalysisActivityTest {
     }
 
     @Test
+    public void twoNamesScoredInTheSameRangeKeepTheirOwnScores() {
+        // as ScoreDataCallBack sets each page's name: 80 and 85 are both 一般
+        NameBean first = new NameBean();
+        first.setType(NameBean.Type.getTypeByScore(80));
+        NameBean second = new NameBean();
+        second.setType(NameBean.Type.getTypeByScore(85));
+        assertEquals(80, first.getType().getScore());
+        assertEquals(85, second.getType().getScore());
+    }
+
+    @Test
     public void hotNamesPageAndItsPayEntry() throws Exception {
         UserCaseBean userCase = userCase("周", "子涵");
         // the record the home screen saves before it opens the page (RecordAddCallback)

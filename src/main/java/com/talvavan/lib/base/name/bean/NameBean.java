@@ -10,6 +10,10 @@ public class NameBean implements Serializable {
     private List<Word> family_name;
     private List<Word> given_name;
     private Type type;
+    /**
+     * This name's own score: the Type constant is shared by every name of its range.
+     */
+    private int score;
     private Collection collection;
 
     public Collection getCollection() {
@@ -69,7 +73,7 @@ public class NameBean implements Serializable {
     }
 
     public Type getType() {
-        return type;
+        return type == null ? null : type.setScore(score);
     }
 
     /**
@@ -98,6 +102,9 @@ public class NameBean implements Serializable {
 
     public void setType(Type type) {
         this.type = type;
+        if (type != null) {
+            score = type.getScore();
+        }
     }
 
     public int size() {
@@ -136,7 +143,7 @@ public class NameBean implements Serializable {
     }
 
     // Each constant carries a mutable score, so setScore on one constant is seen by every holder
-    // of that constant.
+    // of that constant; a NameBean keeps its own copy from setType and puts it back in getType.
     @SuppressWarnings("unused")
     public enum Type implements Serializable {
         Yiban("一般", 0, "yiban"),
