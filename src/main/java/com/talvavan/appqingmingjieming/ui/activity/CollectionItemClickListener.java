@@ -28,12 +28,12 @@ class CollectionItemClickListener implements AdapterView.OnItemClickListener {
         }
         activity.userCase.setFamilyName(String.valueOf(userInfo.name.familyName));
         activity.userCase.setGivenName(String.valueOf(userInfo.name.givenName));
-        // A family name shorter than two characters maps to Size.Double, and two or more to
-        // Size.Single.
-        if (userInfo.name.familyName.length < 2) {
-            activity.userCase.setSize(UserCaseBean.Size.Double);
-        } else {
+        // A given name shorter than two characters maps to Size.Single (单名), and two or more to
+        // Size.Double (双名).
+        if (userInfo.name.givenName.length < 2) {
             activity.userCase.setSize(UserCaseBean.Size.Single);
+        } else {
+            activity.userCase.setSize(UserCaseBean.Size.Double);
         }
         // Entries with this fingerprint store gender in UserCaseBean's form. All others are
         // swapped: 0 becomes 1, 1 becomes 0, and any other value becomes -1.

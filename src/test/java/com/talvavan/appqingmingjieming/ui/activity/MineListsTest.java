@@ -45,6 +45,7 @@ import java.util.function.BooleanSupplier;
 
 import oms.mmc.app.eightcharacters.activity.BaZiPersonCenterActivity;
 import oms.mmc.app.eightcharacters.activity.OrderRecordActivity;
+import oms.mmc.naming.modul.UserInfo;
 import standin.OrderRoutes;
 import standin.PayRoutes;
 import standin.StandInServer;
@@ -171,6 +172,42 @@ public class MineListsTest {
         row.findViewById(R.id.naming_cellection).performClick();
         await(() -> collections.findViewById(R.id.empty_tv).isShown());
         assertEquals(0, new NameCollectProvider(app).getCollects().size());
+    }
+
+    @Test
+    public void tappingACollectedNameAnalysesItWithItsGivenNamesSize() {
+        // as the analysis page saves them: 王涵 has a one-character given name, 王子涵 two
+        NameCollectProvider provider = new NameCollectProvider(app);
+        provider.addCollect(collected("王", "涵", "wang|han", "水|水"));
+        provider.addCollect(collected("王", "子涵", "wang|zi|han", "水|水|水"));
+        QimingCollectionActivity collections = open(R.id.tv_order_collect, QimingCollectionActivity.class);
+        ListView list = collections.findViewById(R.id.lsv_history);
+        await(() -> list.getChildCount() == 2);
+        // newest first
+        assertEquals("子涵 Double", analysedCase(collections, list, 0));
+        assertEquals("涵 Single", analysedCase(collections, list, 1));
+    }
+
+    private static UserInfo collected(String family, String given, String pinyin, String wuxing) {
+        UserInfo info = new UserInfo();
+        info.setFingerPrint("起名大改版");
+        info.name.familyName = family.toCharArray();
+        info.name.givenName = given.toCharArray();
+        info.sex = UserCaseBean.Gender.Female.getIndex();
+        info.birthDay.dateTime = 1262318400000L;
+        info.setXingPinYin(pinyin);
+        info.setXingWuXing(wuxing);
+        return info;
+    }
+
+    /** Taps a row of the collected names: the given name and size of the analysis page it opens. */
+    private static String analysedCase(QimingCollectionActivity collections, ListView list, int row) {
+        list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(collections).getNextStartedActivity()) != null);
+        assertEquals(NameAnalysisActivity.class.getName(), next[0].getComponent().getClassName());
+        UserCaseBean userCase = (UserCaseBean) next[0].getSerializableExtra("userCase");
+        return userCase.getName().getGivenName() + " " + userCase.getSize();
     }
 
     /** Signs a new user in (as the login plugin does once the server took the login). */
