@@ -302,14 +302,14 @@ public class NameArchivesRcyAdapter extends BaseListAdapter<BaseArchiveBean, Rec
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // These three view types get the base adapter's empty, error and loading holders. Every
+        // These three view types get the base adapter's empty, loading and error holders. Every
         // other type inflates an archive row.
         if (viewType == -10086) {
             return createEmptyViewHolder(parent);
         } else if (viewType == -1024) {
-            return createErrorViewHolder(parent);
-        } else if (viewType == -8) {
             return createLoadingViewHolder(parent);
+        } else if (viewType == -8) {
+            return createErrorViewHolder(parent);
         }
         View view = LayoutInflater.from(parent. getContext())
                 .inflate(R.layout.name_fragment_item_archive, parent, false);

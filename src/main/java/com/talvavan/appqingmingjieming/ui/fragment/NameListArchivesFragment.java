@@ -123,9 +123,9 @@ public class NameListArchivesFragment extends BaseFragment implements UpdateUser
 
     @Override
     protected void initData() {
-        // The adapter is switched to its error state before every fetch.
+        // The adapter is switched to its loading state before every fetch.
         if (adapter != null)
-            adapter.showError();
+            adapter.showLoading();
 
         loadArchives();
 
@@ -164,7 +164,7 @@ public class NameListArchivesFragment extends BaseFragment implements UpdateUser
     @Override
     public void onUpdateUserCaseBeanAndView(BaseArchiveBean baseArchiveBean, UserCaseBean beanCopy) {
         if (adapter != null)
-            adapter.showError();
+            adapter.showLoading();
         loadArchives();
 
         String defaultContactId = ArchiveManager.getInstance().getDefaultContactId(BaseApplication.getInstance(), false);

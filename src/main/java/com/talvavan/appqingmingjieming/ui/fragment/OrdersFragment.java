@@ -131,7 +131,7 @@ public class OrdersFragment extends BaseFragment implements NameOrdersRcyAdapter
     @Override
     protected void initData() {
         if (ordersAdapter != null) {
-            ordersAdapter.showError();
+            ordersAdapter.showLoading();
         }
         loadOrders();
     }

@@ -145,6 +145,19 @@ public class MineListsTest {
     }
 
     @Test
+    public void namingOrdersThatFailToLoadShowTheErrorView() {
+        Activity orders = open(R.id.tv_order_ai, NameOrderAIActivity.class);
+        RecyclerView list = orders.findViewById(R.id.list);
+        BaseListAdapter adapter = (BaseListAdapter) list.getAdapter();
+        await(adapter::isEmpty);
+        // what OrderListCallBack does when the orders don't come
+        adapter.showError();
+        await(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.tv_tips) != null);
+        assertEquals(app.getString(R.string.name_tips_result_error),
+                ((TextView) list.getChildAt(0).findViewById(R.id.tv_tips)).getText().toString());
+    }
+
+    @Test
     public void nameCollectedOnTheAnalysisPageShowsAndCanBeDeleted() {
         UserCaseBean userCase = new UserCaseBean();
         userCase.setFamilyName("王");
