@@ -57,7 +57,6 @@ public class DownloadService extends Service {
 
     private Context mContext = this;
 
-    private File extStore;
     String savePath;
     String saveFileName;
 
@@ -97,8 +96,7 @@ public class DownloadService extends Service {
         printLog("下载apkonCreate()");
 
         // 下载到应用自己的目录，安装前别的应用改不了它
-        extStore = getFilesDir();
-        savePath = extStore.getAbsolutePath() + "/RecommendDoc/";
+        savePath = getFilesDir().getAbsolutePath() + "/RecommendDoc/";
         saveFileName = savePath + "RecommendApk.apk";
 
         binder = new DownloadBinder();
