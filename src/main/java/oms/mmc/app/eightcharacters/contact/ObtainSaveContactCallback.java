@@ -1,6 +1,5 @@
 package oms.mmc.app.eightcharacters.contact;
 
-import com.velviria.talvavan.plugin.talvavan_database.dao.ContactEntityDao;
 import com.velviria.talvavan.plugin.talvavan_database.dbcontrol.impl.OrderDbControl;
 import com.velviria.talvavan.plugin.talvavan_database.dbcontrol.impl.TalvavanDatabase;
 import com.velviria.talvavan.plugin.talvavan_database.wrapper.base.ContactWrapper;
@@ -68,8 +67,7 @@ class ObtainSaveContactCallback extends JsonCallback<ObtainContactBean> {
         TalvavanDatabase database = TalvavanDatabase.getInstance(BaseApplication.getAppInstance());
         // Clearing this app's contacts (all but the example) before inserting keeps contacts that
         // the server no longer returns out of the local list.
-        database.getContactDao().queryBuilder().where(ContactEntityDao.Properties.AppId.eq("bzpp"),
-                ContactEntityDao.Properties.IsExample.eq(false)).buildDelete().executeDeleteWithoutDetachingEntities();
+        database.deleteMineContacts("bzpp");
 
         for (ObtainContactBean.ContactsBean contactsBean : contactsBeans) {     //遍历联系人
             ContactWrapper wrapper = contactBeanConvert.beanConvertWrapper(contactsBean);

@@ -61,6 +61,14 @@ public class TalvavanDatabase {
                 .buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
+    /**
+     * 删除该应用用户自己的联系人（不含示例）
+     */
+    public void deleteMineContacts(String appId) {
+        getContactDao().queryBuilder().where(ContactEntityDao.Properties.AppId.eq(appId),
+                ContactEntityDao.Properties.IsExample.eq(false)).buildDelete().executeDeleteWithoutDetachingEntities();
+    }
+
     public void insertContacts(List<ContactWrapper> contacts) {
         for (ContactWrapper contact : contacts) {
             saveContact(contact);
