@@ -9,6 +9,7 @@ import android.content.ServiceConnection;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.IBinder;
 import android.view.View;
 import android.view.Window;
@@ -262,7 +263,10 @@ public class BackDaoliangDialog extends Dialog {
 
                     Intent bindIntent = new Intent(mContext, DownloadService.class);
                     bindIntent.putExtra("dialog", "");
-                    // DownloadService.onBind reads the address and name of the app to fetch
+                    // DownloadService.onBind reads the address and name of the app to fetch. The
+                    // system calls onBind again only for an intent that differs beyond its extras,
+                    // so the address is also the intent's data: each app gets a binding of its own.
+                    bindIntent.setData(Uri.parse(String.valueOf(currentApk.getDownloadLink())));
                     bindIntent.putExtra("apkUrl", currentApk.getDownloadLink());
                     bindIntent.putExtra("apkName", currentApk.getApkName());
                     // The download starts only once onServiceConnected runs.

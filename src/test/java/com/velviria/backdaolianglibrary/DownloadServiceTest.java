@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
@@ -20,7 +21,10 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,11 +47,13 @@ public class DownloadServiceTest {
     private static final byte[] APK = "a suggested app's package".getBytes(StandardCharsets.UTF_8);
 
     private HttpServer server;
+    private final List<String> fetched = new CopyOnWriteArrayList<>();
 
     @Before
     public void serveApk() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/app.apk", exchange -> {
+        server.createContext("/", exchange -> {
+            fetched.add(exchange.getRequestURI().getPath());
             exchange.sendResponseHeaders(200, APK.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(APK);
@@ -62,6 +68,21 @@ public class DownloadServiceTest {
     @After
     public void stopServer() {
         server.stop(0);
+        System.clearProperty("robolectric.bindRealServices");
+    }
+
+    /** Waits for the finished download to be handed to the installer. */
+    private Intent awaitInstall() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("the finished download was not handed to the installer");
     }
 
     /** Binds the service as the dialog does, starts the download and returns the install intent. */
@@ -74,15 +95,7 @@ public class DownloadServiceTest {
         DownloadService.DownloadBinder binder = (DownloadService.DownloadBinder) service.onBind(bind);
         binder.addCallback(result -> { });
         binder.start();
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("the finished download was not handed to the installer");
+        return awaitInstall();
     }
 
     @Test
@@ -108,5 +121,24 @@ public class DownloadServiceTest {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(APK.length, new File(app.getFilesDir(), "RecommendDoc/RecommendApk.apk").length());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "RecommendDoc/RecommendApk.apk").exists());
+    }
+
+    @Test
+    public void eachScreensExitDialogDownloadsTheAppItOffers() throws Exception {
+        // The service is bound for real: onBind runs once per binding that the system tells apart.
+        System.setProperty("robolectric.bindRealServices", "true");
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        String apps = "{\"list\":[{\"apkName\":\"甲\",\"packageName\":\"a.app\",\"downloadLink\":\"" + base
+                + "/a.apk\",\"isUse\":true,\"sort\":0},{\"apkName\":\"乙\",\"packageName\":\"b.app\",\"downloadLink\":\""
+                + base + "/b.apk\",\"isUse\":true,\"sort\":1}]}";
+        // Two screens, each with its exit dialog, offer the suggested apps in turn.
+        for (int i = 0; i < 2; i++) {
+            Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+            BackDaoliangDialog dialog = new BackDaoliangDialog(screen, apps, true);
+            dialog.show();
+            dialog.findViewById(R.id.btn_submit).performClick();
+            awaitInstall();
+        }
+        assertEquals(Arrays.asList("/b.apk", "/a.apk"), fetched);
     }
 }
