@@ -33,6 +33,9 @@ public class GuideModel implements Serializable {
                 jsonObject = new JSONObject(json);
 
             }
+            if (jsonObject == null) {
+                return null;
+            }
             DebugConfig.debug("jason :" + jsonObject.toString());
             GuideModel model = new GuideModel();
             model.appName = jsonObject.optString("appname");
