@@ -217,8 +217,10 @@ public class ViewPagerActivity extends FragmentActivity implements ViewPager.OnP
             DebugConfig.info("JsonData:" + settings.getGuideJson());
             settings.setEnabled(true);
 
-            LogoLoader loader = new LogoLoader(guideModel.getImgUrl());
-            loader.start();
+            if (guideModel != null) {
+                LogoLoader loader = new LogoLoader(guideModel.getImgUrl());
+                loader.start();
+            }
         }
 
         indicatorGroup = (LinearLayout) findViewById(R.id.guide_piont_group);
